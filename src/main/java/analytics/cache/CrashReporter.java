@@ -1,0 +1,144 @@
+package analytics.cache;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.renlenex.analytics.util.DefaultGsonBuilder;
+
+import app.analytics2.AnalyticsService;
+import analytics.network.AnalyticsClient;
+import analytics.network.AnalyticsRequest;
+import analytics.network.ResponseCallback;
+import app.analytics.util.ThreadPools;
+
+import h.f.d.z;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Posts crash reports to each registered logger's URL and resends crash files cached on disk.
+ */
+public class CrashReporter {
+
+    public static String endpointUrl = "https://collector.example/crash";
+
+    public static HashMap<String, CrashLogger> loggers = new HashMap<>();
+    static {
+        // Registered once at class load. Every entry in loggers must be an HttpCrashLogger,
+        // because sendReport casts to it.
+        loggers.put("pa_crash_logger", new HttpCrashLogger(endpointUrl));
+    }
+
+    public static void sendReport(final CrashReport crashReport, final ResponseCallback callback) {
+        // A null report, which reportCrash produces when no context is known, and debug mode both
+        // send nothing.
+        if (crashReport == null) return;
+
+        if(AnalyticsService.INSTANCE.isDebugMode()) return;
+
+        for (Map.Entry<String, CrashLogger> loggerEntry : loggers.entrySet()) {
+            HttpCrashLogger httpLogger = (HttpCrashLogger) loggerEntry.getValue();
+
+            AnalyticsRequest request = new AnalyticsRequest(httpLogger.url);
+            if (request.tag == null) {
+                request.tag = new ArrayList<>();
+            }
+            // The report travels as the request tag. Each logger gets one POST, and all of them
+            // share the same callback.
+            request.tag = crashReport;
+            AnalyticsClient.getInstance(CrashReport.appContext).post(request, callback);
+
+        }
+    }
+
+    public static void reportStoredCrashes(Context context) {
+
+
+        // Cached crashes are JSON files under cacheDir/Analytics/Crash.
+        File crashDir = new File(context.getCacheDir() + "/Analytics", "/Crash");
+        if (!crashDir.exists()) {
+            return;
+        }
+
+
+        final Gson gson = DefaultGsonBuilder.getGson();
+
+        for (File crashFile : crashDir.listFiles()) {
+
+            try {
+                CrashReport crashReport = gson.fromJson(new JsonReader(new FileReader(crashFile)), CrashReport.class);
+                // A report without a uuid is deleted and the scan stops there. Later files wait
+                // until the next call.
+                if (crashReport == null || crashReport.getUuid() == null || crashReport.getUuid().isEmpty()) {
+                    crashFile.delete();
+                    break;
+                }
+                Log.d("f", "reporting fatal crash:" + crashReport.getExceptionName());
+                // A file is deleted only on success, so a failed send leaves it for the next run.
+                sendReport(crashReport, new ResponseCallback() {
+                    @Override
+                    public void onSuccess(String response, AnalyticsRequest tag) {
+                        //remove for not to be reported again
+                        crashFile.delete();
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, AnalyticsRequest tag) {
+
+                    }
+                });
+            } catch (FileNotFoundException e) {
+
+            } catch (z parseException) {
+                //unparsable file, remove it
+                crashFile.delete();
+            }
+        }
+
+    }
+
+    public static void reportException(Throwable throwable, boolean isFatal) {
+        reportCrash(null, throwable, isFatal);
+    }
+
+    /**
+     * The first context given initializes appContext, and later contexts are ignored. With no
+     * context at all the report is null and nothing is sent. If the executor rejects the task, the
+     * crash is dropped.
+     */
+    public static void reportCrash(final Context context, final Throwable throwable, final boolean isFatal) {
+
+        try {
+            ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Context ctx = context;
+                    if (ctx != null && CrashReport.appContext == null) {
+                        CrashReport.init(ctx);
+                    } else if (ctx == null) {
+                        ctx = CrashReport.appContext;
+                    }
+
+                    CrashReport crashReport = null;
+                    if (ctx != null) {
+                        crashReport = new CrashReport(throwable, isFatal, null, null, null, null, null);
+                        crashReport.setCustomParams(null);
+                    }
+
+                    sendReport(crashReport, null);
+
+                }
+            });
+        } catch (RejectedExecutionException ignored) {
+
+        }
+    }
+}

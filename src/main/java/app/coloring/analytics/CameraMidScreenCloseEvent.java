@@ -1,0 +1,20 @@
+package app.coloring.analytics;
+
+import app.event.AnalyticsEvent;
+
+public final class CameraMidScreenCloseEvent extends AnalyticsEvent {
+   public CameraMidScreenCloseEvent(Long startTime, String destination, String closeMethod) {
+      super("camera_mid_screen_close");
+      long start;
+      // a null start time is stored as 0 in startedAt instead of being left unset
+      if (startTime != null) {
+         start = startTime;
+      } else {
+         start = 0L;
+      }
+
+      this.startedAt = start;
+      this.putParam("destination", destination);
+      this.putParam("close_method", closeMethod);
+   }
+}

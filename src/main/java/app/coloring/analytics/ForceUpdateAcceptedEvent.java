@@ -1,0 +1,15 @@
+package app.coloring.analytics;
+
+import app.event.AnalyticsEvent;
+
+/**
+ * force_update_accepted
+ */
+public final class ForceUpdateAcceptedEvent extends AnalyticsEvent {
+    /**
+     * Logged as force_update_accepted with no params.
+     */
+    public ForceUpdateAcceptedEvent() {
+        super("force_update_accepted");
+    }
+}

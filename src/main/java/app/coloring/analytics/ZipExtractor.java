@@ -1,0 +1,102 @@
+package app.coloring.analytics;
+
+import android.content.Context;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import app.storage.AppDirs;
+
+public final class ZipExtractor {
+
+    public static final ZipExtractor.Helper helper = new ZipExtractor.Helper(null);
+
+    public static final class Helper {
+
+        public Helper(s.u.c.f marker) {
+        }
+
+        /**
+         * Extracts every entry of the archive at path into the stories folder, overwriting files
+         * with the same name. Returns the first directory entry met in archive order, or "" if
+         * there is none. Any failure, checked ones included, propagates unchanged.
+         */
+        public final String extractZip(String path, Context context)
+        {
+            try {
+                // Also creates the stories folder if it is missing.
+                File directory = AppDirs.folders.getStoriesDir(context);
+                ZipFile zip = new ZipFile(path);
+
+                try {
+                    Enumeration entries = zip.entries();
+                    String result = "";
+                    while (entries.hasMoreElements()) {
+                        ZipEntry entry = (ZipEntry) entries.nextElement();
+                        String name = entry.getName();
+                        // macOS archive metadata is skipped
+                        if (name == null || !s.z.e.a(name, "__MACOSX", false, 2)) {
+                            // Entries that would resolve outside the target directory are skipped
+                            if (!new File(directory, entry.getName()).getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)) {
+                                // The appended separator stops a sibling folder such as "stories2"
+                                // from passing the prefix test. An entry naming the folder itself
+                                // is skipped too.
+                                continue;
+                            }
+                            // Files are written straight into directory, so their parent folder
+                            // must already exist. An archive listing a file before its directory
+                            // entry fails here.
+                            if (!entry.isDirectory()) {
+                                InputStream input = zip.getInputStream(entry);
+
+                                try {
+                                    FileOutputStream output = new FileOutputStream(new File(directory, entry.getName()));
+
+                                    try {
+                                        h.f.a.e.i0.i.a(input, output, 0, 2);
+                                    } catch (Throwable copyError) {
+                                        h.f.a.e.i0.i.a(output, copyError);
+                                        throw copyError;
+                                    }
+
+                                    h.f.a.e.i0.i.a((Closeable) output, (Throwable) null);
+                                } catch (Throwable writeError) {
+                                    h.f.a.e.i0.i.a(input, writeError);
+                                    throw writeError;
+                                }
+
+                                h.f.a.e.i0.i.a((Closeable) input, (Throwable) null);
+                            } else {
+                                // The first directory found names the extracted content
+                                if (result.length() == 0) {
+                                    result = entry.getName();
+                                }
+
+                                (new File(directory, entry.getName())).mkdirs();
+                            }
+                        }
+                    }
+
+                    return result;
+                } finally {
+                    // The archive is closed on every path, including when an entry fails mid-copy.
+                    // Files already written stay on disk.
+                    zip.close();
+                }
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

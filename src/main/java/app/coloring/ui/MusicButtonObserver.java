@@ -1,0 +1,24 @@
+package app.coloring.ui;
+
+import android.widget.ImageButton;
+
+import app.ViewIds;
+
+import com.renlenex.coloring.fragment.ColoringFragment;
+
+public final class MusicButtonObserver<T> implements p.p.x_2 {
+    public final ColoringFragment fragment;
+
+    public MusicButtonObserver(ColoringFragment coloringFragment) {
+        this.fragment = coloringFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Boolean it = (Boolean) obj;
+        ImageButton button = (ImageButton) this.fragment.findCachedView(ViewIds.btn_music);
+        // Activation follows the observed Boolean. A null value fails on unboxing, and the button
+        // is not null-checked.
+        button.setActivated(it);
+    }
+}

@@ -1,0 +1,42 @@
+package app.coloring.ui;
+
+import android.Manifest;
+
+import java.util.Arrays;
+
+/** Runtime storage permission checks for MyProjectsFragment2. */
+public final class StoragePermissions {
+    public static final String[] storagePermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+    /**
+     * Either continues at once, hands off to requestStoragePermission, or requests storage with
+     * code 8, the code handleStorageResult expects.
+     */
+    public static final void requestStoragePermission(MyProjectsFragment2 myProjectsFragment) {
+        if (y.a.c.a(myProjectsFragment.G0(), Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+
+            myProjectsFragment.onStoragePermissionGranted();
+        } else if (y.a.c.a(myProjectsFragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+            myProjectsFragment.requestStoragePermission(new WeakTemplateAction(myProjectsFragment));
+        } else {
+            myProjectsFragment.a(storagePermissions, 8);
+        }
+    }
+
+    /**
+     * Results for any other request code are ignored. A passing first check finishes early. A
+     * denial is reported only when the check on the fragment also fails.
+     */
+    public static final void handleStorageResult(MyProjectsFragment2 myProjectsFragment, int requestCode, int[] grantResults) {
+        if (requestCode == 8) {
+            if (y.a.c.a(Arrays.copyOf(grantResults, grantResults.length))) {
+                myProjectsFragment.onStoragePermissionGranted();
+                return;
+            }
+            if (!y.a.c.a(myProjectsFragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+                myProjectsFragment.onStoragePermissionDenied();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.coloring.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+import app.template.TemplateAdapter3;
+
+/**
+ * Observer for the template list. Null or empty data shows the empty state and leaves the
+ * adapter's current list untouched.
+ */
+public final class TemplateListObserverB<T> implements p.p.x_2 {
+    public final TemplateAdapter3 adapter;
+    public final TemplatesFragment host;
+
+    public TemplateListObserverB(TemplateAdapter3 templateAdapter3, TemplatesFragment templatesFragment) {
+        this.adapter = templateAdapter3;
+        this.host = templatesFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        p.s.h_2 templates = (p.s.h_2) obj;
+        if (templates == null || templates.isEmpty()) {
+            TemplatesFragment.showEmptyTemplates(this.host);
+            return;
+        }
+        this.adapter.a(templates);
+        RecyclerView recyclerView = (RecyclerView) this.host.findViewCached(ViewIds.template_rec_view);
+        if (recyclerView != null) {
+            // Applying the saved position is queued on the view rather than run inline. If the
+            // list view is absent, showTemplates is never reached.
+            recyclerView.post(new TemplateScrollTaskB(this));
+        }
+    }
+}

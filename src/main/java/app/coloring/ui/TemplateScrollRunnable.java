@@ -1,0 +1,32 @@
+package app.coloring.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+
+public final class TemplateScrollRunnable implements Runnable {
+    public final MyProjectsFragment2 templateFragment;
+
+    public TemplateScrollRunnable(MyProjectsFragment2 templateFragment) {
+        this.templateFragment = templateFragment;
+    }
+
+    /**
+     * Passes getColumnCount() to the layout manager's k(). Skipped when the recycler view is
+     * absent or its manager is not a LinearLayoutManager; GridLayoutManager qualifies as a
+     * subclass.
+     */
+    @Override
+    public final void run() {
+        RecyclerView recView = (RecyclerView) templateFragment.getCachedView(ViewIds.template_rec_view);
+        RecyclerView.n layoutManager = null;
+        if (recView != null) {
+            layoutManager = recView.getLayoutManager();
+        }
+        LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
+        if (linearLayoutManager != null) {
+            linearLayoutManager.k(templateFragment.getColumnCount());
+        }
+    }
+}

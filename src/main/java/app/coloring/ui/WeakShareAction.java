@@ -1,0 +1,35 @@
+package app.coloring.ui;
+
+import com.renlenex.coloring.fragment.ShareFragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The fragment is held weakly, so a pending callback never keeps it alive. Both callbacks do
+ * nothing once it has been collected.
+ */
+public final class WeakShareAction implements y.a.a {
+    public final boolean showPrompt;
+    public final WeakReference<ShareFragment> fragmentRef;
+
+    public WeakShareAction(ShareFragment fragment, boolean showPrompt) {
+        this.showPrompt = showPrompt;
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
+    @Override
+    public void a() {
+        ShareFragment fragment = fragmentRef.get();
+        if (fragment != null) {
+            fragment.a(SharePermissions.SAVE_PERMISSIONS, 5);
+        }
+    }
+
+    @Override
+    public void b() {
+        ShareFragment fragment = fragmentRef.get();
+        if (fragment != null) {
+            fragment.saveMedia(showPrompt);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.coloring.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.coloring.analytics.CameraMidScreenCloseEvent
+import app.coloring.analytics.CameraMidScreenNextClickEvent
+import app.coloring.analytics.CameraMidScreenOpenEvent
+import app.template.model.UserProject
+import kotlinx.coroutines.launch
+
+class CameraPreviewViewModel(application: Application) : BillingViewModel(application) {
+
+    /**
+     * Only logs the open event; nothing is loaded here.
+     */
+    fun loadProject(resId: Long) =
+            analytics.logEvent(
+                    CameraMidScreenOpenEvent(resId, userId, purchaseSource),
+                    viewModelScope
+            )
+
+    /**
+     * Runs in viewModelScope, so the insert is cancelled if this ViewModel is cleared first.
+     */
+    fun addUserProjectToDatabase(userProject: UserProject) =
+            viewModelScope.launch { remoteConfig.insertRecord(userProject) }
+
+    /**
+     * Only logs the next-click event.
+     */
+    fun setPreference(isSaved: Boolean, resId: Int) =
+            analytics.logEvent(
+                CameraMidScreenNextClickEvent(isSaved, resId),
+                    viewModelScope
+            )
+
+    /**
+     * Only logs the close event with the selected plan.
+     */
+    fun loadSettings() =
+            analytics.logEvent(
+                    CameraMidScreenCloseEvent(selectedPlanId),
+                    viewModelScope
+            )
+
+}

@@ -1,0 +1,20 @@
+package app.coloring.viewmodel;
+
+import android.app.Application;
+
+import app.event.AnalyticsEvent;
+
+import p.a.d;
+
+public final class ColorsPreviewViewModel extends BillingViewModel {
+    public ColorsPreviewViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Sends a caller-built event unchanged through the shared AnalyticsSender.
+     */
+    public final void trackProductEvent(AnalyticsEvent analyticsEvent) {
+        getAppSettings().sendAnalyticsEvent(analyticsEvent, d.a(this));
+    }
+}

@@ -1,0 +1,35 @@
+package app.coloring.viewmodel;
+
+import android.app.Application;
+
+import app.coloring.analytics.CreateItemClickEvent;
+import app.coloring.analytics.CreateScreenCloseEvent;
+import app.coloring.analytics.CreateScreenOpenEvent;
+
+import p.a.d;
+import s.u.c.i;
+import t.a.i1;
+
+public final class CreateViewModel extends BillingViewModel {
+    public CreateViewModel(Application application) {
+        super(application);
+    }
+
+    public final void trackCategoryView(long time) {
+        // When the purchase source is "back", the screen field reports "stories" instead of
+        // getUserId().
+        getAppSettings().sendAnalyticsEvent(new CreateScreenCloseEvent(Long.valueOf(time), i.a((Object) getPurchaseSource(), (Object) "back") ? "stories" : getUserId(), getPurchaseSource()), d.a(this));
+    }
+
+    public final void trackProgress(String name, int progress) {
+        getAppSettings().sendAnalyticsEvent(new CreateItemClickEvent(name, Integer.valueOf(progress)), d.a(this));
+    }
+
+    /**
+     * Unlike the other track methods, this returns the result of sendAnalyticsEvent, so callers
+     * can keep it.
+     */
+    public final i1 launchDiscountEvent() {
+        return getAppSettings().sendAnalyticsEvent(new CreateScreenOpenEvent(getSelectedPlanId(), Boolean.valueOf(isSubscriptionPurchased())), d.a(this));
+    }
+}

@@ -1,0 +1,6 @@
+package app.database;
+
+/**
+ * Dao for [UserProject].
+ */
+public interface ProjectDao {}

@@ -1,0 +1,50 @@
+package app.database;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Binds flagOne, flagTwo, orderIndex and name to parameters 1 to 4, in that order, and runs
+ * updateStoryStatement. The order must match the statement's placeholders.
+ */
+public class UpdateStoryTask implements Callable {
+    public final StoryDao_Impl database;
+    public final boolean flagOne;
+    public final boolean flagTwo;
+    public final int orderIndex;
+    public final String name;
+
+    public UpdateStoryTask(StoryDao_Impl database, boolean flagOne,
+            boolean flagTwo, int orderIndex, String name) {
+        this.database = database;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.orderIndex = orderIndex;
+        this.name = name;
+    }
+
+    @Override
+    public Object call() {
+        final p.x.a.f _stmt = database.updateStoryStatement.a();
+        // Booleans are bound as 1 or 0.
+        _stmt.a(1, (long) (flagOne ? 1 : 0));
+        _stmt.a(2, (long) (flagTwo ? 1 : 0));
+        _stmt.a(3, orderIndex);
+        String _tmp = name;
+        // A null name is bound as SQL NULL.
+        if (_tmp == null) {
+            _stmt.b(4);
+        } else {
+            _stmt.a(4, _tmp);
+        }
+        database.database.c();
+        try {
+            ((p.x.a.g.f) _stmt).a();
+            database.database.n();
+            return s.o.a;
+        } finally {
+            database.database.e();
+            database.updateStoryStatement.a(_stmt);
+        }
+    }
+
+}

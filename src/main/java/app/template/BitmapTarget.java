@@ -1,0 +1,36 @@
+package app.template;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+public final class BitmapTarget extends h.d.a.t.j.e {
+    public final StoryTemplateAdapter adapter;
+    public final StoryTemplateAdapter.StoryTemplateViewHolder holder;
+
+    public BitmapTarget(StoryTemplateAdapter storyTemplateAdapter, StoryTemplateAdapter.StoryTemplateViewHolder storyTemplateViewHolder, ImageView imageView) {
+        super(imageView);
+        this.adapter = storyTemplateAdapter;
+        this.holder = storyTemplateViewHolder;
+    }
+
+    /**
+     * This callback ignores its bitmap.
+     */
+    @Override
+    public void b(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+    }
+
+    @Override
+    public void a(Object obj, h.d.a.t.k.b transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        // Building the drawable with the context's resources gives it the screen density.
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.adapter.context.getResources(), bitmap);
+        // Keep pixel art sharp when scaled.
+        bitmapDrawable.setAntiAlias(false);
+        bitmapDrawable.setFilterBitmap(false);
+        // The result goes to holder.previewImage.
+        this.holder.previewImage.setImageDrawable(bitmapDrawable);
+    }
+}

@@ -1,0 +1,28 @@
+package app.template;
+
+public final class CategoryVisibilityAction extends s.u.c.j implements s.u.b.a {
+    public final UsedStoryAdapter.UsedStoryViewHolder holder;
+    public final UsedStoryAdapter adapter;
+
+    public CategoryVisibilityAction(UsedStoryAdapter usedStoryAdapter, UsedStoryAdapter.UsedStoryViewHolder usedStoryViewHolder) {
+        super(0);
+        this.adapter = usedStoryAdapter;
+        this.holder = usedStoryViewHolder;
+    }
+
+    /**
+     * Selects this holder's row and shows its delete mask, and always returns true.
+     */
+    @Override
+    public Object b() {
+        // The old position is read before it is overwritten so that row can be redrawn without its
+        // mask.
+        int previous = this.adapter.getSelectedPosition();
+        this.adapter.selectedPosition = this.holder.c();
+        this.holder.deleteMaskView.setVisibility(0);
+        this.holder.a_4.invalidate();
+        // Only the previous row is notified, while the new row is redrawn by the invalidate above.
+        this.adapter.c(previous);
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package app.template;
+
+import android.view.View;
+
+import app.coloring.ui.MyProjectsFragment;
+import app.template.model.UserProject;
+
+import core.io.FileUtils;
+
+public final class ItemSelectClickListener implements View.OnClickListener {
+    public final TemplateAdapter.TemplateViewHolder holder;
+    public final UserProject project;
+    public final TemplateAdapter adapter;
+
+    public ItemSelectClickListener(TemplateAdapter templateAdapter, TemplateAdapter.TemplateViewHolder templateViewHolder, UserProject userProject) {
+        this.adapter = templateAdapter;
+        this.holder = templateViewHolder;
+        this.project = userProject;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The selection is cleared first, so the mask hides even when no listener is set.
+        this.adapter.selectedPosition = -1;
+        this.adapter.c(this.holder.c());
+        TemplateAdapter.TemplateItemListener templateItemListener = this.adapter.selectionListener;
+        if (templateItemListener != null) {
+            UserProject project = this.project;
+            // The listener must be a ProjectItemCallback, or this throws ClassCastException.
+            MyProjectsFragment.ProjectItemCallback callback = (MyProjectsFragment.ProjectItemCallback) templateItemListener;
+            // The project file is removed before the stored project.
+            FileUtils.delete(project.getFilePath());
+            callback.fragment.getViewModel().deleteProject(project);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.template
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+
+/**
+ * Shows the icon with anti-aliasing and bitmap filtering off, so scaled edges stay hard instead of
+ * smoothed.
+ */
+class MusicIconTarget(private val holder: MusicAdapter.MusicViewHolder, imageView: ImageView) : h.d.a.t.j.e<Drawable>(imageView) {
+    override fun a(resource: Drawable, transition: h.d.a.t.k.b<in Drawable>?) {
+        val bitmapDrawable = resource as? BitmapDrawable
+        bitmapDrawable?.let {
+            it.setAntiAlias(false)
+            it.isFilterBitmap = false
+        }
+        // If the resource is not a BitmapDrawable, this sets null and clears the icon.
+        holder.icon.setImageDrawable(bitmapDrawable)
+    }
+
+    override fun b(resource: Drawable?) {
+        // the icon is set once the resource is ready
+    }
+}

@@ -1,0 +1,22 @@
+package app.template;
+
+import android.view.View;
+
+public final class TemplateClickListener implements View.OnClickListener {
+    public final TemplateAdapter3 host;
+    public final TemplateAdapter3.TemplateViewHolder holder;
+
+    public TemplateClickListener(TemplateAdapter3 templateAdapter3, TemplateAdapter3.TemplateViewHolder templateViewHolder) {
+        this.host = templateAdapter3;
+        this.holder = templateViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TemplateAdapter3 templateAdapter3 = this.host;
+        // -1 matches no item position, so a click clears the selection before the clicked position
+        // is passed on.
+        templateAdapter3.selectedPosition = -1;
+        templateAdapter3.c(this.holder.getPosition());
+    }
+}

@@ -1,0 +1,45 @@
+package app.template.model;
+
+import java.util.List;
+
+/**
+ * JSON model holding the list of all banners.
+ */
+public final class BannerData {
+    /**
+     * Starts with a non-null value instead of null.
+     */
+    @h.f.d.e0.c("banners")
+    public final List<Banner> bannerList = s.q.c.e_3;
+
+    public final List<Banner> getBannerList() {
+      return this.bannerList;
+    }
+
+    public String toString() {
+      return "BannerData(bannerList=" + this.bannerList + ")";
+    }
+
+    /**
+     * Equal lists give equal hashes, so two instances holding the same banners compare equal.
+     */
+    public int hashCode() {
+      List list = this.bannerList;
+      return list != null ? list.hashCode() : 0;
+    }
+
+    public boolean equals(Object other) {
+      if (this != other) {
+         if (other instanceof BannerData) {
+            BannerData data = (BannerData)other;
+            if (s.u.c.i.a(this.bannerList, data.bannerList)) {
+               return true;
+            }
+         }
+
+         return false;
+      } else {
+         return true;
+      }
+    }
+}

@@ -1,0 +1,6 @@
+package app.template.model;
+
+/**
+ * Marker interface with no members. Implementers share only the type.
+ */
+public interface HomeItem {}

@@ -1,0 +1,30 @@
+package app.tooltip;
+
+import s.o;
+import s.u.c.j;
+
+// No-op fallback actions for tooltips without a registered action
+public final class UnitFunction extends j implements s.u.b.a {
+    public static final UnitFunction DEFAULT_TRUE = new UnitFunction(0);
+    public static final UnitFunction DEFAULT_FALSE = new UnitFunction(1);
+    public final int kind;
+
+    public UnitFunction(int i) {
+        super(0);
+        this.kind = i;
+    }
+
+    @Override
+    public final Object b() {
+        // Both kinds return the same unit value; kind only tells the two singletons apart.
+        switch (this.kind) {
+            case 0:
+                return o.a;
+            case 1:
+                return o.a;
+            default:
+                // Any kind other than 0 or 1 ends in a NullPointerException.
+                throw null;
+        }
+    }
+}

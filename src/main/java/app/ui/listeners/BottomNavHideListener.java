@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renlenex.coloring.activity.MainActivity;
+
+import app.ViewIds;
+
+/**
+ * Runs when the animation ends and may hide the bottom navigation bar.
+ */
+public final class BottomNavHideListener extends AnimatorListenerAdapter {
+    public final MainActivity activity;
+
+    public BottomNavHideListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // A missing view counts as untagged, and the second lookup below then skips hiding.
+        BottomNavigationView navigationView = (BottomNavigationView) this.activity.findCachedView(ViewIds.bottom_navigation);
+        // Hide the bar unless it was tagged to stay visible while animating.
+        if (!s.u.c.i.a(navigationView != null ? navigationView.getTag() : null, (Object) Boolean.valueOf(true))) {
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) this.activity.findCachedView(ViewIds.bottom_navigation);
+            if (bottomNavigationView != null) {
+                // 8 is View.GONE, so the bar also stops taking layout space.
+                bottomNavigationView.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public final class BottomNavReselectListener implements BottomNavigationView.b {
+    /**
+     * Shared stateless instance whose callback ignores the menu item.
+     */
+    public static final BottomNavReselectListener INSTANCE = new BottomNavReselectListener();
+
+    public final void a(MenuItem menuItem) {
+    }
+}

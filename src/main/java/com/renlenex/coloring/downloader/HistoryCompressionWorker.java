@@ -1,0 +1,27 @@
+package com.renlenex.coloring.downloader;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import s.u.c.i;
+
+/**
+ * Background job that does no work of its own; doWork always reports success.
+ */
+public final class HistoryCompressionWorker extends Worker {
+
+    public HistoryCompressionWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        // Success means WorkManager never retries this job.
+        ListenableWorker.Result result = Result.success();
+        i.a(result, "Result.success()");
+        return result;
+    }
+}

@@ -1,0 +1,41 @@
+package com.renlenex.coloring.fragment;
+
+import app.coloring.ui.CameraPermissions;
+
+import s.o;
+import s.u.b.a;
+import s.u.c.j;
+
+/**
+ * Variant 0 requests camera and storage and tracks "photo". Variant 1 requests storage and tracks
+ * "draw". Other variants throw a NullPointerException, and a target that is not a CreateFragment
+ * fails the cast.
+ */
+public final class CreateFragmentActionLambda
+extends j
+implements a {
+    public final int variant;
+    public final Object target;
+
+    public CreateFragmentActionLambda(int variant, Object target) {
+        super(0);
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public final Object b() {
+        int n = this.variant;
+        if (n != 0) {
+            if (n != 1) {
+                throw null;
+            }
+            CameraPermissions.requestStorage((CreateFragment)this.target);
+            ((CreateFragment)this.target).getViewModel().trackProgress("draw", 1);
+            return o.a;
+        }
+        CameraPermissions.requestCameraAndStorage((CreateFragment)this.target);
+        ((CreateFragment)this.target).getViewModel().trackProgress("photo", 0);
+        return o.a;
+    }
+}

@@ -1,0 +1,25 @@
+package com.renlenex.coloring.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import s.u.b.a;
+import s.u.c.j;
+
+/**
+ * Returns the fragment it was built with, as the owner whose ViewModel store is used.
+ */
+public final class CreateFragmentParentGetter
+extends j
+implements a {
+    public final Fragment $parent;
+
+    public CreateFragmentParentGetter(Fragment fragment) {
+        super(0);
+        this.$parent = fragment;
+    }
+
+    @Override
+    public Object b() {
+        return this.$parent;
+    }
+}

@@ -1,0 +1,86 @@
+package com.renlenex.coloring.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.AnticipateOvershootInterpolator;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.coloring.analytics.RibbonHideListener;
+import app.coloring.analytics.RibbonVisibilityListener;
+
+import p.n.a.a.b;
+
+import s.o;
+import s.u.b.l;
+import s.u.c.q_2;
+
+public final class RibbonBehavior extends androidx.coordinatorlayout.widget.CoordinatorLayout.c<View> {
+    public int visibilityState;
+    public int appBarHalfHeight;
+    public final AnticipateOvershootInterpolator anticipateInterpolator = new AnticipateOvershootInterpolator();
+    public final b hideInterpolator = new b();
+    /**
+     * Defaults to a consumer that ignores its value, so the two-argument constructor still leaves
+     * a usable listener.
+     */
+    public l<? super Long, o> onOffsetListener = NoOpLongConsumer.INSTANCE;
+
+    public RibbonBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RibbonBehavior(
+            final Context context,
+            final AttributeSet attrs,
+            final l<? super Long, o> onOffsetListener) {
+        this(context, attrs);
+        this.onOffsetListener = onOffsetListener;
+    }
+
+    /**
+     * Accepts only an AppBarLayout as dependency, and refreshes the slide-in threshold from its
+     * current height each time it is asked.
+     */
+    @Override
+    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+        if (dependency instanceof AppBarLayout) {
+            // Integer half, so an app bar 169 px tall gives a threshold of 84.
+            appBarHalfHeight = ((AppBarLayout) dependency).getHeight() / 2;
+            return true;
+        } else return false;
+    }
+
+    /**
+     * The visibility-and-state test gates slide-in when false and slide-out when true, so for a
+     * given visibility and visibilityState only one of them can start.
+     */
+    @Override
+    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+        // Slide the ribbon in once the app bar has collapsed past half its height,
+        // slide it out again when the app bar is back at the top.
+        if (dependency.getBottom() < appBarHalfHeight && !(child.getVisibility() != View.VISIBLE ? visibilityState == 2 : visibilityState != 1)) {
+            q_2 holder = new q_2();
+            holder.e = 0L;
+            // Cancelling first makes the new slide start from the current translation instead of
+            // competing with a running one.
+            child.animate().cancel();
+            child.animate()
+                    .translationY(0)
+                    .setInterpolator(anticipateInterpolator)
+                    .setDuration(500L)
+                    .setListener(new RibbonHideListener(this, child, holder));
+        } else if (dependency.getY() == 0 && (child.getVisibility() == View.VISIBLE ? visibilityState != 1 : visibilityState == 2)) {
+            child.animate().cancel();
+            child.animate()
+                    .translationY(child.getHeight())
+                    .setInterpolator(hideInterpolator)
+                    .setDuration(300L)
+                    .setListener(new RibbonVisibilityListener(this, child));
+        }
+        return false;
+    }
+}
