@@ -16,7 +16,7 @@ import android.os.StatFs;
 import android.view.WindowManager;
 
 import app.analytics2.AnalyticsService;
-import app.lib.analytics.model.StoredEvent;
+import analytics.model.AnalyticsEvent;
 import analytics.storage.EventDatabase;
 import app.analytics.util.DeviceInfo;
 
@@ -165,7 +165,7 @@ public class CrashReport implements Parcelable {
 
     @Expose
     @SerializedName("last_events")
-    public List<StoredEvent> lastEvents;
+    public List<AnalyticsEvent> lastEvents;
 
     @Expose
     @SerializedName("custom_params")
@@ -238,7 +238,7 @@ public class CrashReport implements Parcelable {
         // A list is read only when its presence byte is 1; otherwise it stays null.
         if (in.readByte() == 1) {
             lastEvents = new ArrayList<>();
-            in.readList(lastEvents, StoredEvent.class.getClassLoader());
+            in.readList(lastEvents, AnalyticsEvent.class.getClassLoader());
         } else {
             lastEvents = null;
         }
@@ -384,9 +384,9 @@ public class CrashReport implements Parcelable {
 
         final Context context = appContext;
         final Task<String> task = DeviceInfo.getDeviceId(context);
-        // If c() is false, the code waits at most 3 seconds and then checks c() again. If it is
+        // If isComplete() is false, the code waits at most 3 seconds and then checks it again. If it is
         // still false, it falls back to the stored "device_id" preference, or "" if there is none.
-        if (!task.c()) {
+        if (!task.isComplete()) {
             final CountDownLatch latch = new CountDownLatch(1);
 
             task.addOnCompleteListener(new LatchCompletionListener(this, latch));
@@ -396,7 +396,7 @@ public class CrashReport implements Parcelable {
             } catch (InterruptedException e) {
                 DeviceInfo.logDebug(logTag, e.toString());
             }
-            if (!task.c()) {
+            if (!task.isComplete()) {
                 deviceId = context.getSharedPreferences("com.renlenex.analytics", Context.MODE_PRIVATE).getString("device_id", "");
             } else {
                 deviceId = task.getResult();

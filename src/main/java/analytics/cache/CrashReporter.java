@@ -13,7 +13,7 @@ import analytics.network.AnalyticsRequest;
 import analytics.network.ResponseCallback;
 import app.analytics.util.ThreadPools;
 
-import h.f.d.z;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +97,7 @@ public class CrashReporter {
                 });
             } catch (FileNotFoundException e) {
 
-            } catch (z parseException) {
+            } catch (JsonSyntaxException parseException) {
                 //unparsable file, remove it
                 crashFile.delete();
             }

@@ -2,7 +2,7 @@ package analytics.cache;
 
 import android.content.Context;
 
-import analytics.logging.Logger;
+import app.analytics.util.DeviceInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -37,7 +37,7 @@ public class ScreenCache {
             }
             output = inputBuffer.toString();
         } catch (IOException ioException) {
-            Logger.debug("h.a.c.t.h", (Object) ioException.toString());
+            DeviceInfo.logDebug("h.a.c.t.h", (Object) ioException.toString());
         } finally {
             // Failures while closing are only logged, so text already read is still returned.
             try {
@@ -53,7 +53,7 @@ public class ScreenCache {
                     inputStream.close();
                 }
             } catch (IOException ioException) {
-                Logger.debug("h.a.c.t.h", (Object) ioException.toString());
+                DeviceInfo.logDebug("h.a.c.t.h", (Object) ioException.toString());
             }
         }
         return output;

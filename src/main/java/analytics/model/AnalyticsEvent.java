@@ -36,7 +36,7 @@ public final class AnalyticsEvent implements Parcelable {
     @SerializedName("timestamp")
     public long timestamp;
 
-    public AnalyticsEvent(String sessionId, Long startedAt, app.analytics.core.event.AnalyticsEvent event) {
+    public AnalyticsEvent(String sessionId, Long startedAt, app.lib.analytics.event.AnalyticsEvent event) {
         this.sessionId = sessionId;
         this.startedAt = startedAt;
         this.eventType = event.name;

@@ -15,13 +15,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import w.a0;
-import w.c0;
-import w.e0;
-import w.f0;
-import w.i0;
-import w.j0;
-import w.l0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Holds two clients: long timeouts with gzip-compressed bodies for post, and short timeouts with a
@@ -29,42 +29,41 @@ import w.l0;
  */
 public class AnalyticsClient {
 
-    public h.f.d.k gson;
+    public com.google.gson.Gson gson;
 
     public static AnalyticsClient instance;
 
-    public c0 longTimeoutClient;
-    public c0 shortTimeoutClient;
+    public OkHttpClient longTimeoutClient;
+    public OkHttpClient shortTimeoutClient;
 
     public AnalyticsClient(final Context context) {
-        c0.b longTimeoutBuilder = new c0.b();
-        longTimeoutBuilder.a(new NetworkMonitorInterceptor());
-        longTimeoutBuilder.a(new AnalyticsHeaderInterceptor(context));
-        longTimeoutBuilder.a(new UserAgentInterceptor());
+        OkHttpClient.Builder longTimeoutBuilder = new OkHttpClient.Builder();
+        longTimeoutBuilder.addInterceptor(new NetworkMonitorInterceptor());
+        longTimeoutBuilder.addInterceptor(new AnalyticsHeaderInterceptor(context));
+        longTimeoutBuilder.addInterceptor(new UserAgentInterceptor());
         // Only the long-timeout client compresses. get sends no body, so compression would skip it
         // anyway.
-        longTimeoutBuilder.a(new GzipRequestInterceptor());
-        longTimeoutBuilder.w_3 = false;
+        longTimeoutBuilder.addInterceptor(new GzipRequestInterceptor());
+        longTimeoutBuilder.retryOnConnectionFailure(false);
         // Each of the three timeouts set here is one minute; the short client below uses ten
         // seconds.
-        longTimeoutBuilder.y = w.p0.e.a("timeout", 1, TimeUnit.MINUTES);
-        longTimeoutBuilder.z = w.p0.e.a("timeout", 1, TimeUnit.MINUTES);
-        longTimeoutBuilder.A = w.p0.e.a("timeout", 1, TimeUnit.MINUTES);
-        longTimeoutClient = new c0(configureBuilder(longTimeoutBuilder));
+        longTimeoutBuilder.connectTimeout(1, TimeUnit.MINUTES);
+        longTimeoutBuilder.readTimeout(1, TimeUnit.MINUTES);
+        longTimeoutBuilder.writeTimeout(1, TimeUnit.MINUTES);
+        longTimeoutClient = configureBuilder(longTimeoutBuilder).build();
 
-        c0.b shortTimeoutBuilder = new c0.b();
-        shortTimeoutBuilder.a(new NetworkMonitorInterceptor());
-        shortTimeoutBuilder.a(new AnalyticsHeaderInterceptor(context));
-        shortTimeoutBuilder.a(new UserAgentInterceptor());
-        shortTimeoutBuilder.y = w.p0.e.a("timeout", 10, TimeUnit.SECONDS);
-        shortTimeoutBuilder.z = w.p0.e.a("timeout", 10, TimeUnit.SECONDS);
-        shortTimeoutBuilder.A = w.p0.e.a("timeout", 10, TimeUnit.SECONDS);
+        OkHttpClient.Builder shortTimeoutBuilder = new OkHttpClient.Builder();
+        shortTimeoutBuilder.addInterceptor(new NetworkMonitorInterceptor());
+        shortTimeoutBuilder.addInterceptor(new AnalyticsHeaderInterceptor(context));
+        shortTimeoutBuilder.addInterceptor(new UserAgentInterceptor());
+        shortTimeoutBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        shortTimeoutBuilder.readTimeout(10, TimeUnit.SECONDS);
+        shortTimeoutBuilder.writeTimeout(10, TimeUnit.SECONDS);
         String cachePath = context.getCacheDir().getAbsolutePath() + "/Analytics/Networking";
         // Files go under cacheDir/Analytics/Networking, with a size argument of 10 * 1024 * 1024 =
         // 10,485,760 bytes.
-        shortTimeoutBuilder.j = new w.h_2(new File(cachePath), 10 * 1024 * 1024);
-        shortTimeoutBuilder.k = null;
-        shortTimeoutClient = new c0(configureBuilder(shortTimeoutBuilder));
+        shortTimeoutBuilder.cache(new okhttp3.Cache(new File(cachePath), 10 * 1024 * 1024));
+        shortTimeoutClient = configureBuilder(shortTimeoutBuilder).build();
         gson = DefaultGsonBuilder.getGson();
     }
 
@@ -73,35 +72,35 @@ public class AnalyticsClient {
      * callback.
      */
     public void get(final AnalyticsRequest request, final ResponseCallback callback) {
-        final c0 analyticsClient = shortTimeoutClient;
-        f0.a requestBuilder = new f0.a();
-        requestBuilder.a(request.url);
+        final OkHttpClient analyticsClient = shortTimeoutClient;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(request.url);
         if (request.headers != null) {
             Iterator<Map.Entry<String, String>> entries = request.headers.entrySet().iterator();
             while (entries.hasNext()) {
                 Map.Entry<String, String> next = entries.next();
                 // Headers with a null name or value are skipped instead of being added.
                 if (next.getKey() != null && next.getValue() != null) {
-                    requestBuilder.c.a(next.getKey(), next.getValue());
+                    requestBuilder.addHeader(next.getKey(), next.getValue());
                 }
             }
         }
-        requestBuilder.a(request.cacheControl);
-        requestBuilder.a("GET", (i0) null);
-        w.j call = analyticsClient.a(requestBuilder.a());
-        ((e0) call).a(new w.k() {
+        requestBuilder.cacheControl(request.cacheControl);
+        requestBuilder.method("GET", (RequestBody) null);
+        Call call = analyticsClient.newCall(requestBuilder.build());
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void a(w.j call, j0 response) {
+            public void onResponse(Call call, Response response) {
                 // A status that is not successful is reported as a failure with the code in its
                 // message; the body is not read.
-                if (!response.b()) {
-                    deliverFailure(callback, new Exception("response is not successful code :" + response.g), request);
+                if (!response.isSuccessful()) {
+                    deliverFailure(callback, new Exception("response is not successful code :" + response.code()), request);
                     return;
                 }
-                l0 body = response.k;
+                ResponseBody body = response.body();
                 try {
                     // A missing body counts as success with an empty string.
-                    String bodyText = body != null ? body.d() : "";
+                    String bodyText = body != null ? body.string() : "";
                     deliverSuccess(callback, bodyText, request);
                 } catch (IOException ioException) {
                     deliverFailure(callback, ioException, request);
@@ -114,7 +113,7 @@ public class AnalyticsClient {
             }
 
             @Override
-            public void a(w.j call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 deliverFailure(callback, e, request);
             }
         });
@@ -125,14 +124,14 @@ public class AnalyticsClient {
      * client.
      */
     public void post(final AnalyticsRequest request, final ResponseCallback callback) {
-        c0 analyticsClient = longTimeoutClient;
+        OkHttpClient analyticsClient = longTimeoutClient;
 
-        String jsonRequest = gson.a(request.tag);
-        f0.a requestBuilder = new f0.a();
-        requestBuilder.a(request.url);
-        requestBuilder.a(w.i.n);
-        a0 mediaType = a0.b("application/json; charset=utf-8");
-        requestBuilder.a("POST", i0.a(mediaType, jsonRequest));
+        String jsonRequest = gson.toJson(request.tag);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(request.url);
+        requestBuilder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        requestBuilder.method("POST", RequestBody.create(mediaType, jsonRequest));
 
         Map<String, String> headers = request.headers;
         if (headers != null) {
@@ -140,21 +139,21 @@ public class AnalyticsClient {
             for (Map.Entry<String, String> next : headers.entrySet()) {
                 String name = next.getKey();
                 String value = next.getValue();
-                requestBuilder.c.a(name, value);
+                requestBuilder.addHeader(name, value);
             }
         }
 
-        w.j call = analyticsClient.a(requestBuilder.a());
-        ((e0) call).a(new w.k() {
+        Call call = analyticsClient.newCall(requestBuilder.build());
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void a(w.j call, j0 response) {
-                if (!response.b()) {
-                    deliverFailure(callback, new Exception("response is not successful code :" + response.g), request);
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    deliverFailure(callback, new Exception("response is not successful code :" + response.code()), request);
                     return;
                 }
-                l0 body = response.k;
+                ResponseBody body = response.body();
                 try {
-                    String bodyText = body != null ? body.d() : "";
+                    String bodyText = body != null ? body.string() : "";
                     deliverSuccess(callback, bodyText, request);
                 } catch (IOException ioException) {
                     deliverFailure(callback, ioException, request);
@@ -166,7 +165,7 @@ public class AnalyticsClient {
             }
 
             @Override
-            public void a(w.j call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 deliverFailure(callback, e, request);
             }
         });
@@ -182,7 +181,7 @@ public class AnalyticsClient {
         return instance;
     }
 
-    public static c0.b configureBuilder(c0.b builder) {
+    public static OkHttpClient.Builder configureBuilder(OkHttpClient.Builder builder) {
         int sdkVersion = Build.VERSION.SDK_INT;
         return builder;
     }

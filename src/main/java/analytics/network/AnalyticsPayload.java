@@ -2,14 +2,14 @@ package analytics.network;
 
 import analytics.model.NetworkLog;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AnalyticsPayload {
-    @c("requests")
+    @SerializedName("requests")
     public List<NetworkLog> requests;
-    @c("header")
+    @SerializedName("header")
     public DeviceHeader header;
 
     /**

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 public class AnalyticsRequest {
     public Object tag;
     public String url;
-    public w.i cacheControl;
+    public okhttp3.CacheControl cacheControl;
     public Map<String, String> headers;
 
     /**
@@ -14,12 +14,12 @@ public class AnalyticsRequest {
      */
     public AnalyticsRequest(String url) {
         this.url = url;
-        w.i.a cacheControlBuilder = new w.i.a();
+        okhttp3.CacheControl.Builder cacheControlBuilder = new okhttp3.CacheControl.Builder();
         // Converting seconds to seconds changes nothing, so timeout is always Integer.MAX_VALUE
         // (2,147,483,647), and the clamp never applies.
         long timeInSeconds = TimeUnit.SECONDS.toSeconds(Integer.MAX_VALUE);
         int timeout = timeInSeconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) timeInSeconds;
-        cacheControlBuilder.c = timeout;
-        cacheControl = new w.i(cacheControlBuilder);
+        cacheControlBuilder.maxAge(timeout, TimeUnit.SECONDS);
+        cacheControl = cacheControlBuilder.build();
     }
 }

@@ -1,16 +1,16 @@
 package analytics.network;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keeps the three values exactly as given; none of them is checked for null.
  */
 public class DeviceHeader {
-    @c("app")
+    @SerializedName("app")
     public String app;
-    @c("platform")
+    @SerializedName("platform")
     public String platform;
-    @c("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
     public DeviceHeader(String app, String platform, String deviceId) {

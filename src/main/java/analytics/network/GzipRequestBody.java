@@ -1,30 +1,30 @@
 package analytics.network;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
-import w.a0;
-import w.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import x.g;
-import x.n;
-import x.u_2;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
-public class GzipRequestBody extends i0 {
+public class GzipRequestBody extends RequestBody {
 
-    public final i0 delegate;
+    public final RequestBody delegate;
 
-    public GzipRequestBody(GzipRequestInterceptor interceptor, i0 delegate) {
+    public GzipRequestBody(GzipRequestInterceptor interceptor, RequestBody delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return -1; // We don't know the compressed length in advance!
     }
 
     @Override
-    public a0 b() {
-        return delegate.b();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     /**
@@ -32,9 +32,9 @@ public class GzipRequestBody extends i0 {
      * reaches sink.
      */
     @Override
-    public void a(g sink) throws FileNotFoundException {
-        u_2 gzipSink = new u_2(new n(sink));
-        delegate.a(gzipSink);
+    public void writeTo(BufferedSink sink) throws IOException {
+        BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
+        delegate.writeTo(gzipSink);
         gzipSink.close();
     }
 }

@@ -2,27 +2,27 @@ package analytics.network;
 
 import java.io.IOException;
 
-import w.f0;
-import w.j0;
-import w.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class GzipRequestInterceptor implements z {
+public final class GzipRequestInterceptor implements Interceptor {
 
     @Override
-    public j0 a(z.a chain) throws IOException {
-        f0 originalRequest = ((w.p0.h.f) chain).e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Requests with no body, or that already carry a Content-Encoding header, pass through
         // unchanged, so nothing is compressed twice.
-        if (originalRequest.d == null
-                || originalRequest.c.a("Content-Encoding") != null) {
-            return ((w.p0.h.f) chain).a(originalRequest);
+        if (originalRequest.body() == null
+                || originalRequest.headers().get("Content-Encoding") != null) {
+            return chain.proceed(originalRequest);
         }
 
-        f0.a requestBuilder = new f0.a(originalRequest);
-        requestBuilder.c.c("Content-Encoding", "gzip");
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        requestBuilder.header("Content-Encoding", "gzip");
         // The method is kept and only the body is wrapped, so the body length becomes -1.
-        requestBuilder.a(originalRequest.b, new GzipRequestBody(this, originalRequest.d));
-        f0 compressedRequest = requestBuilder.a();
-        return ((w.p0.h.f) chain).a(compressedRequest);
+        requestBuilder.method(originalRequest.method(), new GzipRequestBody(this, originalRequest.body()));
+        Request compressedRequest = requestBuilder.build();
+        return chain.proceed(compressedRequest);
     }
 }

@@ -1,20 +1,20 @@
 package analytics.network;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing here sets these fields, so any of them may be null.
  */
 public class LocationInfo {
-    @c("country")
+    @SerializedName("country")
     public String country;
-    @c("country_code")
+    @SerializedName("country_code")
     public String countryCode;
-    @c("city")
+    @SerializedName("city")
     public String city;
-    @c("timezone")
+    @SerializedName("timezone")
     public String timezone;
-    @c("coordinates")
+    @SerializedName("coordinates")
     public Double[] coordinates;
 
     public Double[] getCoordinates() {

@@ -1,11 +1,11 @@
 package analytics.network;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LocationResponse {
-    @c("status")
+    @SerializedName("status")
     public String status;
-    @c("response")
+    @SerializedName("response")
     public LocationData response;
 
     public LocationInfo extractLocation() {
@@ -18,7 +18,7 @@ public class LocationResponse {
     }
 
     public static class LocationData {
-        @c("resolved_location")
+        @SerializedName("resolved_location")
         public LocationInfo location;
 
         public LocationInfo getLocation() {

@@ -4,20 +4,20 @@ import java.util.UUID;
 
 import analytics.model.HttpPayload;
 
-import w.a0;
-import w.l0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import x.h_2;
-import x.q_2;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Type and length come from originalBody unchanged. Only reading is wrapped, so the end of the
  * body can be reported with the fields below.
  */
-public class TrackedRequest extends l0 {
+public class TrackedRequest extends ResponseBody {
 
-    public final l0 originalBody;
-    public h_2 cachedBody;
+    public final ResponseBody originalBody;
+    public BufferedSource cachedBody;
     public String category;
     public String action;
 
@@ -36,7 +36,7 @@ public class TrackedRequest extends l0 {
     /**
      * Priority comes before action in the argument list, and httpPayload is stored as extraData.
      */
-    public TrackedRequest(l0 originalBody, String category, int priority, String action,
+    public TrackedRequest(ResponseBody originalBody, String category, int priority, String action,
                    float value, long startTime, UUID sessionId, boolean sendLocation, String label, Long userId, HttpPayload httpPayload
             , HttpPayload extraMetadata, boolean enabled, String screenName) {
         this.originalBody = originalBody;
@@ -56,24 +56,24 @@ public class TrackedRequest extends l0 {
     }
 
     @Override
-    public a0 b() {
-        return originalBody.b();
+    public MediaType contentType() {
+        return originalBody.contentType();
     }
 
     @Override
-    public long a() {
-        return originalBody.a();
+    public long contentLength() {
+        return originalBody.contentLength();
     }
 
     /**
-     * Built once and reused, so repeated calls share one TrackingSource and originalBody.c() is
+     * Built once and reused, so repeated calls share one TrackingSource and originalBody.source() is
      * called only once.
      */
     @Override
-    public h_2 c() {
+    public BufferedSource source() {
         if (cachedBody == null) {
-            h_2 originalSource = originalBody.c();
-            cachedBody = q_2.a(new TrackingSource(this, originalSource));
+            BufferedSource originalSource = originalBody.source();
+            cachedBody = Okio.buffer(new TrackingSource(this, originalSource));
         }
         return cachedBody;
     }

@@ -2,18 +2,20 @@ package analytics.network;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import app.analytics2.AnalyticsService;
 import analytics.model.NetworkLog;
 
-import x.b0;
-import x.f;
-import x.l;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
-public class TrackingSource extends l {
+public class TrackingSource extends ForwardingSource {
 
     public final TrackedRequest request;
 
-    public TrackingSource(TrackedRequest request, b0 delegate) {
+    public TrackingSource(TrackedRequest request, Source delegate) {
         super(delegate);
         this.request = request;
     }
@@ -23,15 +25,15 @@ public class TrackingSource extends l {
      * reported.
      */
     @Override
-    public long b(f sink, long byteCount) {
-        long bytesRead = super.b(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long bytesRead = super.read(sink, byteCount);
         // End of the body reached: report the finished request
         if (bytesRead == -1) {
             // The time runs from request.startTime to the end of the body: a start of 1000 and an
             // end of 1250 give 250 ms.
             long responseTime = System.currentTimeMillis() - request.startTime;
             // A length of -1 means unknown and is logged as null.
-            long contentLength = request.originalBody.a();
+            long contentLength = request.originalBody.contentLength();
             NetworkLog networkLog = new NetworkLog(request.label, request.sessionId, request.action,
                     responseTime, contentLength == -1 ? null : contentLength, request.userId, request.priority,
                     request.category, request.value);

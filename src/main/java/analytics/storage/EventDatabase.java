@@ -20,11 +20,11 @@ import app.analytics.util.DeviceInfo;
 
 import com.renlenex.analytics.util.DefaultGsonBuilder;
 
-import h.f.a.d.m.f;
-import h.f.a.d.m.i;
-import h.f.d.g0.a;
-import h.f.d.k;
-import h.f.d.z;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import p.z.r0;
+import com.google.android.gms.tasks.Tasks;
 
 public final class EventDatabase extends DatabaseHelper {
     public static EventDatabase instance;
-    public k gson;
+    public Gson gson;
     public final File dbFile;
     public final Long maxPageCount;
     public Context context2;
@@ -53,9 +53,9 @@ public final class EventDatabase extends DatabaseHelper {
 
         // advertisingId is filled in by this callback whenever it arrives, so it can still be null
         // while the rows are read; getRequests handles that case.
-        DeviceInfo.getDeviceId(context).a(new f() {
+        DeviceInfo.getDeviceId(context).addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public void a(Object deviceInfo) {
+            public void onSuccess(Object deviceInfo) {
                 advertisingId = (String) deviceInfo;
             }
         });
@@ -239,9 +239,9 @@ public final class EventDatabase extends DatabaseHelper {
                     // continue still reaches moveToNext in the while condition, so the loop keeps
                     // going.
                     try {
-                        stringObjectHashMap = gson.a(cursor.getString(3), new a<HashMap<String, Object>>() {
-                        }.b);
-                    } catch (z exception) {
+                        stringObjectHashMap = gson.fromJson(cursor.getString(3), new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+                    } catch (JsonSyntaxException exception) {
                         DeviceInfo.logDebug("h.a.c.r.a", exception.toString());
                         CrashReporter.reportException(exception, true);
                         continue;
@@ -268,7 +268,7 @@ public final class EventDatabase extends DatabaseHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("session_id", event.getSessionId());
         contentValues.put("event_id", event.getEventType());
-        contentValues.put("data", gson.a(event.getData()));
+        contentValues.put("data", gson.toJson(event.getData()));
         contentValues.put("timestamp", event.getTimestamp());
         contentValues.put("duration", event.getDuration());
         contentValues.put("user_id", AnalyticsService.INSTANCE.getUserId(context2));
@@ -320,7 +320,7 @@ public final class EventDatabase extends DatabaseHelper {
                     eventParam.setTag(cursor.getString(1));
                     eventParam.withName(cursor.getString(2));
                     eventParam.withType(cursor.getString(3));
-                    Object obj = gson.a(cursor.getString(4), Object.class);
+                    Object obj = gson.fromJson(cursor.getString(4), Object.class);
                     eventParam.withValue(obj);
                     attrList.add(eventParam);
                 } while (cursor.moveToNext());
@@ -342,7 +342,7 @@ public final class EventDatabase extends DatabaseHelper {
         contentValues.put("session_id", eventParam.getTag());
         contentValues.put("attribute_name", eventParam.getName());
         contentValues.put("attribute_type", eventParam.getType());
-        contentValues.put("attribute_value", gson.a(eventParam.getValue()));
+        contentValues.put("attribute_value", gson.toJson(eventParam.getValue()));
         insertRow("attributes", contentValues);
     }
     //endregion
@@ -392,15 +392,15 @@ public final class EventDatabase extends DatabaseHelper {
 
                     // waits for the device id if the listener has not delivered it yet
                     if (advertisingId == null) {
-                        i<String> getDeviceIdTask = DeviceInfo.getDeviceId(context2);
+                        Task<String> getDeviceIdTask = DeviceInfo.getDeviceId(context2);
                         try {
-                            r0.a(getDeviceIdTask);
+                            Tasks.await(getDeviceIdTask);
                         } catch (ExecutionException exception) {
                             DeviceInfo.logDebug("a", exception.toString());
                         } catch (InterruptedException exception) {
                             DeviceInfo.logDebug("a", exception.toString());
                         }
-                        advertisingId = getDeviceIdTask.b();
+                        advertisingId = getDeviceIdTask.getResult();
                     }
 
                     float httpVersion = cursor.getFloat(13);
@@ -408,8 +408,8 @@ public final class EventDatabase extends DatabaseHelper {
 
                     // debug is stored as an integer; only 1 reads back as true.
                     requestLog.setDebug(cursor.getInt(14) == 1);
-                    requestLog.setRequest(gson.a(cursor.getString(15), HttpPayload.class));
-                    requestLog.setResponse(gson.a(cursor.getString(16), HttpPayload.class));
+                    requestLog.setRequest(gson.fromJson(cursor.getString(15), HttpPayload.class));
+                    requestLog.setResponse(gson.fromJson(cursor.getString(16), HttpPayload.class));
                     requestLog.setLocalCache(cursor.getString(17));
                     requestLog.setCdnCache(cursor.getString(18));
                     requestLog.setContentEncoding(cursor.getString(19));
@@ -420,7 +420,7 @@ public final class EventDatabase extends DatabaseHelper {
         } catch (SQLiteException ex) {
             DeviceInfo.logDebug("a", ex.toString());
             CrashReporter.reportException(ex, true);
-        } catch (z exception2) {
+        } catch (JsonSyntaxException exception2) {
             DeviceInfo.logDebug("a", exception2.toString());
             CrashReporter.reportException(exception2, true);
         } catch (IllegalStateException ilex) {
@@ -449,7 +449,7 @@ public final class EventDatabase extends DatabaseHelper {
     public void insertRequest(NetworkLog request) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("ray_id", request.getRayId());
-        contentValues.put("version", request.getVersion());
+        contentValues.put("version", request.version);
         contentValues.put("url", request.getUrl());
         contentValues.put("content_encoding", request.getContentEncoding());
         Integer mResponseStatus = request.getResponseStatus();
@@ -477,8 +477,8 @@ public final class EventDatabase extends DatabaseHelper {
         contentValues.put("http_version", mHttpVersion == null ? -1.0 : mHttpVersion);
 
         contentValues.put("debug", request.getDebug());
-        contentValues.put("request", gson.a(request.getRequest()));
-        contentValues.put("response", gson.a(request.getResponse()));
+        contentValues.put("request", gson.toJson(request.getRequest()));
+        contentValues.put("response", gson.toJson(request.getResponse()));
         contentValues.put("local_cache", request.getLocalCache());
         contentValues.put("cdn_cache", request.getCdnCache());
         insertRow("requests", contentValues);

@@ -5,38 +5,36 @@ import android.os.Bundle
 import androidx.preference.PreferenceManager
 import app.analytics2.AnalyticsService
 import app.coloring.analytics.SynchronizedLazy
-import app.event.AnalyticsEvent
+import app.lib.analytics.event.AnalyticsEvent
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renlenex.coloring.R
-import com.renlenex.common.DefaultGsonBuilder
-import h.f.d.FieldNamingPolicy
-import h.f.d.GsonBuilder
+import com.renlenex.analytics.util.DefaultGsonBuilder
 import org.json.JSONArray
 import org.json.JSONObject
-import t.a.CoroutineScope
-import t.a.Dispatchers
-import t.a.NonCancellable
-import t.a.launch
-import t.a.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-internal class AnalyticsSender private constructor(private val context: Context) {
+internal class AnalyticsSender internal constructor(private val context: Context) {
     /**
      * One instance per process, built from the Context passed on first access.
      */
     companion object: SynchronizedLazy<AnalyticsSender, Context>({ context -> AnalyticsSender(context) })
 
-    var isSubscriptionFlagSet = false
-    var isBackgroundFlagSet = false
-    private var isSubscriptionActive: Boolean
-    var isSubscriptionChanged: Boolean = false
-    var lifecycleState: String? = null
+    @JvmField var isSubscriptionFlagSet = false
+    @JvmField var isBackgroundFlagSet = false
+    @JvmField var isSubscriptionActive: Boolean
+    @JvmField var isSubscriptionChanged: Boolean = false
+    @JvmField var lifecycleState: String? = null
     private var firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
     private var appsFlyer: AppsFlyerLib = AppsFlyerLib.getInstance()
-    private var eventTracker = AnalyticsService
+    private var eventTracker = AnalyticsService.INSTANCE
 
-    private var previousScreen = "root"
-    private var currentScreen = "root"
+    @JvmField var previousScreen = "root"
+    @JvmField var currentScreen = "root"
 
     init {
         // Subscription state is read once, at construction, and defaults to false.
@@ -65,17 +63,8 @@ internal class AnalyticsSender private constructor(private val context: Context)
                 key,
                 if (it.value is String) it.value as String else
                     if (it.value is JSONArray || it.value is JSONObject) it.value.toString() else {
-                        // Lazily builds the shared Gson instance
-                        if (DefaultGsonBuilder.a == null) {
-                            val gsonBuilder = GsonBuilder()
-                            gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
-                            gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                            gsonBuilder.c()
-                            gsonBuilder.b()
-                            gsonBuilder.registerTypeAdapter(Double::class.javaObjectType, DefaultGsonBuilder.b)
-                            DefaultGsonBuilder.a = gsonBuilder.create()
-                        }
-                        DefaultGsonBuilder.a.a(it.value).toString()
+                        // The shared Gson instance is built lazily by getGson
+                        DefaultGsonBuilder.getGson().toJson(it.value).toString()
                     }
             )
         }
@@ -87,9 +76,11 @@ internal class AnalyticsSender private constructor(private val context: Context)
     /**
      * With a null scope nothing is sent and the call returns null.
      */
-    fun sendAnalyticsEvent(event: AnalyticsEvent, coroutineScope: CoroutineScope?) = coroutineScope?.launch(Dispatchers.b) {
+    fun sendAnalyticsEvent(event: AnalyticsEvent, coroutineScope: CoroutineScope?) = coroutineScope?.launch(Dispatchers.IO) {
         sendNonCancelableAnalyticsEvent(event)
     }
+
+    fun sendNonCancelableAnalyticsEvent(event: AnalyticsEvent, coroutineScope: CoroutineScope?) = sendAnalyticsEvent(event, coroutineScope)
 
     internal suspend fun sendNonCancelableAnalyticsEvent(analyticsEvent: AnalyticsEvent) =
             withContext(NonCancellable) {

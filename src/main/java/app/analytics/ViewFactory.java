@@ -2,15 +2,15 @@ package app.analytics;
 
 import android.content.Context;
 
-import s.u.b.l;
-import s.u.c.h_2;
-import s.u.c.s_2;
-import s.x.d;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Shared stateless factory that builds an AnalyticsSender from a Context.
  */
-public final class ViewFactory extends h_2 implements l {
+public final class ViewFactory extends FunctionReference implements Function1 {
     public static final ViewFactory INSTANCE = new ViewFactory();
 
     public ViewFactory() {
@@ -18,23 +18,23 @@ public final class ViewFactory extends h_2 implements l {
     }
 
     @Override
-    public final String e() {
+    public final String getName() {
         return "<init>";
     }
 
     @Override
-    public final d f() {
-        return s_2.a(AnalyticsSender.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(AnalyticsSender.class);
     }
 
     @Override
-    public final String g() {
+    public final String getSignature() {
         // JVM descriptor of the AnalyticsSender constructor taking one Context.
         return "<init>(Landroid/content/Context;)V";
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // An argument that is not a Context throws ClassCastException.
         return new AnalyticsSender((Context) obj);
     }

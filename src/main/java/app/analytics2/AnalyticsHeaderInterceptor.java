@@ -9,15 +9,15 @@ import app.analytics.util.DeviceInfo;
 
 import java.io.IOException;
 
-import w.f0;
-import w.j0;
-import w.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Values are captured once, in the constructor. Later changes to the DeviceInfo coordinates never
  * reach an existing instance.
  */
-public class AnalyticsHeaderInterceptor implements z {
+public class AnalyticsHeaderInterceptor implements Interceptor {
     public Long installDate = null;
     public Double longitude = null;
     public Double latitude = null;
@@ -58,24 +58,24 @@ public class AnalyticsHeaderInterceptor implements z {
     }
 
     @Override
-    public j0 a(z.a chain) throws IOException {
-        f0 request = ((w.p0.h.f) chain).e;
-        f0.a requestBuilder = request.c();
-        String host = request.a_4.h_3;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        String host = request.url().host();
         // Only hosts containing these names get the headers. All other requests are forwarded
         // unchanged.
         if (host.contains("photoapp.example") || host.contains("cnphotos.example") || host.contains("cnlive.example")) {
             Long installDate = this.installDate;
             if (installDate != null) {
-                requestBuilder.c.a("install-date", String.valueOf(installDate));
+                requestBuilder.addHeader("install-date", String.valueOf(installDate));
             }
             if (this.longitude != null && this.latitude != null) {
                 // For example, latitude 40.2 and longitude 44.5 give "40.2:44.5".
                 String latLong = this.latitude + ":" + this.longitude;
-                requestBuilder.c.a("lat-long", latLong);
+                requestBuilder.addHeader("lat-long", latLong);
             }
-            request = requestBuilder.a();
+            request = requestBuilder.build();
         }
-        return ((w.p0.h.f) chain).a(request);
+        return chain.proceed(request);
     }
 }

@@ -26,7 +26,7 @@ import com.renlenex.analytics.util.DefaultGsonBuilder;
 import app.analytics.core.AnalyticsTracker;
 import app.analytics.core.EventLogger;
 import app.analytics.core.SessionTracker;
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 import analytics.model.EventParam;
 import analytics.model.NetworkLog;
 import app.analytics.util.DeviceInfo;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.z.r0;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Process-wide singleton. Most sending methods do nothing until initialize has completed a run
@@ -80,6 +80,11 @@ public enum AnalyticsService {
      * old map or the new one. volatile makes the new reference visible to other threads.
      */
     public volatile Map<String, AnalyticsVariant> experiments = new HashMap<>();
+    /**
+     * The trackable experiments sent in each batch header, as chosen in ExperimentsActivity or
+     * read from "trackable_experiments_list".
+     */
+    public List<AnalyticsVariant> involvedExperiments;
 
     /**
      * A new latch is created on every initializeService call, and getDeviceId waits on whichever
@@ -122,7 +127,7 @@ public enum AnalyticsService {
     public void setAnalyticsEnabled(boolean enabled, boolean persist) {
         if (shouldSkip(persist)) return;
         getPreferences().edit().putBoolean("analytics_enabled", enabled).apply();
-        AnalyticsTracker.getInstance(context).isTrackingEnabled = enabled;
+        AnalyticsTracker.getInstance(context).trackingEnabled = enabled;
     }
 
     /**
@@ -147,7 +152,7 @@ public enum AnalyticsService {
             return;
         }
         getPreferences().edit().putBoolean("network_monitoring_enabled", enabled).apply();
-        AnalyticsTracker.getInstance(context).isNetworkEnabled = enabled;
+        AnalyticsTracker.getInstance(context).networkEnabled = enabled;
     }
 
     /**
@@ -164,8 +169,8 @@ public enum AnalyticsService {
      * install_ prefix and clears the flag, so later launches use plain utm_.
      */
     public final void handleLaunchIntent(Activity activity) {
-        Uri launchUri = p.h.e.a.b(activity);
-        r0.a(ThreadPools.THREAD_POOL_EXECUTOR, new Callable() {
+        Uri launchUri = androidx.core.app.ActivityCompat.getReferrer(activity);
+        Tasks.call(ThreadPools.THREAD_POOL_EXECUTOR, new Callable() {
             @Override
             public Object call() {
                 boolean firstTime = getPreferences().getBoolean("first_time_install", true);
@@ -232,6 +237,18 @@ public enum AnalyticsService {
             setLocked(true);
         }
         return false;
+    }
+
+    /**
+     * The test of shouldSkip without its side effect: true when a write with this persist flag
+     * would be dropped. It never locks the settings.
+     */
+    public final boolean isLocked(boolean persist) {
+        if (!isActive()) return true;
+        if (locked == null) {
+            locked = getPreferences().getBoolean("locked", false);
+        }
+        return locked && !persist;
     }
 
     /**
@@ -348,7 +365,7 @@ public enum AnalyticsService {
                 // Every resume reports app_started, and every pause reports app_stopped, so the
                 // two pair up across activity switches.
                 SessionTracker.init(context).handleLifecycleEvent("app_started", false);
-                ThreadPools.EXECUTOR.execute(new Runnable() {
+                ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         EventLogger eventLogger = EventLogger.getInstance(context);
@@ -536,7 +553,7 @@ public enum AnalyticsService {
     public void setDebugMode(boolean enabled, boolean persist) {
         if (shouldSkip(persist)) return;
         getPreferences().edit().putBoolean("analytics_debug_mode_enabled", enabled).apply();
-        AnalyticsTracker.getInstance(context).isDebugEnabled = enabled;
+        AnalyticsTracker.getInstance(context).debugEnabled = enabled;
         DeviceInfo.loggingEnabled = enabled;
     }
 
@@ -588,6 +605,13 @@ public enum AnalyticsService {
 
     public List<String> getInvolvedExperiments() {
         return Collections.emptyList();
+    }
+
+    /**
+     * No experiments come from the server, so the choice made locally always applies.
+     */
+    public boolean shouldUseServerExperiments(boolean refresh) {
+        return false;
     }
 
 

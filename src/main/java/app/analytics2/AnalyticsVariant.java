@@ -3,7 +3,7 @@ package app.analytics2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,14 +19,16 @@ public class AnalyticsVariant implements Parcelable {
             return new AnalyticsVariant[i];
         }
     };
-    @c("name")
+    @SerializedName("name")
     public String name;
-    @c("settings")
+    @SerializedName("settings")
     public List<String> settings;
-    @c("variant")
+    @SerializedName("variant")
     public String variant;
-    @c("trackable")
+    @SerializedName("trackable")
     public Integer trackable;
+    @SerializedName("source")
+    public String source;
 
     public AnalyticsVariant() {
     }
@@ -54,6 +56,10 @@ public class AnalyticsVariant implements Parcelable {
 
     public void setTrackable(Integer num) {
         this.trackable = num;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     @Override // android.os.Parcelable

@@ -17,15 +17,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import w.a0;
-import w.f0;
-import w.i0;
-import w.j0;
-import w.l0;
-import w.x_2;
-import w.z;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
 
-public class NetworkMonitorInterceptor implements z {
+public class NetworkMonitorInterceptor implements Interceptor {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     /**
      * This stays null until it is set or until the first tracked request reads it from Analytics.
@@ -54,34 +54,34 @@ public class NetworkMonitorInterceptor implements z {
     }
 
     @Override
-    public j0 a(z.a chain) throws IOException {
-        w.p0.h.f realChain = (w.p0.h.f) chain;
-        f0 request = realChain.e;
-        f0.a requestBuilder = request.c();
-        String host = request.a_4.h_3;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        String host = request.url().host();
         // Requests to the analytics requests endpoint itself are forwarded without tracking.
-        if (!host.equals(AnalyticsTracker.requestsUrl) && !request.a().j) {
+        if (!host.equals(AnalyticsTracker.requestsUrl) && !request.cacheControl().onlyIfCached()) {
             // Ray-Id is added only for these hosts. For any other host, the tracked ray id is
             // null.
             UUID rayId = (host.contains("photoapp.example") || host.contains("cnphotos.example") || host.contains("cnlive.example")) ? UUID.randomUUID() : null;
             if (rayId != null) {
-                requestBuilder.c.a("Ray-Id", rayId.toString());
+                requestBuilder.addHeader("Ray-Id", rayId.toString());
             }
             // The start time is taken before the call, so the timeout log and TrackedRequest
             // measure from the same point.
             long currentTimeMillis = System.currentTimeMillis();
-            j0 response;
+            Response response;
             try {
-                response = realChain.a(requestBuilder.a(), realChain.b, realChain.c);
+                response = realChain.proceed(requestBuilder.build());
             } catch (SocketTimeoutException e) {
-                Analytics.INSTANCE.sendNetworkRequest(new NetworkLog(rayId, System.currentTimeMillis() - currentTimeMillis, host));
+                AnalyticsService.INSTANCE.sendNetworkRequest(new NetworkLog(rayId, System.currentTimeMillis() - currentTimeMillis, host));
                 throw e;
             }
-            j0 networkResponse = response.l;
+            Response networkResponse = response.networkResponse();
             // A 304 on networkResponse is recorded in place of the outer response's code.
-            int statusCode = (networkResponse == null || networkResponse.g != 304) ? response.g : 304;
+            int statusCode = (networkResponse == null || networkResponse.code() != 304) ? response.code() : 304;
             float protocolVersion = 1.0f;
-            int ordinal = response.f.ordinal();
+            int ordinal = response.protocol().ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     protocolVersion = 1.1f;
@@ -89,69 +89,69 @@ public class NetworkMonitorInterceptor implements z {
                     // Only digits, and dots followed by a digit, are kept: "spdy/3.1" yields 3.1.
                     // Text with no digits leaves "", and Float.valueOf then throws
                     // NumberFormatException.
-                    protocolVersion = Float.valueOf(response.f.e.replaceAll("[^\\d.]+|\\.(?!\\d)", "")).floatValue();
+                    protocolVersion = Float.valueOf(response.protocol().toString().replaceAll("[^\\d.]+|\\.(?!\\d)", "")).floatValue();
                 } else {
                     protocolVersion = 2.0f;
                 }
             }
-            String contentType = response.j.a("Content-Type");
-            j0 encodingResponse = response.l;
-            String contentEncoding = encodingResponse != null ? encodingResponse.j.a("Content-Encoding") : null;
+            String contentType = response.headers().get("Content-Type");
+            Response encodingResponse = response.networkResponse();
+            String contentEncoding = encodingResponse != null ? encodingResponse.headers().get("Content-Encoding") : null;
             if (loggingEnabled == null) {
-                loggingEnabled = Analytics.INSTANCE.isLoggingEnabled();
+                loggingEnabled = AnalyticsService.INSTANCE.isNetworkMonitoringDebugMode();
             }
             boolean logging = loggingEnabled.booleanValue();
             HttpPayload requestPayload = null;
             HttpPayload responsePayload = null;
             if (logging) {
                 Map<String, String> requestHeaders = new HashMap<>();
-                x_2 headers = request.c;
-                int headerCount = headers.b();
+                Headers headers = request.headers();
+                int headerCount = headers.size();
                 // When a header name repeats, the map keeps only its last value.
                 for (int index = 0; index < headerCount; index++) {
-                    requestHeaders.put(headers.a(index), headers.b(index));
+                    requestHeaders.put(headers.name(index), headers.value(index));
                 }
-                i0 requestBody = request.d;
+                RequestBody requestBody = request.body();
                 if (requestBody != null) {
-                    x.f buffer = new x.f();
+                    okio.Buffer buffer = new okio.Buffer();
                     try {
-                        requestBody.a(buffer);
+                        requestBody.writeTo(buffer);
                     } catch (IOException e) {
                         DeviceInfo.logDebug("h.a.c.h", e);
                     }
-                    requestPayload = new HttpPayload(requestHeaders, buffer.c());
+                    requestPayload = new HttpPayload(requestHeaders, buffer.readUtf8());
                 } else {
                     requestPayload = new HttpPayload(requestHeaders, null);
                 }
                 Map<String, String> responseHeaders = new HashMap<>();
-                x_2 responseHeaderList = response.j;
-                int responseHeaderCount = responseHeaderList.b();
+                Headers responseHeaderList = response.headers();
+                int responseHeaderCount = responseHeaderList.size();
                 for (int index = 0; index < responseHeaderCount; index++) {
-                    responseHeaders.put(responseHeaderList.a(index), responseHeaderList.b(index));
+                    responseHeaders.put(responseHeaderList.name(index), responseHeaderList.value(index));
                 }
-                l0 responseBody = response.k;
+                ResponseBody responseBody = response.body();
                 String responseText;
                 if (responseBody != null) {
-                    x.h_2 source = responseBody.c();
+                    okio.BufferedSource source = responseBody.source();
                     try {
-                        source.f(Long.MAX_VALUE);
-                        x.f bodyBuffer = source.e();
+                        source.request(Long.MAX_VALUE);
+                        okio.Buffer bodyBuffer = source.getBuffer();
                         // UTF-8 applies when the body declares no media type.
                         Charset charset = UTF_8;
-                        a0 mediaType = responseBody.b();
+                        MediaType mediaType = responseBody.contentType();
                         if (mediaType != null) {
-                            charset = mediaType.a(UTF_8);
+                            charset = mediaType.charset(UTF_8);
                         }
                         // The body counts as text when its first 16 code points hold no control characters.
                         boolean isPlainText = false;
                         try {
-                            x.f prefix = new x.f();
+                            okio.Buffer prefix = new okio.Buffer();
                             // At most 64 is passed as the length, so only a short prefix is
                             // examined.
-                            bodyBuffer.a(prefix, 0L, bodyBuffer.f < 64 ? bodyBuffer.f : 64L);
+                            bodyBuffer.copyTo(prefix, 0L, bodyBuffer.size() < 64 ? bodyBuffer.size() : 64L);
                             isPlainText = true;
-                            for (int index = 0; index < 16 && !prefix.m(); index++) {
-                                int codePoint = prefix.d();
+                            for (int index = 0; index < 16 && !prefix.exhausted(); index++) {
+                                int codePoint = prefix.readUtf8CodePoint();
                                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                                     isPlainText = false;
                                     break;
@@ -163,7 +163,7 @@ public class NetworkMonitorInterceptor implements z {
                         if (!isPlainText || charset == null) {
                             responseText = "";
                         } else {
-                            responseText = bodyBuffer.clone().a(charset);
+                            responseText = bodyBuffer.clone().readString(charset);
                         }
                     } catch (IOException e) {
                         DeviceInfo.logDebug("h.a.c.h", e.toString());
@@ -174,29 +174,29 @@ public class NetworkMonitorInterceptor implements z {
                 }
                 responsePayload = new HttpPayload(responseHeaders, responseText);
             }
-            boolean noNetworkResponse = response.l == null;
-            x_2 cacheHeaders = response.j;
+            boolean noNetworkResponse = response.networkResponse() == null;
+            Headers cacheHeaders = response.headers();
             // x-cache wins when it normalizes to HIT or MISS; otherwise cf-cache-status is tried.
             // For example, x-cache "EXPIRED" with cf-cache-status "hit" yields "HIT". If neither
             // matches, the result is "".
-            String cacheStatus = cacheHeaders.a("x-cache") != null && !TextUtils.isEmpty(normalizeCacheStatus(cacheHeaders.a("x-cache"))) ? normalizeCacheStatus(cacheHeaders.a("x-cache")) : cacheHeaders.a("cf-cache-status") != null && !TextUtils.isEmpty(normalizeCacheStatus(cacheHeaders.a("cf-cache-status"))) ? normalizeCacheStatus(cacheHeaders.a("cf-cache-status")) : "";
-            i0 body = request.d;
+            String cacheStatus = cacheHeaders.get("x-cache") != null && !TextUtils.isEmpty(normalizeCacheStatus(cacheHeaders.get("x-cache"))) ? normalizeCacheStatus(cacheHeaders.get("x-cache")) : cacheHeaders.get("cf-cache-status") != null && !TextUtils.isEmpty(normalizeCacheStatus(cacheHeaders.get("cf-cache-status"))) ? normalizeCacheStatus(cacheHeaders.get("cf-cache-status")) : "";
+            RequestBody body = request.body();
             // This stays null when there is no body or when the size lookup throws.
             Long requestBodySize = null;
             if (body != null) {
                 try {
-                    requestBodySize = Long.valueOf(body.a());
+                    requestBodySize = Long.valueOf(body.contentLength());
                 } catch (IOException e) {
                     Log.d("h.a.c.h" + "requestBodySize: ", e.getMessage());
                 }
             }
-            j0.a builder = new j0.a(response);
+            Response.Builder builder = response.newBuilder();
             // The rebuilt response carries the original body plus timing, host, status, ray id and
             // payloads. Both payloads are null when logging is off.
-            builder.g = new TrackedRequest(response.k, host, statusCode, contentType, protocolVersion, currentTimeMillis, rayId, logging, contentEncoding, requestBodySize, requestPayload, responsePayload, noNetworkResponse, cacheStatus);
-            return builder.a();
+            builder.body(new TrackedRequest(response.body(), host, statusCode, contentType, protocolVersion, currentTimeMillis, rayId, logging, contentEncoding, requestBodySize, requestPayload, responsePayload, noNetworkResponse, cacheStatus));
+            return builder.build();
         }
         // Excluded requests pass through unchanged.
-        return realChain.a(request, realChain.b, realChain.c);
+        return realChain.proceed(request);
     }
 }

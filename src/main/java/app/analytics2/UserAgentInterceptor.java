@@ -2,11 +2,11 @@ package app.analytics2;
 
 import java.io.IOException;
 
-import w.f0;
-import w.j0;
-import w.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class UserAgentInterceptor implements z {
+public class UserAgentInterceptor implements Interceptor {
 
     /**
      * Used as the User-Agent header value on every request passed through this interceptor.
@@ -14,12 +14,12 @@ public class UserAgentInterceptor implements z {
     public String userAgent = "SampleApp-10.x";
 
     @Override
-    public j0 a(z.a chain) throws IOException {
-        f0 original = ((w.p0.h.f) chain).e;
-        f0.a requestBuilder = original.c();
-        requestBuilder.c.c("User-Agent", userAgent);
-        f0 request = requestBuilder.a();
-        return ((w.p0.h.f) chain).a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.header("User-Agent", userAgent);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 
 }

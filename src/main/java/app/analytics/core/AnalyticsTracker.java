@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 
-import p.z.r0;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Tracker class responsible for storage and sending events and requests to server.
@@ -156,22 +156,22 @@ public class AnalyticsTracker {
         batch.setEvents(eventList);
         batch.setHeader(request);
 
-        app.analytics.network.AnalyticsRequest debugRequest = new app.analytics.network.AnalyticsRequest(analyticsUrl);
+        analytics.network.AnalyticsRequest debugRequest = new analytics.network.AnalyticsRequest(analyticsUrl);
         List<EventBatch> batches = new ArrayList<>();
         batches.add(batch);
-        if (debugRequest.body == null) {
-            debugRequest.body = new ArrayList<>();
+        if (debugRequest.tag == null) {
+            debugRequest.tag = new ArrayList<>();
         }
-        debugRequest.body = batches;
+        debugRequest.tag = batches;
 
         AnalyticsClient.getInstance(context).post(debugRequest, new ResponseCallback() {
             @Override
-            public void onFailure(Exception e, app.analytics.network.AnalyticsRequest debugRequest) {
+            public void onFailure(Exception e, analytics.network.AnalyticsRequest debugRequest) {
                 DeviceInfo.logDebug(DEBUG_TAG, (Object) ("DEBUG request failed : " + e.getMessage()));
             }
 
             @Override
-            public void onSuccess(String response, app.analytics.network.AnalyticsRequest debugRequest) {
+            public void onSuccess(String response, analytics.network.AnalyticsRequest debugRequest) {
                 DeviceInfo.logDebug(DEBUG_TAG, (Object) ("DEBUG request succeeded : " + response));
             }
         });
@@ -258,11 +258,11 @@ public class AnalyticsTracker {
             eventsInFlight = true;
         }
 
-        app.analytics.network.AnalyticsRequest request = new app.analytics.network.AnalyticsRequest(analyticsUrl);
-        if (request.body == null) {
-            request.body = new ArrayList<>();
+        analytics.network.AnalyticsRequest request = new analytics.network.AnalyticsRequest(analyticsUrl);
+        if (request.tag == null) {
+            request.tag = new ArrayList<>();
         }
-        request.body = batches;
+        request.tag = batches;
 
         DeviceInfo.logDebug("h.a.c.v.g", (Object) "Trying to send batch to server:");
         for (EventBatch eventBatch : batches) {
@@ -316,15 +316,15 @@ public class AnalyticsTracker {
             requestInFlight = true;
         }
 
-        app.analytics.network.AnalyticsRequest request = new app.analytics.network.AnalyticsRequest(requestsUrl);
+        analytics.network.AnalyticsRequest request = new analytics.network.AnalyticsRequest(requestsUrl);
         // Uses the advertising id as currently known, which is still null if the async lookup has
         // not delivered.
         DeviceHeader deviceHeader = new DeviceHeader(context.getPackageName(), "android", this.advertisingId);
         AnalyticsPayload analyticsPayload = new AnalyticsPayload(networkLogList, deviceHeader);
-        if (request.body == null) {
-            request.body = new ArrayList<>();
+        if (request.tag == null) {
+            request.tag = new ArrayList<>();
         }
-        request.body = analyticsPayload;
+        request.tag = analyticsPayload;
 
         DeviceInfo.logDebug("h.a.c.v.g", (Object) "Trying to send requests to server");
         DeviceInfo.logDebug("h.a.c.v.g", (Object) ("count :" + networkLogList.size()));
@@ -355,7 +355,7 @@ public class AnalyticsTracker {
         if (this.advertisingId == null) {
             Task<String> advertisingIdTask = DeviceInfo.getDeviceId(context);
             try {
-                r0.a(advertisingIdTask);
+                Tasks.await(advertisingIdTask);
             } catch (InterruptedException | ExecutionException e) {
                 DeviceInfo.logDebug("h.a.c.v.g", (Object) e.toString());
             }
@@ -391,16 +391,16 @@ public class AnalyticsTracker {
 
         // Load trackable experiments from preferences when none are cached
         AnalyticsService service = INSTANCE;
-        List<AnalyticsVariant> cachedExperiments = service.experiments;
+        List<AnalyticsVariant> cachedExperiments = service.involvedExperiments;
         if (cachedExperiments == null || cachedExperiments.isEmpty()) {
-            List<AnalyticsVariant> currentExperiments = service.experiments;
+            List<AnalyticsVariant> currentExperiments = service.involvedExperiments;
             // Gson returns null for a null string, so when the preference is absent the
             // experiments stay null and the load is tried again on the next call.
             if ((currentExperiments == null || currentExperiments.isEmpty()) && SessionTracker.instance == null) {
-                service.experiments = (List) service.gson.fromJson(service.getPreferences().getString("trackable_experiments_list", null), new InvolvedExperimentsType(service).getType());
+                service.involvedExperiments = (List) service.gson.fromJson(service.getPreferences().getString("trackable_experiments_list", null), new InvolvedExperimentsType(service).getType());
             }
         }
-        List<AnalyticsVariant> trackableExperiments = service.experiments;
+        List<AnalyticsVariant> trackableExperiments = service.involvedExperiments;
 
         if (trackableExperiments != null && !trackableExperiments.isEmpty()) {
             request.setExperiments(trackableExperiments);

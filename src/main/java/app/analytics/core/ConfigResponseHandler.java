@@ -1,7 +1,7 @@
 package app.analytics.core;
 
 import analytics.cache.CrashReporter;
-import app.analytics.network.AnalyticsRequest;
+import analytics.network.AnalyticsRequest;
 import analytics.network.LocationResponse;
 import analytics.network.ResponseCallback;
 
@@ -10,7 +10,7 @@ import app.analytics.util.DeviceInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
-import h.f.d.u_2;
+import com.google.gson.JsonParseException;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
@@ -35,11 +35,11 @@ public class ConfigResponseHandler implements ResponseCallback {
         try {
             // The cast throws ClassCastException when the top-level value is not an object. The
             // catch below logs and reports it instead of crashing.
-            JsonObject jsonObject = (JsonObject) config.extras.a(jsonReader);
+            JsonObject jsonObject = (JsonObject) config.extras.parse(jsonReader);
             boolean hasStatus = jsonObject.has("status");
             if (hasStatus && "success".equals(jsonObject.get("status").getAsString())) {
                 Object parsed = config.gson.fromJson(jsonObject, (Type) LocationResponse.class);
-                LocationResponse response = (LocationResponse) h.f.a.e.i0.i.a(LocationResponse.class).cast(parsed);
+                LocationResponse response = (LocationResponse) LocationResponse.class.cast(parsed);
                 if (response != null && response.extractLocation() != null && response.extractLocation().getCountryCode() != null) {
                     DeviceInfo.saveLocationData(response.extractLocation(), config.appContext);
                     // The country code on the config is refreshed only while ad tracking is
@@ -49,7 +49,7 @@ public class ConfigResponseHandler implements ResponseCallback {
                     }
                 }
             }
-        } catch (u_2 | ClassCastException e) {
+        } catch (JsonParseException | ClassCastException e) {
             DeviceInfo.logDebug("h.a.c.v.l", (Object) e.toString());
             CrashReporter.reportCrash(config.appContext, e, true);
         }

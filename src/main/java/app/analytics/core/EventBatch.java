@@ -1,6 +1,6 @@
 package app.analytics.core;
 
-import app.analytics.sdk.model.AnalyticsEvent;
+import analytics.model.AnalyticsEvent;
 import analytics.model.EventParam;
 import com.google.gson.annotations.SerializedName;
 

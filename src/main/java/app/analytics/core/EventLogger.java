@@ -14,7 +14,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import app.analytics2.AnalyticsService;
-import app.analytics.sdk.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 import analytics.model.EventParam;
 import analytics.model.NetworkLog;
 import analytics.storage.EventDatabase;
@@ -75,7 +75,7 @@ public class EventLogger {
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
         // Phone-state updates are registered only if the check returns PERMISSION_GRANTED.
         // Otherwise only the broadcasts above update networkType.
-        if(p.h.f.a.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             PhoneStateListener phoneStateListener = new PhoneStateListener() {
                 public void onDataConnectionStateChanged(int state, int networkType) {
                     EventLogger.this.networkType = DeviceInfo.getNetworkType(context);
@@ -110,7 +110,7 @@ public class EventLogger {
                             }
 
                             AnalyticsService analytics = AnalyticsService.INSTANCE;
-                            app.analytics.sdk.model.AnalyticsEvent storedEvent = new app.analytics.sdk.model.AnalyticsEvent(analytics.getDeviceId(), Long.valueOf(analytics.getUserId(context)), event);
+                            analytics.model.AnalyticsEvent storedEvent = new analytics.model.AnalyticsEvent(analytics.getDeviceId(), Long.valueOf(analytics.getUserId(context)), event);
                             // In forward mode events skip the database and do not count toward the
                             // threshold.
                             if(EventLogger.this.forwardEvents) {

@@ -48,17 +48,17 @@ public class ReferrerListener implements InstallReferrerStateListener {
                     // install_source is sent only when a UTM source could be parsed. The other
                     // three attributes are always sent.
                     if (source != null) {
-                        INSTANCE.sendAttribute(new EventParam()
+                        INSTANCE.sendEventParam(new EventParam()
                                 .withName("install_source")
                                 .withValue((Object) source));
                     }
-                    INSTANCE.sendAttribute(new EventParam()
+                    INSTANCE.sendEventParam(new EventParam()
                             .withName("install_info")
                             .withValue((Object) installReferrer));
-            INSTANCE.sendAttribute(new EventParam()
+            INSTANCE.sendEventParam(new EventParam()
                             .withName("install_start")
                             .withValue(Long.valueOf(installTimestamp)));
-                    INSTANCE.sendAttribute(new EventParam()
+                    INSTANCE.sendEventParam(new EventParam()
                             .withName("install_referrer_click")
                             .withValue(Long.valueOf(clickTimestamp)));
                     // Written only after all attributes have been sent. A RemoteException leaves

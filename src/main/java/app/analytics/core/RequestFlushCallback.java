@@ -1,6 +1,6 @@
 package app.analytics.core;
 
-import app.analytics.network.AnalyticsRequest;
+import analytics.network.AnalyticsRequest;
 import analytics.network.ResponseCallback;
 
 import app.analytics.util.DeviceInfo;

@@ -14,21 +14,24 @@ import android.provider.Settings;
 import app.analytics2.AnalyticsListener;
 import app.analytics2.AnalyticsService;
 import analytics.cache.CrashReporter;
-import app.analytics.sdk.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 import analytics.model.EventParam;
 import analytics.network.AnalyticsClient;
-import app.analytics.sdk.network.AnalyticsRequest;
+import analytics.network.AnalyticsRequest;
 import app.analytics.util.DeviceInfo;
 import app.analytics.util.ThreadPools;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.gson.Gson;
 import com.renlenex.analytics.util.DefaultGsonBuilder;
 
-import h.f.a.d.e.m.m.d0;
-import h.f.a.d.i.u_2;
-import h.f.d.v_2;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonParser;
 
-import p.z.r0;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,7 +64,7 @@ public final class SessionTracker {
         sendAppOpen = true;
         analytics = AnalyticsService.INSTANCE;
         refreshPending = false;
-        extras = new v_2();
+        extras = new JsonParser();
         listeners = new CopyOnWriteArrayList<>();
     }
 
@@ -119,22 +122,22 @@ public final class SessionTracker {
                 // pending exactly once.
                 long eventsInterval = flushManager.sendInterval;
                 FlushScheduler eventsScheduler = (FlushScheduler) flushManager.scheduler;
-                eventsScheduler.eventsInterval = eventsInterval;
-                eventsScheduler.currentEventsInterval = eventsScheduler.eventsInterval;
+                eventsScheduler.eventsBaseDelay = eventsInterval;
+                eventsScheduler.eventsDelay = eventsScheduler.eventsBaseDelay;
                 eventsScheduler.handler.postDelayed(eventsScheduler.eventsFlushTask, eventsInterval);
                 long netInterval = flushManager.sendInterval;
                 FlushScheduler netScheduler = (FlushScheduler) flushManager.scheduler;
-                netScheduler.netInterval = netInterval;
-                netScheduler.currentNetInterval = netScheduler.netInterval;
+                netScheduler.netBaseDelay = netInterval;
+                netScheduler.netDelay = netScheduler.netBaseDelay;
                 netScheduler.handler.postDelayed(netScheduler.netFlushTask, netInterval);
 
                 // The -1 default makes the first run differ, unless the call itself returns -1.
                 // After that, the attribute is sent only when the code changes.
                 int lastPlayServicesCode = instance.prefs.getInt("play_services_state", -1);
-                int playServicesCode = h.f.a.d.e.e.d.b(instance.appContext);
+                int playServicesCode = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(instance.appContext);
                 if (playServicesCode != lastPlayServicesCode) {
                     instance.prefs.edit().putInt("play_services_state", playServicesCode).apply();
-                    instance.analytics.sendAttribute((new EventParam()).withName("play_services_state").withValue(Integer.valueOf(playServicesCode)));
+                    instance.analytics.sendEventParam((new EventParam()).withName("play_services_state").withValue(Integer.valueOf(playServicesCode)));
                 }
 
                 // The referrer is requested only while logged_referrer_data is false. The
@@ -146,7 +149,7 @@ public final class SessionTracker {
                     final InstallReferrerClient referrerClient =
                             InstallReferrerClient.newBuilder(instance.appContext).build();
                     try {
-                        int referrerPermission = p.h.f.a.a(instance.appContext, "com.google.android.finsky.permission.BIND_GET_INSTALL_REFERRER_SERVICE");
+                        int referrerPermission = ContextCompat.checkSelfPermission(instance.appContext, "com.google.android.finsky.permission.BIND_GET_INSTALL_REFERRER_SERVICE");
                         if (referrerPermission == PackageManager.PERMISSION_GRANTED) {
                             referrerClient.startConnection(
                                     new ReferrerListener(instance, referrerClient));
@@ -158,24 +161,19 @@ public final class SessionTracker {
 
                 // Stored crashes are reported on every init.
                 CrashReporter.reportStoredCrashes(context);
-                boolean fineLocation = p.h.f.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                boolean coarseLocation = p.h.f.a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean fineLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean coarseLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 // The location lookup needs both fine and coarse location. Without either, the
                 // country stays the one from DeviceInfo.
                 if (fineLocation && coarseLocation) {
                     // The lookup continues only when this check returns 0.
-                    boolean playServicesAvailable = h.f.a.d.e.e.d.a(context, 12451000) == 0;
+                    boolean playServicesAvailable = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, 12451000) == 0;
                     if (playServicesAvailable) {
-                        h.f.a.d.i.a client = h.f.a.d.i.b.a(context);
-                        h.f.a.d.e.m.m.l.a builder = new h.f.a.d.e.m.m.l.a<>(null);
+                        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
 
-                        final h.f.a.d.m.j<Location> source = new h.f.a.d.m.j<>();
-                        builder.a = new u_2(client);
-                        r0.a(builder.a != null, "execute parameter required");
-                        d0 request = new d0(builder, builder.c, builder.b);
-                        client.h_3.a(client, 0, request, source, client.g);
-                        source.a.a(
-                                (h.f.a.d.m.f<Location>) task -> {
+                        final Task<Location> source = client.getLastLocation();
+                        source.addOnSuccessListener(
+                                (OnSuccessListener<Location>) task -> {
                                     // A null location is ignored. Coordinates are saved before the
                                     // network check, so they are stored even when offline.
                                     if (task != null) {
@@ -279,7 +277,7 @@ public final class SessionTracker {
                 case "app_started":
                     startCount++;
                     if(sendAppOpen) {
-                        analytics.sendEvent(new AnalyticsEvent("app_open"));
+                        analytics.sendAttribute(new AnalyticsEvent("app_open"));
                     }
 
                     // Set only when cleared, which app_stopped does once starts and stops balance.
@@ -294,10 +292,9 @@ public final class SessionTracker {
                     long lastBackgroundTimestamp = prefs.getLong("app_background_timestamp", 0L);
                     if(lastBackgroundTimestamp != 0L) {
                         long timeElapsed = System.currentTimeMillis() - lastBackgroundTimestamp;
-                        String userId = analytics.getDefaultUserId();
                         if(timeElapsed >= -1L && !sendAppOpen) {
                             getSessionId(true);
-                            analytics.sendEvent(new AnalyticsEvent("app_open"));
+                            analytics.sendAttribute(new AnalyticsEvent("app_open"));
                         }
 
                         prefs.edit().putLong("app_background_timestamp", 0L).apply();
@@ -334,7 +331,7 @@ public final class SessionTracker {
                             timeInApp = (System.currentTimeMillis() - lastStartTimestamp) / 1000L;
                             prefs.edit().putLong("time_in_app_millis", timeInApp * 1000L).apply();
                             if(timeInApp != 0L) {
-                                analytics.sendAttribute((new EventParam()).withName("time_in_app").withType("$inc").withValue(Long.valueOf(timeInApp)));
+                                analytics.sendEventParam((new EventParam()).withName("time_in_app").withType("$inc").withValue(Long.valueOf(timeInApp)));
                             }
                         }
                     }
@@ -363,12 +360,12 @@ public final class SessionTracker {
             this.countryCode = countryCode;
             if(ignoreImmediate || !prefs.getString("country_code", "").equals(this.countryCode)) {
                 prefs.edit().putString("country_code", this.countryCode).apply();
-                analytics.sendAttribute((new EventParam()).withName("country_code").withValue(this.countryCode));
+                analytics.sendEventParam((new EventParam()).withName("country_code").withValue(this.countryCode));
             }
 
         }
     }
 
-    public v_2 extras;
+    public JsonParser extras;
 
 }

@@ -20,12 +20,14 @@ import analytics.network.LocationInfo;
 
 import com.renlenex.analytics.util.DefaultGsonBuilder;
 
-import h.f.a.d.a.a.a;
-import h.f.a.d.e.g;
-import h.f.a.d.m.f0;
-import h.f.a.d.m.i;
+import androidx.core.content.ContextCompat;
 
-import p.z.r0;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,7 +55,7 @@ public class DeviceInfo {
      */
     public static final long startTimeMillis = System.currentTimeMillis();
     public static String deviceId;
-    public static i<String> deviceIdResult;
+    public static Task<String> deviceIdResult;
     public static String countryCode;
     public static Double latitude, longitude;
     public static LocationInfo location;
@@ -64,31 +66,31 @@ public class DeviceInfo {
      * Synchronized so callers arriving before the lookup ends share the same deviceIdResult
      * instead of starting more. Once an id is known, each call returns a new result holding it.
      */
-    public static synchronized i<String> getDeviceId(Context context) {
+    public static synchronized Task<String> getDeviceId(Context context) {
         if (deviceId == null || deviceId.isEmpty()) {
             SharedPreferences prefs = context.getSharedPreferences("com.renlenex.analytics", Context.MODE_PRIVATE);
             String analyticsDeviceID = prefs.getString("device_id", "");
 
             if (analyticsDeviceID.isEmpty()) {
                 if (deviceIdResult == null) {
-                    deviceIdResult = r0.a(ThreadPools.THREAD_POOL_EXECUTOR, () -> {
+                    deviceIdResult = Tasks.call(ThreadPools.THREAD_POOL_EXECUTOR, () -> {
                         String adID;
                         try {
 
                             //Getting ad id info wrapper class
-                            a.a_2 adInfo = a.a(context);
+                            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                             if (adInfo != null) {
-                                logAdTrackingLimit("getDeviceId", adInfo.b);
+                                logAdTrackingLimit("getDeviceId", adInfo.isLimitAdTrackingEnabled());
 
                                 // Getting Ad ID
-                                adID = adInfo.a_4;
+                                adID = adInfo.getId();
                             } else {
                                 logException("getDeviceId", "idInfo is null");
                                 // The Android id may itself fall back to the IMEI, or be null.
                                 adID = getAndroidId(context);
                             }
 
-                        } catch (IOException | IllegalStateException | g e) {
+                        } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException e) {
                             logException("getDeviceId", e.toString());
                             logDebug("h.a.c.x.c", e.toString());
                             //If ad api is fail
@@ -143,9 +145,9 @@ public class DeviceInfo {
             // A stored id is used as is; it is not validated again.
             deviceId = analyticsDeviceID;
         }
-        f0<String> stringF0 = new f0<>();
-        stringF0.a(deviceId);
-        return stringF0;
+        TaskCompletionSource<String> stringF0 = new TaskCompletionSource<>();
+        stringF0.setResult(deviceId);
+        return stringF0.getTask();
     }
 
     /**
@@ -164,7 +166,7 @@ public class DeviceInfo {
     @SuppressLint("MissingPermission")
     public static String getImei(Context context) {
         String deviceId = null;
-        boolean phoneStatePermission = p.h.f.a.a(context, Manifest.permission.READ_PHONE_STATE) == 0;
+        boolean phoneStatePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0;
 
         // The IMEI is read only below Android 10 and with READ_PHONE_STATE granted; otherwise
         // null.
@@ -321,7 +323,7 @@ public class DeviceInfo {
     public static void saveLocationData(LocationInfo locationInfo, Context context) {
         DeviceInfo.location = locationInfo;
         SharedPreferences prefs = context.getSharedPreferences("com.renlenex.analytics", Context.MODE_PRIVATE);
-        prefs.edit().putString("location_data", DefaultGsonBuilder.getGson().a(locationInfo)).apply();
+        prefs.edit().putString("location_data", DefaultGsonBuilder.getGson().toJson(locationInfo)).apply();
     }
 
     /**
@@ -332,7 +334,7 @@ public class DeviceInfo {
             if (msg instanceof String) {
                 Log.d(tag, (String) msg);
             } else {
-                Log.d("c", DefaultGsonBuilder.getGson().a(msg));
+                Log.d("c", DefaultGsonBuilder.getGson().toJson(msg));
             }
         }
     }
@@ -402,7 +404,7 @@ public class DeviceInfo {
         if (location == null) {
             SharedPreferences prefs = context.getSharedPreferences("com.renlenex.analytics", Context.MODE_PRIVATE);
             if (prefs.contains("location_data")) {
-                location = DefaultGsonBuilder.getGson().a(prefs.getString("location_data", ""), LocationInfo.class);
+                location = DefaultGsonBuilder.getGson().fromJson(prefs.getString("location_data", ""), LocationInfo.class);
             }
         }
         return location;

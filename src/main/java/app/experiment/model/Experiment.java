@@ -1,20 +1,20 @@
 package app.experiment.model;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Experiment {
 
-    @c("id")
+    @SerializedName("id")
     public String id;
-    @c("name")
+    @SerializedName("name")
     public String name;
-    @c("status")
+    @SerializedName("status")
     public String status;
-    @c("exclusive")
+    @SerializedName("exclusive")
     public int exclusive;
-    @c("variants")
+    @SerializedName("variants")
     public List<String> variants;
     /**
      * Not read from JSON; stays null until a variant is set or the index is first read.

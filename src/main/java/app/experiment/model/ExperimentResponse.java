@@ -1,15 +1,15 @@
 package app.experiment.model;
 
-import h.f.d.e0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ExperimentResponse {
 
-    @c("status")
+    @SerializedName("status")
     public String status;
-    @c("data")
+    @SerializedName("data")
     public List<Experiment> data;
 
     /**

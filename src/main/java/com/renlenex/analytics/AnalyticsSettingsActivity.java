@@ -27,8 +27,8 @@ import app.analytics2.DeviceIdClickListener;
 import app.analytics.core.EventLogger;
 import app.analytics.util.DeviceInfo;
 import app.analytics.util.ThreadPools;
-import common.tasks.Coroutines;
-import h.f.a.d.m.f;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +97,18 @@ public class AnalyticsSettingsActivity extends Activity {
     public Button experimentsButton;
 
     public AnalyticsService analytics;
+
+    /**
+     * Receives the device id for this screen; DeviceIdClickListener copies it with the activity
+     * held here.
+     */
+    public abstract static class SettingsListener implements OnSuccessListener<String> {
+        public final AnalyticsSettingsActivity activity;
+
+        public SettingsListener(AnalyticsSettingsActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * The text serves as both the clip label and the toast prefix; nothing happens when the
@@ -206,9 +218,9 @@ public class AnalyticsSettingsActivity extends Activity {
         libVersionText.setText("Lib version\n3.4.13");
         deviceIdText = (TextView) findViewById(AnalyticsIdResources.device_id);
 
-        DeviceInfo.getDeviceId(getApplicationContext()).a(new f() {
+        DeviceInfo.getDeviceId(getApplicationContext()).addOnSuccessListener(new SettingsListener(this) {
             @Override
-            public void a(Object result) {
+            public void onSuccess(String result) {
                 String deviceId = (String) result;
                 deviceIdText.setText("Device id\n" + deviceId);
                 deviceIdText.setOnClickListener(new DeviceIdClickListener(this, deviceId));
@@ -257,7 +269,7 @@ public class AnalyticsSettingsActivity extends Activity {
             public void onClick(View v) {
                 // Nothing is flushed until the service is initialized, since analytics.context is
                 // passed on below.
-                if (analytics.isInitialized()) {
+                if (analytics.initialized) {
                     EventLogger.getInstance(analytics.context).flushEvents(true);
                 }
             }
@@ -266,7 +278,7 @@ public class AnalyticsSettingsActivity extends Activity {
         networkFlushButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (analytics.isInitialized()) {
+                if (analytics.initialized) {
                     EventLogger.getInstance(analytics.context).flushNetRequests(true);
                 }
             }
@@ -283,7 +295,7 @@ public class AnalyticsSettingsActivity extends Activity {
         // Writes settings.json in the background and shares it
         ((Button) findViewById(AnalyticsIdResources.share_settings_button)).setOnClickListener(view -> {
             // File work runs on the thread pool, not the main thread.
-            Coroutines.runAsync(ThreadPools.THREAD_POOL_EXECUTOR, () -> {
+            Tasks.call(ThreadPools.THREAD_POOL_EXECUTOR, () -> {
                 try {
                     analytics.getAppId();
                     // Files are kept under <filesDir>/analytics/, the directory the provider must

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.renlenex.analytics.util.DefaultGsonBuilder;
 
-import h.f.a.e.i0.i;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +32,7 @@ public class AnalyticsEvent implements Parcelable {
 
     public AnalyticsEvent(AnalyticsEvent other) {
         this.name = other.name;
-        this.params = i.b(other.params);
+        this.params = new HashMap<>(other.params);
         this.startedAt = other.startedAt;
         this.endedAt = other.endedAt;
     }

@@ -15,12 +15,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // A missing or empty referrer sends nothing.
         String referrer = intent.getStringExtra("referrer");
         if (!TextUtils.isEmpty(referrer)) {
-            AnalyticsService.INSTANCE.sendAttribute(new EventParam().withName("install_info_broadcast").withValue(referrer));
+            AnalyticsService.INSTANCE.sendEventParam(new EventParam().withName("install_info_broadcast").withValue(referrer));
             String utmSource = DeviceInfo.getUtmSource(referrer);
             // The raw referrer is always sent first; the source attribute follows only when one
             // can be extracted from it.
             if (utmSource != null) {
-                AnalyticsService.INSTANCE.sendAttribute(new EventParam().withName("install_source_broadcast").withValue(utmSource));
+                AnalyticsService.INSTANCE.sendEventParam(new EventParam().withName("install_source_broadcast").withValue(utmSource));
             }
         }
     }

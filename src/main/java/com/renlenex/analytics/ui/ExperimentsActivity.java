@@ -26,7 +26,7 @@ import app.analytics.util.DeviceInfo;
 import app.experiment.model.Experiment;
 import app.experiment.model.ExperimentResponse;
 import app.experiment.ui.ExperimentAdapter;
-import h.f.d.k;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ExperimentsActivity extends Activity {
     public EditText searchField;
     public ProgressBar progressBar;
     public ExperimentAdapter adapter;
-    public k gson = DefaultGsonBuilder.getGson();
+    public Gson gson = DefaultGsonBuilder.getGson();
     public SharedPreferences preferences;
     public List<Experiment> experiments = new ArrayList<>();
     public boolean loading = true;
@@ -61,7 +61,7 @@ public class ExperimentsActivity extends Activity {
             adapter.notifyDataSetChanged();
             // Selections are built from the full list, not the filtered one.
             preferences.edit()
-                    .putString("involved_experiments", gson.a(getSelectedVariants()))
+                    .putString("involved_experiments", gson.toJson(getSelectedVariants()))
                     .apply();
             AnalyticsService analyticsService = AnalyticsService.INSTANCE;
             List<AnalyticsVariant> selectedVariants = getSelectedVariants();
@@ -72,10 +72,10 @@ public class ExperimentsActivity extends Activity {
                     variant.setSource(null);
                 }
                 analyticsService.involvedExperiments = new ArrayList<>(selectedVariants);
-                analyticsService.updateInvolvedExperiments(selectedVariants);
+                analyticsService.updateExperiments(selectedVariants);
             }
 
-            preferences.edit().putString("all_experiments", gson.a(adapter.experiments)).apply();
+            preferences.edit().putString("all_experiments", gson.toJson(adapter.experiments)).apply();
         }
     }
 
@@ -99,7 +99,7 @@ public class ExperimentsActivity extends Activity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getApplicationContext(), SelectVariantActivity.class);
-            intent.putExtra("variants", DefaultGsonBuilder.getGson().a(adapter.experiments.get(position).getVariants()));
+            intent.putExtra("variants", DefaultGsonBuilder.getGson().toJson(adapter.experiments.get(position).getVariants()));
             intent.putExtra("selected", adapter.experiments.get(position).getSelectedIndex());
             intent.putExtra("index", position);
             startActivityForResult(intent, 69);
@@ -108,8 +108,8 @@ public class ExperimentsActivity extends Activity {
         // connection-error dialog for the refresh below.
         if (preferences.contains("all_experiments") && !preferences.getString("all_experiments", "").isEmpty()) {
             loading = false;
-            experiments = (List<Experiment>) gson.a(preferences.getString("all_experiments", ""), new h.f.d.g0.a<List<Experiment>>() {
-            }.b);
+            experiments = (List<Experiment>) gson.fromJson(preferences.getString("all_experiments", ""), new com.google.gson.reflect.TypeToken<List<Experiment>>() {
+            }.getType());
             adapter.experiments = experiments;
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ public class ExperimentsActivity extends Activity {
 
         String url = "https://analytics.example/api/v1/experiments?platform=android&app=" + getApplicationContext().getPackageName();
         final AnalyticsRequest request = new AnalyticsRequest(url);
-        AnalyticsClient.getInstance(getApplicationContext()).execute(request, new ResponseCallback() {
+        AnalyticsClient.getInstance(getApplicationContext()).get(request, new ResponseCallback() {
             @Override
             public void onSuccess(String s, AnalyticsRequest analyticsRequest) {
-                Object parsed = gson.a(s, (Type) ExperimentResponse.class);
-                ExperimentResponse experimentResponse = (ExperimentResponse) h.f.a.e.i0.i.a(ExperimentResponse.class).cast(parsed);
+                Object parsed = gson.fromJson(s, (Type) ExperimentResponse.class);
+                ExperimentResponse experimentResponse = (ExperimentResponse) ExperimentResponse.class.cast(parsed);
                 if (!experimentResponse.isOk()) {
                     notifyConnectionError();
                     return;
@@ -238,10 +238,10 @@ public class ExperimentsActivity extends Activity {
                     }
                 }
 
-                List<Experiment> oldExperiments = (List<Experiment>) gson.a(
+                List<Experiment> oldExperiments = (List<Experiment>) gson.fromJson(
                         preferences.getString("all_experiments", ""),
-                        new h.f.d.g0.a<List<Experiment>>() {
-                        }.b);
+                        new com.google.gson.reflect.TypeToken<List<Experiment>>() {
+                        }.getType());
 
                 // mergeExperiments accepts a null or empty stored list.
                 experiments = mergeExperiments(data, oldExperiments);
@@ -264,7 +264,7 @@ public class ExperimentsActivity extends Activity {
                 }
                 // Saved even if the activity is finishing.
                 preferences.edit()
-                        .putString("all_experiments", gson.a(experiments))
+                        .putString("all_experiments", gson.toJson(experiments))
                         .apply();
             }
 

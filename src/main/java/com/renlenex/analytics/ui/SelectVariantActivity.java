@@ -12,7 +12,7 @@ import com.renlenex.analytics.util.DefaultGsonBuilder;
 
 import app.analytics2.AnalyticsIdResources;
 import app.analytics2.AnalyticsLayoutResources;
-import h.f.d.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SelectVariantActivity extends Activity{
             getActionBar().setTitle("Variants");
         }
 
-        final List<String> variants = (List<String>) DefaultGsonBuilder.getGson().a(getIntent().getStringExtra("variants"), new a<List<String>>() {}.b);
+        final List<String> variants = (List<String>) DefaultGsonBuilder.getGson().fromJson(getIntent().getStringExtra("variants"), new TypeToken<List<String>>() {}.getType());
         final int selected = getIntent().getIntExtra("selected", 0);
 
         ListView listView = (ListView) findViewById(AnalyticsIdResources.variants_list);

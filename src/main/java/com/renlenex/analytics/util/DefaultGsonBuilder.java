@@ -1,41 +1,41 @@
 package com.renlenex.analytics.util;
 
-import h.f.d.d;
-import h.f.d.k;
-import h.f.d.l;
-import h.f.d.q_2;
-import h.f.d.w_2;
-import h.f.d.x_2;
-import h.f.d.y_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 public class DefaultGsonBuilder {
-    public static k gson;
+    public static Gson gson;
 
     /**
      * Create a default gson builder.
      */
-    public static l createGsonBuilder() {
-        l builder = new l();
-        builder.c = d.UPPER_CAMEL_CASE;
-        builder.h_3 = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        builder.l = true;
-        builder.m = false;
+    public static GsonBuilder createGsonBuilder() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        builder.serializeSpecialFloatingPointValues();
+        builder.disableHtmlEscaping();
         // With this adapter, 3.0 is written as 3 and 2.5 stays 2.5. NaN, and values beyond long
         // range such as 1e20, fail the equality check and stay doubles.
-        builder.a(Double.class, new y_2() {
+        builder.registerTypeAdapter(Double.class, new JsonSerializer() {
             // Whole-number doubles are written as longs
-            public q_2 toPrimitive(Double obj) {
+            public JsonElement toPrimitive(Double obj) {
                 if (obj.doubleValue() == obj.longValue()) {
-                    return new w_2(Long.valueOf(obj.longValue()));
+                    return new JsonPrimitive(Long.valueOf(obj.longValue()));
                 }
 
-                return new w_2(obj);
+                return new JsonPrimitive(obj);
             }
 
             @Override
-            public q_2 a(Object obj, Type type, x_2 context) {
+            public JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
                 return toPrimitive((Double) obj);
             }
         });
@@ -46,10 +46,10 @@ public class DefaultGsonBuilder {
     /**
      * Shared, default app gson.
      */
-    public static k getGson() {
+    public static Gson getGson() {
         // Built on first call, then the same instance is returned.
         if (gson == null) {
-            gson = createGsonBuilder().a();
+            gson = createGsonBuilder().create();
         }
         return gson;
     }
