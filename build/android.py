@@ -49,7 +49,8 @@ def unpack_classes(aar, into):
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with z.open(entry) as jar, zipfile.ZipFile(jar) as inner:
                     for member in inner.namelist():
-                        if member.endswith(".class") or not (member.endswith("/") or member.startswith("META-INF/")):
+                        keep = not member.startswith("META-INF/") or member.endswith(".kotlin_module")
+                        if member.endswith(".class") or (keep and not member.endswith("/")):
                             inner.extract(member, into)
 
 

@@ -35,6 +35,7 @@ public final class StubServer implements Closeable {
     private final HttpServer server;
     private final File root;
     private final Map<String, List<String>> posted = new LinkedHashMap<>();
+    private final Map<String, Integer> served = new LinkedHashMap<>();
 
     public StubServer(int port, File root) throws IOException {
         this.root = root;
@@ -55,6 +56,11 @@ public final class StubServer implements Closeable {
         return new ArrayList<>(posted.getOrDefault(path, new ArrayList<>()));
     }
 
+    /** How many GETs of a path were answered with its file. */
+    public synchronized int served(String path) {
+        return served.getOrDefault(path, 0);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
@@ -65,7 +71,10 @@ public final class StubServer implements Closeable {
                 return;
             }
             File file = root == null ? null : new File(root, path);
-            if (file != null && file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
+            if (file != null && file.isFile() && file.toPath().toAbsolutePath().normalize().startsWith(root.toPath().toAbsolutePath().normalize())) {
+                synchronized (this) {
+                    served.merge(path, 1, Integer::sum);
+                }
                 respond(exchange, 200, Files.readAllBytes(file.toPath()));
             } else {
                 respond(exchange, 404, new byte[0]);

@@ -18,6 +18,8 @@ import com.google.gson.JsonSyntaxException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +107,16 @@ public class CrashReporter {
 
     }
 
+    static void saveReport(Context context, CrashReport crashReport) {
+        File crashDir = new File(context.getCacheDir() + "/Analytics", "/Crash");
+        crashDir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(crashDir, crashReport.getUuid() + ".json"))) {
+            DefaultGsonBuilder.getGson().toJson(crashReport, writer);
+        } catch (IOException e) {
+            Log.d("f", "crash not stored: " + e);
+        }
+    }
+
     public static void reportException(Throwable throwable, boolean isFatal) {
         reportCrash(null, throwable, isFatal);
     }
@@ -133,7 +145,13 @@ public class CrashReporter {
                         crashReport.setCustomParams(null);
                     }
 
-                    sendReport(crashReport, null);
+                    if (crashReport != null) {
+                        // Stored first: reportStoredCrashes posts it and deletes the file once the
+                        // collector takes it, so a crash that can't be posted now goes with the next
+                        // session's reportStoredCrashes.
+                        saveReport(ctx, crashReport);
+                        reportStoredCrashes(ctx);
+                    }
 
                 }
             });

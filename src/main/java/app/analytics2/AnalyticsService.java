@@ -177,9 +177,10 @@ public enum AnalyticsService {
                 if (firstTime) {
                     getPreferences().edit().putBoolean("first_time_install", false).apply();
                 }
-                // launchUri takes precedence. Otherwise the intent's data URI or its "url" extra
-                // is used.
-                String url = launchUri != null ? launchUri.toString() : getLaunchUrl(activity);
+                // The intent's data URI or its "url" extra takes precedence. Otherwise the
+                // referrer is used, which names the launching app and rarely carries utm values.
+                String launchUrl = getLaunchUrl(activity);
+                String url = launchUrl != null ? launchUrl : launchUri != null ? launchUri.toString() : null;
                 if (!TextUtils.isEmpty(url)) {
                     logUtmAttributes(DeviceInfo.parseUrlParameters(url), firstTime);
                 }

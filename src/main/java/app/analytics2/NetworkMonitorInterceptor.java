@@ -60,7 +60,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         String host = request.url().host();
         // Requests to the analytics requests endpoint itself are forwarded without tracking.
-        if (!host.equals(AnalyticsTracker.requestsUrl) && !request.cacheControl().onlyIfCached()) {
+        if (!request.url().toString().equals(AnalyticsTracker.requestsUrl) && !request.cacheControl().onlyIfCached()) {
             // Ray-Id is added only for these hosts. For any other host, the tracked ray id is
             // null.
             UUID rayId = (host.contains("photoapp.example") || host.contains("cnphotos.example") || host.contains("cnlive.example")) ? UUID.randomUUID() : null;

@@ -1,5 +1,8 @@
 package app.database;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -17,22 +20,22 @@ public class DeleteByNameTask implements Callable {
 
     @Override
     public Object call() {
-        final p.x.a.f _stmt = database.deleteByNameStatement.a();
+        final SupportSQLiteStatement _stmt = database.updateNewMarkStatement.acquire();
         String _tmp = sql;
         if (_tmp == null) {
-            _stmt.b(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.a(1, _tmp);
+            _stmt.bindString(1, _tmp);
         }
-        database.database.c();
+        database.database.beginTransaction();
         try {
-            ((p.x.a.g.f) _stmt).a();
-            database.database.n();
-            return s.o.a;
+            _stmt.executeUpdateDelete();
+            database.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
             // Both calls in finally run even when execution throws.
-            database.database.e();
-            database.deleteByNameStatement.a(_stmt);
+            database.database.endTransaction();
+            database.updateNewMarkStatement.release(_stmt);
         }
     }
 

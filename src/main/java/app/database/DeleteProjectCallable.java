@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.Unit;
+
 import app.template.model.UserProject;
 
 import java.util.concurrent.Callable;
@@ -19,14 +21,14 @@ public class DeleteProjectCallable implements Callable {
     // Inserts or replaces the project inside a transaction.
     @Override
     public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfUserProject.a(this.project);
-            this.dao.database.n();
-            return s.o.a;
+            this.dao.__insertionAdapterOfUserProject.insert(this.project);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
             // Runs even when the insertion throws.
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

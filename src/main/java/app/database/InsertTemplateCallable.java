@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.Unit;
+
 import app.template.model.StoryTemplate;
 
 import java.util.concurrent.Callable;
@@ -15,15 +17,15 @@ public class InsertTemplateCallable implements Callable {
 
     @Override
     public Object call() {
-        // The adapter write sits between c() and n(). If it throws, n() is skipped and e() still
-        // runs.
-        this.dao.database.c();
+        // The adapter write sits inside the transaction. If it throws, setTransactionSuccessful()
+        // is skipped and endTransaction() still runs.
+        this.dao.database.beginTransaction();
         try {
-            StoryTemplateDao_Impl.getUpdateAdapter(this.dao).a(this.template);
-            this.dao.database.n();
-            return s.o.a;
+            StoryTemplateDao_Impl.getUpdateAdapter(this.dao).handle(this.template);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -9,15 +11,15 @@ public class InsertTemplatesCallable implements Callable {
 
     @Override
     public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            // The whole list is written inside one c()/e() pair. Any exception skips n() for the
-            // list as a whole.
-            StoryTemplateDao_Impl.getUpdateAdapter(this.dao).a(this.templates);
-            this.dao.database.n();
-            return s.o.a;
+            // The whole list is written inside one transaction. Any exception skips
+            // setTransactionSuccessful() for the list as a whole.
+            StoryTemplateDao_Impl.getUpdateAdapter(this.dao).handleMultiple(this.templates);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -1,5 +1,19 @@
 package app.database;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.template.model.ProjectType;
@@ -13,71 +27,71 @@ import java.util.List;
  * Dao implementation for [UserProject].
  */
 public final class ProjectDaoImpl implements ProjectDao {
-    public final p.v.j database;
+    public final RoomDatabase database;
 
     /**
      * Binds name, projectType key and lastModifiedTime, in that order, into the insert.
      */
-    public final p.v.d<UserProject> __insertionAdapterOfUserProject;
+    public final EntityInsertionAdapter<UserProject> __insertionAdapterOfUserProject;
 
     public final ProjectTypeConverter typeConverter = new ProjectTypeConverter();
 
-    public final p.v.c<UserProject> __deletionAdapterOfUserProject;
+    public final EntityDeletionOrUpdateAdapter<UserProject> __deletionAdapterOfUserProject;
 
-    public final p.v.p_2 updateStatement;
+    public final SharedSQLiteStatement updateStatement;
 
     /**
      * All statements are prepared against the same database passed in here.
      */
-    public ProjectDaoImpl(p.v.j __db) {
+    public ProjectDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfUserProject = new p.v.d<UserProject>(__db) {
+        this.__insertionAdapterOfUserProject = new EntityInsertionAdapter<UserProject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // On a unique-key conflict, the existing row is replaced rather than failing the
                 // insert.
                 return "INSERT OR REPLACE INTO `projects_table` (`name`,`projectType`,`lastModifiedTime`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(p.x.a.f stmt, UserProject value) {
+            public void bind(SupportSQLiteStatement stmt, UserProject value) {
                 // A null name is bound as SQL NULL.
                 if (value.name == null) {
-                    stmt.b(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.name);
+                    stmt.bindString(1, value.name);
                 }
                 final String _tmp;
                 // The enum is stored as its converter key, and read back through fromKey.
                 _tmp = typeConverter.toKey(value.projectType);
                 if (_tmp == null) {
-                    stmt.b(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, _tmp);
+                    stmt.bindString(2, _tmp);
                 }
                 // Parameter indexes are 1-based and must follow the column list above.
-                stmt.a(3, value.lastModifiedTime);
+                stmt.bindLong(3, value.lastModifiedTime);
             }
         };
-        this.__deletionAdapterOfUserProject = new p.v.c<UserProject>(__db) {
+        this.__deletionAdapterOfUserProject = new EntityDeletionOrUpdateAdapter<UserProject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With a null name, NULL never equals anything, so no row is deleted.
                 return "DELETE FROM `projects_table` WHERE `name` = ?";
             }
 
             @Override
-            public void a(p.x.a.f stmt, UserProject value) {
+            public void bind(SupportSQLiteStatement stmt, UserProject value) {
                 if (value.name == null) {
-                    stmt.b(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.name);
+                    stmt.bindString(1, value.name);
                 }
             }
         };
-        this.updateStatement = new p.v.p_2(__db) {
+        this.updateStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 1 is the new lastModifiedTime and parameter 2 is the name.
                 final String _query = "UPDATE projects_table SET  lastModifiedTime = ? WHERE name = ?";
                 return _query;
@@ -91,19 +105,19 @@ public final class ProjectDaoImpl implements ProjectDao {
      */
     public List<UserProject> findByProjectType(final String projectType) {
         final String _sql = "SELECT * FROM projects_table WHERE projectType = ?";
-        final p.v.l _statement = p.v.l.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectType == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, projectType);
+            _statement.bindString(_argIndex, projectType);
         }
-        database.b();
-        final Cursor _cursor = p.v.u.b.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfName = p.a.d.a(_cursor, "name");
-            final int _cursorIndexOfProjectType = p.a.d.a(_cursor, "projectType");
-            final int _cursorIndexOfLastModifiedTime = p.a.d.a(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfProjectType = CursorUtil.getColumnIndexOrThrow(_cursor, "projectType");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
             final List<UserProject> _result = new ArrayList<UserProject>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserProject _item;
@@ -122,7 +136,7 @@ public final class ProjectDaoImpl implements ProjectDao {
         } finally {
             // Runs even if mapping a row throws, so the cursor is always closed.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -136,27 +150,27 @@ public final class ProjectDaoImpl implements ProjectDao {
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM projects_table WHERE projectType IN (");
         final int _inputSize = projectTypes.length;
-        p.v.u.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ");
         final String _sql = _stringBuilder.toString();
         // Must equal the number of placeholders appended above.
         final int _argCount = 0 + _inputSize;
-        final p.v.l _statement = p.v.l.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : projectTypes) {
             if (_item == null) {
-                _statement.b(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        database.b();
-        final Cursor _cursor = p.v.u.b.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfName = p.a.d.a(_cursor, "name");
-            final int _cursorIndexOfProjectType = p.a.d.a(_cursor, "projectType");
-            final int _cursorIndexOfLastModifiedTime = p.a.d.a(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfProjectType = CursorUtil.getColumnIndexOrThrow(_cursor, "projectType");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
             final List<UserProject> _result = new ArrayList<UserProject>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserProject _item_1;
@@ -174,7 +188,7 @@ public final class ProjectDaoImpl implements ProjectDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -182,19 +196,19 @@ public final class ProjectDaoImpl implements ProjectDao {
      * The argument is bound once here; every factory call reuses the same bound statement. Rows
      * come newest first by lastModifiedTime.
      */
-    public p.s.e.a<Integer, UserProject> observeByProjectType(final String projectType) {
+    public DataSource.Factory<Integer, UserProject> observeByProjectType(final String projectType) {
         final String _sql = "SELECT * FROM projects_table WHERE projectType = ? ORDER BY lastModifiedTime DESC";
-        final p.v.l _statement = p.v.l.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectType == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, projectType);
+            _statement.bindString(_argIndex, projectType);
         }
-        return new p.s.e.a<Integer, UserProject>() {
+        return new DataSource.Factory<Integer, UserProject>() {
             @Override
-            public p.s.e a() {
-                return new TemplateSnapshotMapper(this, database, _statement, false, "projects_table");
+            public DataSource create() {
+                return new TemplateSnapshotMapper(ProjectDaoImpl.this, database, _statement, false, "projects_table");
             }
         };
     }
@@ -202,31 +216,80 @@ public final class ProjectDaoImpl implements ProjectDao {
     /**
      * Same binding rules as findByProjectTypes, with results ordered newest first.
      */
-    public p.s.e.a<Integer, UserProject> observeByProjectTypes(final String[] projectTypes) {
+    public DataSource.Factory<Integer, UserProject> observeByProjectTypes(final String[] projectTypes) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM projects_table WHERE projectType IN (");
         final int _inputSize = projectTypes.length;
-        p.v.u.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY lastModifiedTime DESC");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final p.v.l _statement = p.v.l.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : projectTypes) {
             if (_item == null) {
-                _statement.b(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        return new p.s.e.a<Integer, UserProject>() {
+        return new DataSource.Factory<Integer, UserProject>() {
             @Override
-            public p.s.e a() {
-                return new TemplateRowMapper(this, database, _statement, false, "projects_table");
+            public DataSource create() {
+                return new TemplateRowMapper(ProjectDaoImpl.this, database, _statement, false, "projects_table");
             }
         };
+    }
+
+    @Override
+    public Object insertProject(final UserProject project, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteProjectCallable(this, project), continuation);
+    }
+
+    @Override
+    public void deleteProjects(final List<UserProject> projects) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            __deletionAdapterOfUserProject.handleMultiple(projects);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(final UserProject project) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            __deletionAdapterOfUserProject.handle(project);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateTimestamp(final long lastModifiedTime, final String name) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatement.acquire();
+        _stmt.bindLong(1, lastModifiedTime);
+        if (name == null) {
+            _stmt.bindNull(2);
+        } else {
+            _stmt.bindString(2, name);
+        }
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            updateStatement.release(_stmt);
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.database;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -16,17 +19,17 @@ public class SetFlagTask implements Callable {
 
     @Override
     public Object call() {
-        final p.x.a.f _stmt = database.setFlagStatement.a();
+        final SupportSQLiteStatement _stmt = database.updateNewMarkStatementOldItems.acquire();
         // SQLite has no boolean type, so true is bound as 1 and false as 0.
-        _stmt.a(1, (long) (flag ? 1 : 0));
-        database.database.c();
+        _stmt.bindLong(1, (long) (flag ? 1 : 0));
+        database.database.beginTransaction();
         try {
-            ((p.x.a.g.f) _stmt).a();
-            database.database.n();
-            return s.o.a;
+            _stmt.executeUpdateDelete();
+            database.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.database.e();
-            database.setFlagStatement.a(_stmt);
+            database.database.endTransaction();
+            database.updateNewMarkStatementOldItems.release(_stmt);
         }
     }
 

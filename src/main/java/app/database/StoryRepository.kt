@@ -14,7 +14,7 @@ import com.renlenex.coloring.database.MainDatabase
  * instances come only through the companion, which builds one from a Context.
  */
 class StoryRepository private constructor(context: Context) {
-    private val database: MainDatabase = MainDatabase.get(context)
+    val database: MainDatabase = MainDatabase.get(context)
     /**
      * Uses 20-item pages and a first load of 20, and asks for more 20 items before the end.
      * Placeholders let a list report its full size before items load.
@@ -24,7 +24,7 @@ class StoryRepository private constructor(context: Context) {
         .setPrefetchDistance(20)
         .setEnablePlaceholders(true).build()
 
-    suspend fun fetchStory(name: String): Story? {
+    suspend fun fetchStory(name: String?): Story? {
         return database.storyDao().getStoryByName(name)
     }
 
@@ -54,25 +54,25 @@ class StoryRepository private constructor(context: Context) {
     }
 
     suspend fun insertRecord(record: UserProject) {
-        database.userProjectsDao().insertProject(record)
+        database.projectDao().insertProject(record)
     }
 
     fun insertRecords(records: List<UserProject>) {
-        database.userProjectsDao().deleteProjects(records)
+        database.projectDao().deleteProjects(records)
     }
 
     fun updateTimestamp(curTime: Long, name: String?) {
-        database.userProjectsDao().updateTimestamp(curTime, name)
+        database.projectDao().updateTimestamp(curTime, name)
     }
 
     fun setStoryFlag(flag: Boolean, name: String?) {
-        database.templateCategoryDao().updateDownloadedFlag(flag, name)
+        database.templateDao().updateDownloadedFlag(flag, name)
     }
 
     suspend fun updateStoryState(
-        isModified: Boolean, isVideoShown: Boolean, lastActivityTime: Long, completedState: Int?, name: String
+        isDirty: Boolean, isCompletedVideoShown: Boolean, updateTimestamp: Long, count: Int?, id: String
     ) {
-        database.storyDao().updateState(isModified, isVideoShown, lastActivityTime, completedState, name)
+        database.storyDao().updateState(isDirty, isCompletedVideoShown, updateTimestamp, count, id)
     }
 
     fun insertTags(tags: List<Template>) {

@@ -1,5 +1,10 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.template.model.Story;
@@ -11,29 +16,29 @@ import java.util.List;
  * Maps each result row to a Story with fourteen fields. The factory argument is accepted but not
  * stored.
  */
-public class StoryRowMapper extends p.v.t.a<Story> {
-    public StoryRowMapper(StoryDao_Impl.StoryDataSourceFactory factory, p.v.j database, p.v.l query, boolean inTransaction, String... tables) {
+public class StoryRowMapper extends LimitOffsetDataSource<Story> {
+    public StoryRowMapper(StoryDao_Impl.DirtyStoriesFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
     @Override
-    public List<Story> a(Cursor cursor) {
+    public List<Story> convertRows(Cursor cursor) {
         // All fourteen columns are resolved once before the loop. The query must supply every one,
         // including templatesCount and completedCount.
-        int _cursorIndexOfName = p.a.d.a(cursor, "name");
-        int _cursorIndexOfLocalizedName = p.a.d.a(cursor, "localizedName");
-        int _cursorIndexOfStoryFolderPath = p.a.d.a(cursor, "storyFolderPath");
-        int _cursorIndexOfVideoGravity = p.a.d.a(cursor, "videoGravity");
-        int _cursorIndexOfIsPaid = p.a.d.a(cursor, "isPaid");
-        int _cursorIndexOfIsHidden = p.a.d.a(cursor, "isHidden");
-        int _cursorIndexOfIsDirty = p.a.d.a(cursor, "isDirty");
-        int _cursorIndexOfIsCompletedVideoShown = p.a.d.a(cursor, "isCompletedVideoShown");
-        int _cursorIndexOfIsDownloaded = p.a.d.a(cursor, "isDownloaded");
-        int _cursorIndexOfOrderIndex = p.a.d.a(cursor, "orderIndex");
-        int _cursorIndexOfTemplatesCount = p.a.d.a(cursor, "templatesCount");
-        int _cursorIndexOfCompletedCount = p.a.d.a(cursor, "completedCount");
-        int _cursorIndexOfLastModifiedTime = p.a.d.a(cursor, "lastModifiedTime");
-        int _cursorIndexOfNewMark = p.a.d.a(cursor, "newMark");
+        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int _cursorIndexOfLocalizedName = CursorUtil.getColumnIndexOrThrow(cursor, "localizedName");
+        int _cursorIndexOfStoryFolderPath = CursorUtil.getColumnIndexOrThrow(cursor, "storyFolderPath");
+        int _cursorIndexOfVideoGravity = CursorUtil.getColumnIndexOrThrow(cursor, "videoGravity");
+        int _cursorIndexOfIsPaid = CursorUtil.getColumnIndexOrThrow(cursor, "isPaid");
+        int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+        int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(cursor, "isDirty");
+        int _cursorIndexOfIsCompletedVideoShown = CursorUtil.getColumnIndexOrThrow(cursor, "isCompletedVideoShown");
+        int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+        int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
+        int _cursorIndexOfTemplatesCount = CursorUtil.getColumnIndexOrThrow(cursor, "templatesCount");
+        int _cursorIndexOfCompletedCount = CursorUtil.getColumnIndexOrThrow(cursor, "completedCount");
+        int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(cursor, "lastModifiedTime");
+        int _cursorIndexOfNewMark = CursorUtil.getColumnIndexOrThrow(cursor, "newMark");
         // The list is sized to the row count. An empty result gives an empty list.
         final List<Story> _result = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

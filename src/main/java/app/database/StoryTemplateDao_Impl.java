@@ -1,5 +1,17 @@
 package app.database;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -15,106 +27,106 @@ import java.util.concurrent.Callable;
  * as true.
  */
 public final class StoryTemplateDao_Impl implements StoryTemplateDao {
-    public final p.v.j database;
-    public final p.v.d<StoryTemplate> templateInsertionAdapter;
-    public final p.v.c<StoryTemplate> templateUpdateAdapter;
-    public final p.v.p_2 updateDirtyCompletedStatement;
-    public final p.v.p_2 updateLockedStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<StoryTemplate> templateInsertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<StoryTemplate> templateUpdateAdapter;
+    public final SharedSQLiteStatement updateDirtyCompletedStatement;
+    public final SharedSQLiteStatement updateLockedStatement;
 
-    public StoryTemplateDao_Impl(p.v.j database) {
+    public StoryTemplateDao_Impl(RoomDatabase database) {
         this.database = database;
         // INSERT OR IGNORE keeps an existing conflicting row as it is, without an error.
-        this.templateInsertionAdapter = new p.v.d<StoryTemplate>(database) {
+        this.templateInsertionAdapter = new EntityInsertionAdapter<StoryTemplate>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `story_templates_table` (`name`,`storyName`,`templateFolderPath`,`orderIndex`,`paid`,`isDirty`,`isHidden`,`isLocked`,`isCompleted`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(p.x.a.f statement, StoryTemplate storyTemplate) {
-                // Positions 1 to 9 follow the column list in c(). Null strings are bound as SQL
+            public void bind(SupportSQLiteStatement statement, StoryTemplate storyTemplate) {
+                // Positions 1 to 9 follow the column list in createQuery(). Null strings are bound as SQL
                 // NULL.
                 String name = storyTemplate.name;
                 if (name == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, name);
+                    statement.bindString(1, name);
                 }
                 String storyName = storyTemplate.storyName;
                 if (storyName == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, storyName);
+                    statement.bindString(2, storyName);
                 }
                 String templateFolderPath = storyTemplate.templateFolderPath;
                 if (templateFolderPath == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, templateFolderPath);
+                    statement.bindString(3, templateFolderPath);
                 }
-                statement.a(4, storyTemplate.orderIndex);
-                statement.a(5, (long) (storyTemplate.paid ? 1 : 0));
-                statement.a(6, (long) (storyTemplate.isDirty() ? 1 : 0));
-                statement.a(7, (long) (storyTemplate.isHidden() ? 1 : 0));
-                statement.a(8, (long) (storyTemplate.isLocked ? 1 : 0));
-                statement.a(9, (long) (storyTemplate.isCompleted ? 1 : 0));
+                statement.bindLong(4, storyTemplate.orderIndex);
+                statement.bindLong(5, (long) (storyTemplate.paid ? 1 : 0));
+                statement.bindLong(6, (long) (storyTemplate.isDirty() ? 1 : 0));
+                statement.bindLong(7, (long) (storyTemplate.isHidden() ? 1 : 0));
+                statement.bindLong(8, (long) (storyTemplate.isLocked ? 1 : 0));
+                statement.bindLong(9, (long) (storyTemplate.isCompleted ? 1 : 0));
             }
         };
         // UPDATE OR ABORT stops this statement when a constraint conflict occurs.
-        this.templateUpdateAdapter = new p.v.c<StoryTemplate>(database) {
+        this.templateUpdateAdapter = new EntityDeletionOrUpdateAdapter<StoryTemplate>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `story_templates_table` SET `name` = ?,`storyName` = ?,`templateFolderPath` = ?,`orderIndex` = ?,`paid` = ?,`isDirty` = ?,`isHidden` = ?,`isLocked` = ?,`isCompleted` = ? WHERE `name` = ?";
             }
 
             @Override
-            public void a(p.x.a.f statement, StoryTemplate storyTemplate) {
+            public void bind(SupportSQLiteStatement statement, StoryTemplate storyTemplate) {
                 String name = storyTemplate.name;
                 if (name == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, name);
+                    statement.bindString(1, name);
                 }
                 String storyName = storyTemplate.storyName;
                 if (storyName == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, storyName);
+                    statement.bindString(2, storyName);
                 }
                 String templateFolderPath = storyTemplate.templateFolderPath;
                 if (templateFolderPath == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, templateFolderPath);
+                    statement.bindString(3, templateFolderPath);
                 }
-                statement.a(4, storyTemplate.orderIndex);
-                statement.a(5, (long) (storyTemplate.paid ? 1 : 0));
-                statement.a(6, (long) (storyTemplate.isDirty() ? 1 : 0));
-                statement.a(7, (long) (storyTemplate.isHidden() ? 1 : 0));
-                statement.a(8, (long) (storyTemplate.isLocked ? 1 : 0));
-                statement.a(9, (long) (storyTemplate.isCompleted ? 1 : 0));
+                statement.bindLong(4, storyTemplate.orderIndex);
+                statement.bindLong(5, (long) (storyTemplate.paid ? 1 : 0));
+                statement.bindLong(6, (long) (storyTemplate.isDirty() ? 1 : 0));
+                statement.bindLong(7, (long) (storyTemplate.isHidden() ? 1 : 0));
+                statement.bindLong(8, (long) (storyTemplate.isLocked ? 1 : 0));
+                statement.bindLong(9, (long) (storyTemplate.isCompleted ? 1 : 0));
                 // Position 10 is the WHERE key. It reads the same name field as position 1, so
                 // this adapter updates a row in place but can never rename it.
                 String whereName = storyTemplate.name;
                 if (whereName == null) {
-                    statement.b(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, whereName);
+                    statement.bindString(10, whereName);
                 }
             }
         };
         // Placeholders in order are isDirty, isCompleted and name.
-        this.updateDirtyCompletedStatement = new p.v.p_2(database) {
+        this.updateDirtyCompletedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE story_templates_table SET isDirty = ?, isCompleted = ? WHERE name = ?";
             }
         };
         // Placeholders in order are isDirty, isCompleted, isLocked and name.
         // UpdateTemplateStateCallable binds them by these positions.
-        this.updateLockedStatement = new p.v.p_2(database) {
+        this.updateLockedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE story_templates_table SET isDirty = ?, isCompleted = ?, isLocked = ? WHERE name = ?";
             }
         };
@@ -124,7 +136,7 @@ public final class StoryTemplateDao_Impl implements StoryTemplateDao {
      * Static accessor for the update adapter, used by InsertTemplateCallable and
      * InsertTemplatesCallable.
      */
-    public static p.v.c getUpdateAdapter(StoryTemplateDao_Impl dao) {
+    public static EntityDeletionOrUpdateAdapter getUpdateAdapter(StoryTemplateDao_Impl dao) {
         return dao.templateUpdateAdapter;
     }
 
@@ -135,15 +147,15 @@ public final class StoryTemplateDao_Impl implements StoryTemplateDao {
      */
     public int countCompletedTemplates(String storyName, boolean completed) {
         int count = 0;
-        p.v.l statement = p.v.l.a("SELECT COUNT(*) FROM story_templates_table WHERE storyName = ? AND isCompleted = ?", 2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM story_templates_table WHERE storyName = ? AND isCompleted = ?", 2);
         if (storyName == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, storyName);
+            statement.bindString(1, storyName);
         }
-        statement.a(2, (long) (completed ? 1 : 0));
-        this.database.b();
-        Cursor cursor = p.v.u.b.a(this.database, statement, false, null);
+        statement.bindLong(2, (long) (completed ? 1 : 0));
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // COUNT(*) returns one row even when nothing matches. The 0 default only covers a
             // cursor with no rows.
@@ -153,37 +165,37 @@ public final class StoryTemplateDao_Impl implements StoryTemplateDao {
             return count;
         } finally {
             cursor.close();
-            // The statement is used only once here, so statement.b() follows the cursor close on
+            // The statement is used only once here, so statement.release() follows the cursor close on
             // every path.
-            statement.b();
+            statement.release();
         }
     }
 
     /**
      * The statement is bound once and reused by each call(). Each call closes only its own cursor,
-     * and statement.b() is left to finalize(). A null storyName gives an empty list.
+     * and statement.release() is left to finalize(). A null storyName gives an empty list.
      */
     public LiveData<List<StoryTemplate>> getTemplatesForStory(String storyName) {
-        p.v.l statement = p.v.l.a("SELECT * FROM story_templates_table WHERE storyName = ? ORDER BY orderIndex ASC", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM story_templates_table WHERE storyName = ? ORDER BY orderIndex ASC", 1);
         if (storyName == null) {
-            statement.b(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, storyName);
+            statement.bindString(1, storyName);
         }
-        return this.database.h().a(new String[]{"story_templates_table"}, false, new Callable<List<StoryTemplate>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"story_templates_table"}, false, new Callable<List<StoryTemplate>>() {
             @Override
             public List<StoryTemplate> call() {
-                Cursor cursor = p.v.u.b.a(StoryTemplateDao_Impl.this.database, statement, false, null);
+                Cursor cursor = DBUtil.query(StoryTemplateDao_Impl.this.database, statement, false, null);
                 try {
-                    int nameColumn = p.a.d.a(cursor, "name");
-                    int storyNameColumn = p.a.d.a(cursor, "storyName");
-                    int templateFolderPathColumn = p.a.d.a(cursor, "templateFolderPath");
-                    int orderIndexColumn = p.a.d.a(cursor, "orderIndex");
-                    int paidColumn = p.a.d.a(cursor, "paid");
-                    int isDirtyColumn = p.a.d.a(cursor, "isDirty");
-                    int isHiddenColumn = p.a.d.a(cursor, "isHidden");
-                    int isLockedColumn = p.a.d.a(cursor, "isLocked");
-                    int isCompletedColumn = p.a.d.a(cursor, "isCompleted");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int storyNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "storyName");
+                    int templateFolderPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "templateFolderPath");
+                    int orderIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
+                    int paidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "paid");
+                    int isDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDirty");
+                    int isHiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                    int isLockedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                    int isCompletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
                     ArrayList<StoryTemplate> templates = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.getString(nameColumn);
@@ -205,8 +217,46 @@ public final class StoryTemplateDao_Impl implements StoryTemplateDao {
 
             @Override
             public void finalize() {
-                statement.b();
+                statement.release();
             }
         });
+    }
+
+    /**
+     * Sets isDirty, isCompleted and isLocked of one template, through UpdateTemplateStateCallable.
+     */
+    public Object updateNewMark(boolean isDirty, boolean isCompleted, boolean isLocked, String name, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpdateTemplateStateCallable(this, isDirty, isCompleted, isLocked, name), continuation);
+    }
+
+    public void updateDirtyCompleted(boolean isDirty, boolean isCompleted, String name) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateDirtyCompletedStatement.acquire();
+        statement.bindLong(1, isDirty ? 1 : 0);
+        statement.bindLong(2, isCompleted ? 1 : 0);
+        if (name == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, name);
+        }
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.updateDirtyCompletedStatement.release(statement);
+        }
+    }
+
+    public void insert(List<StoryTemplate> templates) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.templateInsertionAdapter.insert(templates);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 }

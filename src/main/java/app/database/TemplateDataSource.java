@@ -1,5 +1,10 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.template.model.Template;
@@ -10,13 +15,13 @@ import java.util.List;
 /**
  * DataSource implementation for [Template].
  */
-public class TemplateDataSource extends p.v.t.a<Template> {
+public class TemplateDataSource extends LimitOffsetDataSource<Template> {
 
     /**
      * Builds a data source over the given statement; only the database, statement, transaction
      * flag and table names reach the superclass.
      */
-    public TemplateDataSource(DatabaseConfig databaseConfig, p.v.j database, p.v.l statement, boolean inTransaction, final String... tableNames) {
+    public TemplateDataSource(TemplateDao.TemplatesFactory templatesFactory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, final String... tableNames) {
         super(database, statement, inTransaction, tableNames);
     }
 
@@ -26,22 +31,22 @@ public class TemplateDataSource extends p.v.t.a<Template> {
      * reads the cursor but never closes it.
      */
     @Override
-    public List<Template> a(Cursor cursor) {
-        int _cursorIndexOfName = p.a.d.a(cursor, "name");
-        int _cursorIndexOfCategoryName = p.a.d.a(cursor, "categoryName");
-        int _cursorIndexOfTemplateFolderPath = p.a.d.a(cursor, "templateFolderPath");
-        int _cursorIndexOfRemoteUrl = p.a.d.a(cursor, "remoteUrl");
-        int _cursorIndexOfOrderIndex = p.a.d.a(cursor, "orderIndex");
-        int _cursorIndexOfOrderIndexInNew = p.a.d.a(cursor, "orderIndexInNew");
-        int _cursorIndexOfLastModifiedTime = p.a.d.a(cursor, "lastModifiedTime");
-        int _cursorIndexOfPaid = p.a.d.a(cursor, "paid");
-        int _cursorIndexOfIsNew = p.a.d.a(cursor, "isNew");
-        int _cursorIndexOfIsDirty = p.a.d.a(cursor, "isDirty");
-        int _cursorIndexOfIsHidden = p.a.d.a(cursor, "isHidden");
-        int _cursorIndexOfIsCompleted = p.a.d.a(cursor, "isCompleted");
-        int _cursorIndexOfIsDownloaded = p.a.d.a(cursor, "isDownloaded");
-        int _cursorIndexOfIsPaidStatusChanged = p.a.d.a(cursor, "isPaidStatusChanged");
-        int _cursorIndexOfShouldOpenAnyway = p.a.d.a(cursor, "shouldOpenAnyway");
+    public List<Template> convertRows(Cursor cursor) {
+        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+        int _cursorIndexOfTemplateFolderPath = CursorUtil.getColumnIndexOrThrow(cursor, "templateFolderPath");
+        int _cursorIndexOfRemoteUrl = CursorUtil.getColumnIndexOrThrow(cursor, "remoteUrl");
+        int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
+        int _cursorIndexOfOrderIndexInNew = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndexInNew");
+        int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(cursor, "lastModifiedTime");
+        int _cursorIndexOfPaid = CursorUtil.getColumnIndexOrThrow(cursor, "paid");
+        int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(cursor, "isNew");
+        int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(cursor, "isDirty");
+        int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+        int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+        int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+        int _cursorIndexOfIsPaidStatusChanged = CursorUtil.getColumnIndexOrThrow(cursor, "isPaidStatusChanged");
+        int _cursorIndexOfShouldOpenAnyway = CursorUtil.getColumnIndexOrThrow(cursor, "shouldOpenAnyway");
         // Presized to the full row count. Reading starts from the cursor's current position, so
         // rows already passed are not included.
         final List<Template> _result = new ArrayList<>(cursor.getCount());

@@ -1,5 +1,10 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.template.model.ProjectType;
@@ -10,24 +15,24 @@ import java.util.List;
 
 /**
  * Maps each result row to a UserProject. The text in the projectType column becomes a ProjectType
- * through the owner's projectTypeConverter.
+ * through the owner's typeConverter.
  */
-public class TemplateRowMapper extends p.v.t.a<UserProject> {
-    public final TemplateDao_Impl owner;
+public class TemplateRowMapper extends LimitOffsetDataSource<UserProject> {
+    public final ProjectDaoImpl owner;
 
-    public TemplateRowMapper(TemplateDao_Impl owner,
-            p.v.j database, p.v.l query,
+    public TemplateRowMapper(ProjectDaoImpl owner,
+            RoomDatabase database, RoomSQLiteQuery query,
             boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.owner = owner;
     }
 
     @Override
-    public List<UserProject> a(Cursor cursor) {
+    public List<UserProject> convertRows(Cursor cursor) {
         // Column indexes are resolved once, before the loop, and reused for every row.
-        int _cursorIndexOfName = p.a.d.a(cursor, "name");
-        int _cursorIndexOfProjectType = p.a.d.a(cursor, "projectType");
-        int _cursorIndexOfLastModifiedTime = p.a.d.a(cursor, "lastModifiedTime");
+        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int _cursorIndexOfProjectType = CursorUtil.getColumnIndexOrThrow(cursor, "projectType");
+        int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(cursor, "lastModifiedTime");
         // The list is sized to the row count. An empty result gives an empty list, never null.
         final List<UserProject> _result = new ArrayList<UserProject>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -36,7 +41,7 @@ public class TemplateRowMapper extends p.v.t.a<UserProject> {
             final ProjectType _tmpProjectType;
             final String _tmp;
             _tmp = cursor.getString(_cursorIndexOfProjectType);
-            _tmpProjectType = owner.outer.projectTypeConverter.fromString(_tmp);
+            _tmpProjectType = owner.typeConverter.fromKey(_tmp);
             final long _tmpLastModifiedTime;
             _tmpLastModifiedTime = cursor.getLong(_cursorIndexOfLastModifiedTime);
             final UserProject _item;

@@ -1,5 +1,10 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.template.model.Template;
@@ -10,29 +15,29 @@ import java.util.List;
 /**
  * Turns every remaining cursor row into a Template, keeping the cursor's row order.
  */
-public class TemplateRowMapper2 extends p.v.t.a<Template> {
+public class TemplateRowMapper2 extends LimitOffsetDataSource<Template> {
 
-    public TemplateRowMapper2(TemplateTableObserver templateTableObserver, p.v.j database, p.v.l query, boolean inTransaction, String... tables) {
+    public TemplateRowMapper2(TemplateDao.RecentTemplatesFactory recentTemplatesFactory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
     @Override
-    public List<Template> a(Cursor cursor) {
-        int nameColumn = p.a.d.a(cursor, "name");
-        int categoryNameColumn = p.a.d.a(cursor, "categoryName");
-        int templateFolderPathColumn = p.a.d.a(cursor, "templateFolderPath");
-        int remoteUrlColumn = p.a.d.a(cursor, "remoteUrl");
-        int orderIndexColumn = p.a.d.a(cursor, "orderIndex");
-        int orderIndexInNewColumn = p.a.d.a(cursor, "orderIndexInNew");
-        int lastModifiedTimeColumn = p.a.d.a(cursor, "lastModifiedTime");
-        int paidColumn = p.a.d.a(cursor, "paid");
-        int isNewColumn = p.a.d.a(cursor, "isNew");
-        int isDirtyColumn = p.a.d.a(cursor, "isDirty");
-        int isHiddenColumn = p.a.d.a(cursor, "isHidden");
-        int isCompletedColumn = p.a.d.a(cursor, "isCompleted");
-        int isDownloadedColumn = p.a.d.a(cursor, "isDownloaded");
-        int isPaidStatusChangedColumn = p.a.d.a(cursor, "isPaidStatusChanged");
-        int shouldOpenAnywayColumn = p.a.d.a(cursor, "shouldOpenAnyway");
+    public List<Template> convertRows(Cursor cursor) {
+        int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int categoryNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName");
+        int templateFolderPathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "templateFolderPath");
+        int remoteUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "remoteUrl");
+        int orderIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
+        int orderIndexInNewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndexInNew");
+        int lastModifiedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastModifiedTime");
+        int paidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "paid");
+        int isNewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isNew");
+        int isDirtyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDirty");
+        int isHiddenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+        int isCompletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+        int isDownloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+        int isPaidStatusChangedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isPaidStatusChanged");
+        int shouldOpenAnywayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "shouldOpenAnyway");
         List<Template> templates = new ArrayList<>(cursor.getCount());
         // Reading starts with moveToNext, so a fresh cursor yields its first row, but rows already
         // passed on a moved cursor are skipped.

@@ -1,5 +1,10 @@
 package app.database;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.template.model.ProjectType;
@@ -9,24 +14,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same mapping as TemplateRowMapper, but the projectType converter comes from a
- * TemplateSnapshotDao_Impl owner.
+ * Same mapping as TemplateRowMapper; ProjectDaoImpl uses this one for the single-type query.
  */
-public class TemplateSnapshotMapper extends p.v.t.a<UserProject> {
-    public final TemplateSnapshotDao_Impl owner;
+public class TemplateSnapshotMapper extends LimitOffsetDataSource<UserProject> {
+    public final ProjectDaoImpl owner;
 
-    public TemplateSnapshotMapper(TemplateSnapshotDao_Impl owner,
-            p.v.j database, p.v.l query,
+    public TemplateSnapshotMapper(ProjectDaoImpl owner,
+            RoomDatabase database, RoomSQLiteQuery query,
             boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.owner = owner;
     }
 
     @Override
-    public List<UserProject> a(Cursor cursor) {
-        int _cursorIndexOfName = p.a.d.a(cursor, "name");
-        int _cursorIndexOfProjectType = p.a.d.a(cursor, "projectType");
-        int _cursorIndexOfLastModifiedTime = p.a.d.a(cursor, "lastModifiedTime");
+    public List<UserProject> convertRows(Cursor cursor) {
+        int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int _cursorIndexOfProjectType = CursorUtil.getColumnIndexOrThrow(cursor, "projectType");
+        int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(cursor, "lastModifiedTime");
         final List<UserProject> _result = new ArrayList<UserProject>(cursor.getCount());
         while (cursor.moveToNext()) {
             final String _tmpName;
@@ -34,9 +38,9 @@ public class TemplateSnapshotMapper extends p.v.t.a<UserProject> {
             final ProjectType _tmpProjectType;
             final String _tmp;
             _tmp = cursor.getString(_cursorIndexOfProjectType);
-            // getString returns null for a NULL column, and that null is passed to fromString
+            // getString returns null for a NULL column, and that null is passed to fromKey
             // unchanged.
-            _tmpProjectType = owner.outer.projectTypeConverter.fromString(_tmp);
+            _tmpProjectType = owner.typeConverter.fromKey(_tmp);
             final long _tmpLastModifiedTime;
             _tmpLastModifiedTime = cursor.getLong(_cursorIndexOfLastModifiedTime);
             final UserProject _item;

@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -12,26 +16,26 @@ public class UpdateNewMarkCallable implements Callable {
         // Among rows whose newMark is not 0, listed names get 1 and all others get -1. Rows
         // already at 0 stay at 0. A null name matches nothing, since IN with NULL is never true.
         StringBuilder builder = new StringBuilder("UPDATE story_table SET newMark = case WHEN name IN (");
-        p.v.u.c.a(builder, this.storyNames.size());
+        StringUtil.appendPlaceholders(builder, this.storyNames.size());
         builder.append(") THEN 1 ELSE -1 END WHERE newMark != 0");
-        p.x.a.d statement = this.dao.database.a(builder.toString());
+        SupportSQLiteStatement statement = this.dao.database.compileStatement(builder.toString());
         int index = 1;
         for (String name : (List<String>) this.storyNames) {
             if (name == null) {
-                statement.b(index);
+                statement.bindNull(index);
             } else {
-                statement.a(index, name);
+                statement.bindString(index, name);
             }
             index++;
         }
-        this.dao.database.c();
-        p.x.a.g.f frameworkStatement = (p.x.a.g.f) statement;
+        this.dao.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
         try {
-            frameworkStatement.a();
-            this.dao.database.n();
-            return s.o.a;
+            frameworkStatement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 

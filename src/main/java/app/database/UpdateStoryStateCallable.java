@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 public class UpdateStoryStateCallable implements Callable {
@@ -23,37 +27,36 @@ public class UpdateStoryStateCallable implements Callable {
     public Object call() {
         // Bind positions follow the placeholder order of updateStoryStateStatement. Moving one
         // here without changing the SQL writes a value into the wrong column.
-        p.x.a.d statement = this.dao.updateStoryStateStatement.a();
-        statement.a(1, (long) (this.isDirty ? 1 : 0));
-        statement.a(2, (long) (this.isCompletedVideoShown ? 1 : 0));
-        statement.a(3, this.lastModifiedTime);
+        SupportSQLiteStatement statement = this.dao.updateStoryStateStatement.acquire();
+        statement.bindLong(1, (long) (this.isDirty ? 1 : 0));
+        statement.bindLong(2, (long) (this.isCompletedVideoShown ? 1 : 0));
+        statement.bindLong(3, this.lastModifiedTime);
         Integer count = this.completedCount;
         // A null completedCount stores SQL NULL rather than a number.
         if (count == null) {
-            statement.b(4);
+            statement.bindNull(4);
         } else {
-            statement.a(4, count.intValue());
+            statement.bindLong(4, count.intValue());
         }
         String storyName = this.name;
         if (storyName == null) {
-            statement.b(5);
+            statement.bindNull(5);
         } else {
-            statement.a(5, storyName);
+            statement.bindString(5, storyName);
         }
-        // n() is reached only if the execute returns normally, while e() runs on every path.
-        this.dao.database.c();
-        p.x.a.g.f frameworkStatement = (p.x.a.g.f) statement;
+        // setTransactionSuccessful() is reached only if the execute returns normally, while
+        // endTransaction() runs on every path.
+        this.dao.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
         try {
-            frameworkStatement.a();
-            this.dao.database.n();
-            return s.o.a;
+            frameworkStatement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
-            p.v.p_2 sharedStatement = this.dao.updateStoryStateStatement;
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = this.dao.updateStoryStateStatement;
             // hand the cached statement back so it can be reused
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            sharedStatement.release(statement);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.database;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -24,26 +27,26 @@ public class UpdateStoryTask implements Callable {
 
     @Override
     public Object call() {
-        final p.x.a.f _stmt = database.updateStoryStatement.a();
+        final SupportSQLiteStatement _stmt = database.updateCompletedStatement.acquire();
         // Booleans are bound as 1 or 0.
-        _stmt.a(1, (long) (flagOne ? 1 : 0));
-        _stmt.a(2, (long) (flagTwo ? 1 : 0));
-        _stmt.a(3, orderIndex);
+        _stmt.bindLong(1, (long) (flagOne ? 1 : 0));
+        _stmt.bindLong(2, (long) (flagTwo ? 1 : 0));
+        _stmt.bindLong(3, orderIndex);
         String _tmp = name;
         // A null name is bound as SQL NULL.
         if (_tmp == null) {
-            _stmt.b(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.a(4, _tmp);
+            _stmt.bindString(4, _tmp);
         }
-        database.database.c();
+        database.database.beginTransaction();
         try {
-            ((p.x.a.g.f) _stmt).a();
-            database.database.n();
-            return s.o.a;
+            _stmt.executeUpdateDelete();
+            database.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.database.e();
-            database.updateStoryStatement.a(_stmt);
+            database.database.endTransaction();
+            database.updateCompletedStatement.release(_stmt);
         }
     }
 

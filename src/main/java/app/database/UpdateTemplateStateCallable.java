@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 public class UpdateTemplateStateCallable implements Callable {
@@ -14,31 +18,30 @@ public class UpdateTemplateStateCallable implements Callable {
         // This uses updateLockedStatement, so the positions are isDirty, isCompleted, isLocked and
         // name. updateDirtyCompletedStatement has one placeholder fewer and would not fit these
         // bindings.
-        p.x.a.d statement = this.dao.updateLockedStatement.a();
-        statement.a(1, (long) (this.isDirty ? 1 : 0));
-        statement.a(2, (long) (this.isCompleted ? 1 : 0));
-        statement.a(3, (long) (this.isLocked ? 1 : 0));
+        SupportSQLiteStatement statement = this.dao.updateLockedStatement.acquire();
+        statement.bindLong(1, (long) (this.isDirty ? 1 : 0));
+        statement.bindLong(2, (long) (this.isCompleted ? 1 : 0));
+        statement.bindLong(3, (long) (this.isLocked ? 1 : 0));
         String templateName = this.name;
         // A null name binds NULL, which matches and updates no row.
         if (templateName == null) {
-            statement.b(4);
+            statement.bindNull(4);
         } else {
-            statement.a(4, templateName);
+            statement.bindString(4, templateName);
         }
-        // n() is reached only if the execute returns normally, while e() runs on every path.
-        this.dao.database.c();
-        p.x.a.g.f frameworkStatement = (p.x.a.g.f) statement;
+        // setTransactionSuccessful() is reached only if the execute returns normally, while
+        // endTransaction() runs on every path.
+        this.dao.database.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
         try {
-            frameworkStatement.a();
-            this.dao.database.n();
-            return s.o.a;
+            frameworkStatement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
-            p.v.p_2 sharedStatement = this.dao.updateLockedStatement;
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement sharedStatement = this.dao.updateLockedStatement;
             // hand the cached statement back so it can be reused
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            sharedStatement.release(statement);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.storage;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
-
-import s.u.c.f;
 
 /**
  * Folders sit either in "PixArtColoring" on external storage or in the app's private files folder.
@@ -17,7 +17,7 @@ public final class AppDirs {
 
     public static final class Folders
     {
-        public Folders(f marker)
+        public Folders(DefaultConstructorMarker marker)
         {
         }
 
@@ -92,6 +92,19 @@ public final class AppDirs {
         /**
          * Рисунки
          */
+
+        /**
+         * Photo and camera projects
+         */
+
+        public final File getPhotoProjectsDir()
+        {
+            File file = new File(getAppDir(true), ".photos");
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            return file;
+        }
 
         public final File getDrawingsDir()
         {

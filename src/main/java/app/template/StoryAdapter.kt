@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.GlideRequestManager
 import app.coloring.analytics.BitmapLoader
 import app.coloring.analytics.TouchFeedback
 import app.template.model.Story
+import com.bumptech.glide.RequestManager
 import com.renlenex.coloring.R
 import java.io.File
 
@@ -23,12 +23,12 @@ import java.io.File
  */
 class StoryAdapter(
     private val context: Context,
-    private val imageLoader: GlideRequestManager,
+    private val imageLoader: RequestManager,
     private val wideLayout: Boolean,
     val onStoryClick: (story: Story) -> Unit
 ) : RecyclerView.Adapter<StoryAdapter.StoryViewHolder>() {
 
-    private var stories = listOf<Story>()
+    @JvmField var stories = listOf<Story>()
     private val cardSize: Pair<Int, Int>
     private val drawableCache = BitmapLoader.getInstance(context)
 
@@ -68,7 +68,7 @@ class StoryAdapter(
             holder.subtitleView.text = context.resources.getString(R.string.story_completed)
             previewImagePath = story.completedThumbnailPath
         }
-        imageLoader.a(previewImagePath).a(holder.backgroundImage)
+        imageLoader.load(previewImagePath).into(holder.backgroundImage)
 
         // Only a newMark of exactly 1 shows the icon. Visibility is set on every bind because
         // holders are reused for other stories.
@@ -79,7 +79,7 @@ class StoryAdapter(
             View.GONE
         }
 
-        TouchFeedback.attachTouchFeedback(holder.cardView, StoryClickAction(this, story), NeverVisibleCondition)
+        TouchFeedback.helper.attachTouchFeedback(holder.cardView, StoryClickAction(this, story), NeverVisibleCondition.INSTANCE)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryViewHolder {
@@ -88,10 +88,10 @@ class StoryAdapter(
         // In narrow layout only the height is forced; the width stays as the layout file defines
         // it.
         if (wideLayout) {
-            view.findViewById<View>(R.id.cardView).layoutParams.height = cardSize.second
-            view.findViewById<View>(R.id.cardView).layoutParams.width = cardSize.first
+            view.findViewById<View>(R.id.cardView)!!.layoutParams.height = cardSize.second
+            view.findViewById<View>(R.id.cardView)!!.layoutParams.width = cardSize.first
         } else {
-            view.findViewById<View>(R.id.cardView).layoutParams.height = cardSize.second
+            view.findViewById<View>(R.id.cardView)!!.layoutParams.height = cardSize.second
         }
         return StoryViewHolder(view)
     }
@@ -124,10 +124,10 @@ class StoryAdapter(
     }
 
     class StoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cardView: CardView = view.findViewById(R.id.cardView)
-        val backgroundImage: ImageView = view.findViewById(R.id.story_background)
-        val titleView: TextView = view.findViewById(R.id.story_title)
-        val subtitleView: TextView = view.findViewById(R.id.story_subtitle)
-        val newIconView: ImageView = view.findViewById(R.id.story_new_icon)
+        val cardView: CardView = view.findViewById(R.id.cardView)!!
+        val backgroundImage: ImageView = view.findViewById(R.id.story_background)!!
+        val titleView: TextView = view.findViewById(R.id.story_title)!!
+        val subtitleView: TextView = view.findViewById(R.id.story_subtitle)!!
+        val newIconView: ImageView = view.findViewById(R.id.story_new_icon)!!
     }
 }

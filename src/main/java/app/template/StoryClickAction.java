@@ -2,7 +2,7 @@ package app.template;
 
 import app.template.model.Story;
 
-public final class StoryClickAction extends s.u.c.j implements s.u.b.a {
+public final class StoryClickAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final StoryAdapter adapter;
     public final Story story;
 
@@ -13,9 +13,9 @@ public final class StoryClickAction extends s.u.c.j implements s.u.b.a {
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit invoke() {
         // onStoryClick must be set, and it receives the story captured at bind time.
-        this.adapter.onStoryClick.a(this.story);
-        return s.o.a;
+        this.adapter.getOnStoryClick().invoke(this.story);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,17 +20,17 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.GlideRequestManager
 import app.analytics.AnalyticsSender
 import app.coloring.analytics.TooltipActionEvent
 import app.coloring.analytics.TooltipViewEvent
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils
 import app.tooltip2.TooltipData
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.RequestManager
 import com.renlenex.coloring.R
-import p.m.d.d
-import p.p.p_2
 
-class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Builder) {
+class ToolTip(val activity: FragmentActivity?, val data: TooltipData?, private val builder: Builder) {
 
     /**
      * This stays null when there is no activity, so no analytics are sent.
@@ -47,22 +47,23 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
         CENTER,
     }
 
-    class Builder(private val activity: d?, private val data: TooltipData?) {
+    class Builder(private val activity: FragmentActivity?, private val data: TooltipData?) {
 
-        var anchorView: View? = null
-        var tag: String? = null
-        var showIcon: Boolean = false
+        @JvmField var anchorView: View? = null
+        @JvmField var tag: String? = null
+        @JvmField var showIcon: Boolean = false
+        @JvmField var dismissOnTouchOutside: Boolean = false
         var analyticsEnabled: Boolean = false
-        var isAnimated: Boolean = true
+        @JvmField var isAnimated: Boolean = true
         var autoPosition = true
-        var position: Position = Position.BOTTOM
+        @JvmField var position: Position = Position.BOTTOM
         var offset: Point? = null
         var arrowSize = 28f
-        var radius = 40f
-        var backgroundColor = Color.WHITE
-        var glideRequestManager: GlideRequestManager? = null
-        var intCallback: (Int) -> Unit = {}
-        var action: () -> Unit = {}
+        @JvmField var radius = 40f
+        @JvmField var backgroundColor = Color.WHITE
+        var glideRequestManager: RequestManager? = null
+        @JvmField var intCallback: (Int) -> Unit = {}
+        @JvmField var action: () -> Unit = {}
 
         init {
             // An empty or unknown gravity falls back to BOTTOM. Color.parseColor throws on a
@@ -79,7 +80,7 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
                     }
                     else -> Position.BOTTOM
                 }
-                radius = ViewUtils.helpers.dpToPx(data.radius)
+                radius = CommonUtils.dpToPx(data.radius)
                 backgroundColor = Color.parseColor(data.backgroundColor ?: "#FFFFFF")
             }
         }
@@ -108,11 +109,11 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
     var showEnabled = true
     var dismissListener: DismissListener? = null
 
-    private fun sendEvent(type: String) {
+    fun sendEvent(type: String) {
         analyticsSender?.let {
             it.sendAnalyticsEvent(
                     TooltipActionEvent(builder.tag, builder.anchorView?.tag.toString(), builder.analyticsEnabled, type),
-                    activity?.let { p_2.a(it) }
+                    activity?.lifecycleScope
             )
         }
     }
@@ -168,15 +169,15 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
             it.start()
         }
 
-        val saveHints = HintAnimator.get(activity.applicationContext)
+        val saveHints = HintPreferences.load(activity.applicationContext)
         // Storing -1 under the anchor's tag marks this hint as shown. An anchor without a tag is
         // stored under "null".
         saveHints[(builder.anchorView?.tag).toString()] = -1
-        HintAnimator.put(activity.applicationContext, saveHints)
+        HintPreferences.save(activity.applicationContext, saveHints)
 
         analyticsSender?.sendAnalyticsEvent(
                 TooltipViewEvent(builder.tag, builder.anchorView?.tag.toString(), builder.analyticsEnabled),
-                activity?.let { p_2.a(it) }
+                activity?.lifecycleScope
         )
 
         // A duration of -1 keeps the tooltip until dismiss(). Any other value removes it after
@@ -246,7 +247,7 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
                                     .inflate(R.layout.tooltip_image_layout, container, false).apply {
                                         findViewById<TextView>(R.id.tool_tip_title)?.apply {
                                             text = data.title
-                                            gravity = ViewUtils.helpers.toGravity(data.titleGravity)
+                                            gravity = CommonUtils.parseGravity(data.titleGravity)
                                             // Color.parseColor throws IllegalArgumentException on
                                             // a malformed colour, so every colour in data must be
                                             // a valid colour string.
@@ -262,7 +263,7 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
                                     .inflate(R.layout.tooltip_title_layout, container, false).apply {
                                         findViewById<TextView>(R.id.tool_tip_title)?.apply {
                                             text = data.title
-                                            gravity = ViewUtils.helpers.toGravity(data.titleGravity)
+                                            gravity = CommonUtils.parseGravity(data.titleGravity)
                                             setTextColor(Color.parseColor(data.titleColor))
                                         }
                                     }
@@ -275,7 +276,7 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
 
                     tooltipView?.findViewById<TextView>(R.id.tool_tip_sub_title)?.apply {
                         text = data.subTitle
-                        gravity = ViewUtils.helpers.toGravity(data.subTitleGravity)
+                        gravity = CommonUtils.parseGravity(data.subTitleGravity)
                         setTextColor(Color.parseColor(data.subTitleColor))
                     }
 
@@ -283,7 +284,7 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
                     container?.addView(tooltipView, FrameLayout.LayoutParams(-2, -2))
 
                     if (showIcon) {
-                        arrowView = TooltipOverlayView(activity.applicationContext, color = Color.parseColor(data.rippleColor)).apply {
+                        arrowView = TooltipOverlayView(activity.applicationContext, Color.parseColor(data.rippleColor)).apply {
                             adjustViewBounds = true
                             layoutParams = ViewGroup.LayoutParams(-2, -2)
                         }
@@ -375,7 +376,7 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
                     geometry = ArrowGeometry(start, tip, end)
 
                     tooltipView?.background = backgroundDrawable
-                    tooltipView?.elevation = ViewUtils.helpers.dpToPx(data.shadowWidth)
+                    tooltipView?.elevation = CommonUtils.dpToPx(data.shadowWidth)
                     if (autoPosition) {
 
                         val newPosition = position
@@ -387,16 +388,16 @@ class ToolTip(val activity: d?, val data: TooltipData?, private val builder: Bui
 
                         // The drawable is reconfigured only when side, inset or anchor changed.
                         // With empty bounds the path is not rebuilt here.
-                        if (newPosition != backgroundDrawable.arrowSide || newArrowSize != backgroundDrawable.inset || backgroundDrawable.anchor != newAnchor) {
-                            backgroundDrawable.arrowSide = newPosition
-                            backgroundDrawable.inset = newArrowSize
+                        if (newPosition != backgroundDrawable.arrowPosition || newArrowSize != backgroundDrawable.padding || backgroundDrawable.arrowTarget != newAnchor) {
+                            backgroundDrawable.arrowPosition = newPosition
+                            backgroundDrawable.padding = newArrowSize
                             // The integer arrow size is the inset divided by the border width,
                             // truncated.
-                            backgroundDrawable.arrowSize = (newArrowSize / backgroundDrawable.borderWidth).toInt()
-                            backgroundDrawable.anchor = newAnchor?.let { PointF(it.x, it.y) }
+                            backgroundDrawable.arrowSize = (newArrowSize / backgroundDrawable.scale).toInt()
+                            backgroundDrawable.arrowTarget = newAnchor?.let { PointF(it.x, it.y) }
                             val drawable = backgroundDrawable
                             if (!drawable.bounds.isEmpty) {
-                                drawable.updatePath(drawable.bounds)
+                                drawable.buildPath(drawable.bounds)
                                 drawable.invalidateSelf()
                             }
                         }

@@ -34,11 +34,11 @@ public final class TooltipBackgroundDrawable extends Drawable {
     public final RectF roundRect = new RectF();
 
     public TooltipBackgroundDrawable(Context context, ToolTip.Builder builder) {
-        this.cornerRadius = builder.cornerRadius;
+        this.cornerRadius = builder.radius;
         int color = builder.backgroundColor;
         // A color of 0 means no paint: no stroke here, and no fill for a zero background color.
         // Paint(1) sets the anti-alias flag.
-        int strokeColor = p.h.f.a.a(context, R.color.tooltip_stroke_color);
+        int strokeColor = androidx.core.content.ContextCompat.getColor(context, R.color.tooltip_stroke_color);
         this.scale = 1.4f;
         Paint stroke = null;
         Paint fill = color != 0 ? new Paint(1) : null;
@@ -209,7 +209,7 @@ public final class TooltipBackgroundDrawable extends Drawable {
     }
 
     public static final class ArrowCalculator {
-        public ArrowCalculator(s.u.c.f marker) {
+        public ArrowCalculator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final void clampToBounds(float left, float top, float right, float bottom, PointF point) {

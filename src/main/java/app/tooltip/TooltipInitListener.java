@@ -3,7 +3,7 @@ package app.tooltip;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class TooltipInitListener implements ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         int size = this.animator.tooltips.size();
         for (int i = 0; i < size; i++) {
-            View anchor = this.animator.rootView.findViewById(ViewUtils.helpers.resolveId(this.animator.tooltips.get(i).getViewTag()));
+            View anchor = this.animator.rootView.findViewById(CommonUtils.Helpers.resolveId(this.animator.tooltips.get(i).getViewTag()));
             if (anchor != null) {
                 // The tag lets TooltipPositioner find this anchor with findViewWithTag and look up
                 // its action by getTag().
@@ -30,15 +30,15 @@ public final class TooltipInitListener implements ViewTreeObserver.OnGlobalLayou
                 Map<Integer, ToolTip.Builder> byIndex = this.animator.tooltipsByIndex;
                 Integer index = Integer.valueOf(i);
                 ToolTip.Builder builder = new ToolTip.Builder(this.animator.context, this.animator.tooltips.get(i).getTooltipData());
-                builder.dismissOnTouchOutside = this.animator.tooltips.get(i).getTooltipData().getDismissOnTouchOutside();
-                builder.showIcon = this.animator.tooltips.get(i).getTooltipData().getShowIcon();
+                builder.dismissOnTouchOutside = this.animator.tooltips.get(i).getTooltipData().isClosable();
+                builder.showIcon = this.animator.tooltips.get(i).getTooltipData().isShowRipple();
                 // onTargetClick is set here but not in TooltipPositioner, and no action is set
                 // here.
-                builder.onTargetClick = this.animator.onTargetClick;
+                builder.intCallback = this.animator.getContentLoader();
                 builder.tag = this.animator.tag;
-                builder.position = this.animator.position;
-                builder.animated = true;
-                ToolTip.Builder.anchorTo$default(builder, anchor, 0, 0, 6);
+                builder.position = this.animator.getPosition();
+                builder.isAnimated = true;
+                builder.anchorTo(anchor, 0, 0);
                 // A tooltip whose anchor id is not found gets no entry.
                 byIndex.put(index, builder);
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.renlenex.tooltip.TooltipOverlayDrawable;
 
-import p.b.q.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class TooltipOverlayView extends n {
+public final class TooltipOverlayView extends AppCompatImageView {
     public final void setOverlayDrawable(Context context, int overlayStyle) {
         // A null context leaves the current drawable in place.
         if (context != null) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.tooltip2.Tooltip;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
@@ -33,7 +35,7 @@ public final class TooltipPositioner implements ViewTreeObserver.OnGlobalLayoutL
                 Map target;
                 Object key;
                 ToolTip.Builder builder;
-                s.u.b.a action;
+                Function0<Unit> action;
                 // Tooltips with a condition are keyed by their view tag, the others by their index
                 if (tooltip.getCondition()) {
                     target = this.animator.tooltipsByTag;
@@ -55,12 +57,12 @@ public final class TooltipPositioner implements ViewTreeObserver.OnGlobalLayoutL
                     }
                 }
                 builder.action = action;
-                builder.dismissOnTouchOutside = tooltip.getTooltipData().getDismissOnTouchOutside();
-                builder.showIcon = tooltip.getTooltipData().getShowIcon();
+                builder.dismissOnTouchOutside = tooltip.getTooltipData().isClosable();
+                builder.showIcon = tooltip.getTooltipData().isShowRipple();
                 builder.tag = this.animator.tag;
-                builder.position = this.animator.position;
-                builder.animated = true;
-                ToolTip.Builder.anchorTo$default(builder, anchor, 0, 0, 6);
+                builder.position = this.animator.getPosition();
+                builder.isAnimated = true;
+                builder.anchorTo(anchor, 0, 0);
                 target.put(key, builder);
             }
             i++;

@@ -19,8 +19,8 @@ public final class TouchDismissListener implements View.OnTouchListener {
         // With dismissOnTouchOutside set, every touch dismisses and is reported as a background
         // tap, even one on the anchor, and the touch is consumed.
         if (this.state.dismissOnTouchOutside) {
-            ToolTip.dismissSafely(this.tooltip);
-            ToolTip.sendEvent(this.tooltip, "tap_on_bg");
+            this.tooltip.dismiss();
+            this.tooltip.sendEvent("tap_on_bg");
             return true;
         }
         // 0 is ACTION_DOWN; every other action returns false without any event.
@@ -33,16 +33,16 @@ public final class TouchDismissListener implements View.OnTouchListener {
                 anchor.getGlobalVisibleRect(rect);
             }
             if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
-                this.state.onTargetClick.a(anchor != null ? anchor.getId() : -1);
-                this.state.action.b();
-                ToolTip.dismissSafely(this.tooltip);
-                ToolTip.sendEvent(this.tooltip, "tap_on_action");
+                this.state.intCallback.invoke(anchor != null ? anchor.getId() : -1);
+                this.state.action.invoke();
+                this.tooltip.dismiss();
+                this.tooltip.sendEvent("tap_on_action");
                 hit = true;
             } else {
                 hit = false;
             }
             if (!hit) {
-                ToolTip.sendEvent(this.tooltip, "tap_on_bg");
+                this.tooltip.sendEvent("tap_on_bg");
             }
             return hit;
         }

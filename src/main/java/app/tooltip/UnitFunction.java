@@ -1,10 +1,11 @@
 package app.tooltip;
 
-import s.o;
-import s.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // No-op fallback actions for tooltips without a registered action
-public final class UnitFunction extends j implements s.u.b.a {
+public final class UnitFunction extends Lambda implements Function0 {
     public static final UnitFunction DEFAULT_TRUE = new UnitFunction(0);
     public static final UnitFunction DEFAULT_FALSE = new UnitFunction(1);
     public final int kind;
@@ -15,13 +16,13 @@ public final class UnitFunction extends j implements s.u.b.a {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Both kinds return the same unit value; kind only tells the two singletons apart.
         switch (this.kind) {
             case 0:
-                return o.a;
+                return Unit.INSTANCE;
             case 1:
-                return o.a;
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 or 1 ends in a NullPointerException.
                 throw null;

@@ -1,19 +1,20 @@
 package app.tooltip2;
 
-import s.u.c.i;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing both cover all four fields. Keep the two methods in step when adding a
  * field, or equal tooltips may hash apart.
  */
 public final class Tooltip {
-    @h.f.d.e0.c("id")
+    @SerializedName("id")
     public String viewTag;
-    @h.f.d.e0.c("session")
+    @SerializedName("session")
     public int session;
-    @h.f.d.e0.c("condition")
+    @SerializedName("condition")
     public boolean condition;
-    @h.f.d.e0.c("tooltip_data")
+    @SerializedName("tooltip_data")
     public TooltipData tooltipData;
 
     @Override
@@ -21,9 +22,9 @@ public final class Tooltip {
         if (this != obj) {
             if (obj instanceof Tooltip) {
                 Tooltip tooltip = (Tooltip) obj;
-                if (i.a((Object) this.viewTag, (Object) tooltip.viewTag)) {
+                if (Intrinsics.areEqual((Object) this.viewTag, (Object) tooltip.viewTag)) {
                     if (this.session == tooltip.session) {
-                        if (!(this.condition == tooltip.condition) || !i.a(this.tooltipData, tooltip.tooltipData)) {
+                        if (!(this.condition == tooltip.condition) || !Intrinsics.areEqual(this.tooltipData, tooltip.tooltipData)) {
                             return false;
                         }
                         return true;

@@ -1,6 +1,7 @@
 package app.tooltip2;
 
-import s.u.c.i;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing both use all sixteen fields. A field added to one method must be added to
@@ -8,44 +9,44 @@ import s.u.c.i;
  */
 public final class TooltipData {
 
-    @h.f.d.e0.c("background_color")
+    @SerializedName("background_color")
     public String backgroundColor;
-    @h.f.d.e0.c("duration")
+    @SerializedName("duration")
     public long duration;
-    @h.f.d.e0.c("gravity")
+    @SerializedName("gravity")
     public String gravity;
-    @h.f.d.e0.c("image_path")
+    @SerializedName("image_path")
     public String imagePath;
-    @h.f.d.e0.c("force_close")
+    @SerializedName("force_close")
     public boolean isClosable;
 
-    @h.f.d.e0.c("show_ripple")
+    @SerializedName("show_ripple")
     public boolean isShowRipple;
-    @h.f.d.e0.c("radius")
+    @SerializedName("radius")
     public int radius;
 
-    @h.f.d.e0.c("ripple_color")
+    @SerializedName("ripple_color")
     public String rippleColor;
-    @h.f.d.e0.c("shadow_depth")
+    @SerializedName("shadow_depth")
     public int shadowWidth;
 
-    @h.f.d.e0.c("sub_title")
+    @SerializedName("sub_title")
     public String subTitle;
 
-    @h.f.d.e0.c("sub_title_color")
+    @SerializedName("sub_title_color")
     public String subTitleColor;
 
-    @h.f.d.e0.c("sub_title_gravity")
+    @SerializedName("sub_title_gravity")
     public String subTitleGravity;
 
-    @h.f.d.e0.c("title")
+    @SerializedName("title")
     public String title;
-    @h.f.d.e0.c("title_color")
+    @SerializedName("title_color")
     public String titleColor;
-    @h.f.d.e0.c("title_gravity")
+    @SerializedName("title_gravity")
     public String titleGravity;
 
-    @h.f.d.e0.c("type")
+    @SerializedName("type")
     public String type;
 
     @Override
@@ -53,15 +54,15 @@ public final class TooltipData {
         if (this != obj) {
             if (obj instanceof TooltipData) {
                 TooltipData tooltipData = (TooltipData) obj;
-                if (i.a((Object) this.type, (Object) tooltipData.type) && i.a((Object) this.gravity, (Object) tooltipData.gravity) && i.a((Object) this.backgroundColor, (Object) tooltipData.backgroundColor)) {
+                if (Intrinsics.areEqual((Object) this.type, (Object) tooltipData.type) && Intrinsics.areEqual((Object) this.gravity, (Object) tooltipData.gravity) && Intrinsics.areEqual((Object) this.backgroundColor, (Object) tooltipData.backgroundColor)) {
                     if (this.radius == tooltipData.radius) {
-                        if (!(this.shadowWidth == tooltipData.shadowWidth) || !i.a((Object) this.title, (Object) tooltipData.title) || !i.a((Object) this.titleColor, (Object) tooltipData.titleColor) || !i.a((Object) this.titleGravity, (Object) tooltipData.titleGravity) || !i.a((Object) this.subTitle, (Object) tooltipData.subTitle) || !i.a((Object) this.subTitleColor, (Object) tooltipData.subTitleColor) || !i.a((Object) this.subTitleGravity, (Object) tooltipData.subTitleGravity) || !i.a((Object) this.imagePath, (Object) tooltipData.imagePath)) {
+                        if (!(this.shadowWidth == tooltipData.shadowWidth) || !Intrinsics.areEqual((Object) this.title, (Object) tooltipData.title) || !Intrinsics.areEqual((Object) this.titleColor, (Object) tooltipData.titleColor) || !Intrinsics.areEqual((Object) this.titleGravity, (Object) tooltipData.titleGravity) || !Intrinsics.areEqual((Object) this.subTitle, (Object) tooltipData.subTitle) || !Intrinsics.areEqual((Object) this.subTitleColor, (Object) tooltipData.subTitleColor) || !Intrinsics.areEqual((Object) this.subTitleGravity, (Object) tooltipData.subTitleGravity) || !Intrinsics.areEqual((Object) this.imagePath, (Object) tooltipData.imagePath)) {
                             return false;
                         }
                         if (!(this.duration == tooltipData.duration)) {
                             return false;
                         }
-                        if (!(this.isClosable == tooltipData.isClosable) || !i.a((Object) this.rippleColor, (Object) tooltipData.rippleColor)) {
+                        if (!(this.isClosable == tooltipData.isClosable) || !Intrinsics.areEqual((Object) this.rippleColor, (Object) tooltipData.rippleColor)) {
                             return false;
                         }
                         if (!(this.isShowRipple == tooltipData.isShowRipple)) {

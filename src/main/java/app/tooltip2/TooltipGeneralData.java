@@ -1,8 +1,9 @@
 package app.tooltip2;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.u.c.i;
+import java.util.List;
 
 /**
  * version and the screen list both take part in equality and hashing. Lists compare element by
@@ -10,9 +11,9 @@ import s.u.c.i;
  */
 public final class TooltipGeneralData {
 
-    @h.f.d.e0.c("screens")
+    @SerializedName("screens")
     public List<TooltipScreenData> tooltipScreenList;
-    @h.f.d.e0.c("version")
+    @SerializedName("version")
     public int version;
 
     @Override
@@ -20,7 +21,7 @@ public final class TooltipGeneralData {
         if (this != obj) {
             if (obj instanceof TooltipGeneralData) {
                 TooltipGeneralData tooltipGeneralData = (TooltipGeneralData) obj;
-                if (!(this.version == tooltipGeneralData.version) || !i.a(this.tooltipScreenList, tooltipGeneralData.tooltipScreenList)) {
+                if (!(this.version == tooltipGeneralData.version) || !Intrinsics.areEqual(this.tooltipScreenList, tooltipGeneralData.tooltipScreenList)) {
                     return false;
                 }
                 return true;

@@ -1,21 +1,22 @@
 package app.tooltip2;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.u.c.i;
+import java.util.List;
 
 /**
  * Equality and hashing cover screenName, intervalDuration and the tooltips list, and the list is
  * compared in order.
  */
 public final class TooltipScreenData {
-    @h.f.d.e0.c("interval_duration")
+    @SerializedName("interval_duration")
     public long intervalDuration;
 
-    @h.f.d.e0.c("screen_name")
+    @SerializedName("screen_name")
     public String screenName;
 
-    @h.f.d.e0.c("tooltips")
+    @SerializedName("tooltips")
     public List<Tooltip> tooltips;
 
     @Override
@@ -23,8 +24,8 @@ public final class TooltipScreenData {
         if (this != obj) {
             if (obj instanceof TooltipScreenData) {
                 TooltipScreenData tooltipScreenData = (TooltipScreenData) obj;
-                if (i.a((Object) this.screenName, (Object) tooltipScreenData.screenName)) {
-                    if (!(this.intervalDuration == tooltipScreenData.intervalDuration) || !i.a(this.tooltips, tooltipScreenData.tooltips)) {
+                if (Intrinsics.areEqual((Object) this.screenName, (Object) tooltipScreenData.screenName)) {
+                    if (!(this.intervalDuration == tooltipScreenData.intervalDuration) || !Intrinsics.areEqual(this.tooltips, tooltipScreenData.tooltips)) {
                         return false;
                     }
                     return true;

@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 /**
  * Sent as "banner_click". The parameter keys are the names reported, so renaming them changes the

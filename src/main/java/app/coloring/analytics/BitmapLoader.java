@@ -32,8 +32,13 @@ public final class BitmapLoader {
 
     public static final class Companion extends SynchronizedLazy<BitmapLoader, Context> {
         public Companion(DefaultConstructorMarker marker) {
-            super(BitmapLoaderFactory.INSTANCE);
+            super(ViewModelFactory.INSTANCE);
         }
+    }
+
+    /** The one loader, built from the first context asked with. */
+    public static BitmapLoader getInstance(Context context) {
+        return Companion.getValue(context);
     }
 
     public BitmapLoader(Context context, DefaultConstructorMarker marker) {

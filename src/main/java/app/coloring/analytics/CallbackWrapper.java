@@ -1,10 +1,16 @@
 package app.coloring.analytics;
 
-public final class CallbackWrapper implements h.c.a.a.b {
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-    public final s.u.b.l callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public CallbackWrapper(s.u.b.l callback) {
+public final class CallbackWrapper implements AcknowledgePurchaseResponseListener {
+
+    public final Function1<Boolean, Unit> callback;
+
+    public CallbackWrapper(Function1<Boolean, Unit> callback) {
         super();
         this.callback = callback;
     }
@@ -13,10 +19,10 @@ public final class CallbackWrapper implements h.c.a.a.b {
      * billingResult is ignored: a non-null callback always receives true, and a null one is
      * skipped.
      */
-    public final void a(final h.c.a.a.g billingResult) {
-        s.u.b.l callback = this.callback;
+    public final void onAcknowledgePurchaseResponse(final BillingResult billingResult) {
+        Function1<Boolean, Unit> callback = this.callback;
         if (callback != null) {
-            final s.o invoke = (s.o) callback.a(true);
+            final Unit invoke = (Unit) callback.invoke(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 /**
  * Sent as "camera_capture". resolutionChanged is reported as "pixels_count_change", next to the

@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 /**
  * Sent as "camera_item_click" with one parameter, the action name.

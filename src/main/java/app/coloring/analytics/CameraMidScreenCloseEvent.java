@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 public final class CameraMidScreenCloseEvent extends AnalyticsEvent {
    public CameraMidScreenCloseEvent(Long startTime, String destination, String closeMethod) {

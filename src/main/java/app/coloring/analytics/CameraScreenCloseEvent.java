@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 public final class CameraScreenCloseEvent extends AnalyticsEvent {
    public CameraScreenCloseEvent(Long startTime, String destination, String closeMethod) {

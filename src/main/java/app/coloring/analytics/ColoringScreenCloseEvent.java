@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 public final class ColoringScreenCloseEvent extends AnalyticsEvent {
    public ColoringScreenCloseEvent(Integer colorsCount, Integer finishedColorsCount, Integer pixelsCount, Integer finishedPixelsCount, Integer changedColorsCount, Long startTime, String destination, Boolean vibration, Boolean pixelsFinished, Boolean singleFingerMode, String closeMethod, boolean darkMode) {

@@ -18,6 +18,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
@@ -31,6 +32,7 @@ import com.renlenex.coloring.R
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import permissions.dispatcher.PermissionRequest
 
 class CommonUtils {
     companion object Helpers {
@@ -136,6 +138,13 @@ class CommonUtils {
             }
         }
 
+        /** The id that R.id gives the view named [name], or View.NO_ID when there is none (tooltip anchors). */
+        fun resolveId(name: String?): Int = try {
+            R.id::class.java.getField(name ?: "").getInt(null)
+        } catch (e: ReflectiveOperationException) {
+            View.NO_ID
+        }
+
         fun getTabFragmentId(id: String): Int {
             // A non-numeric id throws NumberFormatException. "1" and any unlisted number fall
             // through to the library tab.
@@ -232,16 +241,16 @@ class CommonUtils {
             return false
         }
 
-        internal class actionClickListener(private val callback: y.a.b?) : DialogInterface.OnClickListener {
+        internal class actionClickListener(private val callback: PermissionRequest?) : DialogInterface.OnClickListener {
 
             override fun onClick(dialog: DialogInterface, which: Int) {
-                callback?.a()
+                callback?.proceed()
             }
         }
 
 
         fun showPermissionDialog(
-            fragment: Fragment?, permission: String, callback: y.a.b?, requestCode: Int,
+            fragment: Fragment?, permission: String, callback: PermissionRequest?, requestCode: Int,
             oKMessage: String, settingsMessage: String
         ) {
             fragment ?: return
@@ -326,7 +335,7 @@ class CommonUtils {
                 FileOutputStream(f).use { fOut -> bitmap?.compress(format, 100, fOut) }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                Log.e("Save Bitmap", e.message)
+                Log.e("Save Bitmap", e.message.toString())
             }
         }
 

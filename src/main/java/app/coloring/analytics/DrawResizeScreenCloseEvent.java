@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 /**
  * draw_resize_screen_close
@@ -10,7 +10,7 @@ public final class DrawResizeScreenCloseEvent extends AnalyticsEvent {
         super("draw_resize_screen_close");
         // A null start time becomes 0 and is set as a field; the sizes, range_changed, destination
         // and close method go in as params.
-        this.started_at = started_at != null ? started_at.longValue() : 0L;
+        this.startedAt = started_at != null ? started_at.longValue() : 0L;
         putParam("initial_width", initial_width);
         putParam("initial_height", initial_height);
         putParam("final_width", final_width);

@@ -10,9 +10,9 @@ public final class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+    ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
     outRect.set(0, 0, 0, 0);
-    int position = parent.e(view);
+    int position = parent.getChildAdapterPosition(view);
     // odd positions form the right column, everything else the left one
     if (position != 0 && position % 2 != 0) {
       // Right column: spacing 16 gives 8 on the inner side and 16 on the outer side and top.

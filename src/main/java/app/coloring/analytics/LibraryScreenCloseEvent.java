@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 /**
  * library_screen_close
@@ -9,7 +9,7 @@ public final class LibraryScreenCloseEvent extends AnalyticsEvent {
     public LibraryScreenCloseEvent(Long started_at, String destination, String close_method) {
         super("library_screen_close");
         // A null start time is stored as 0; started_at is set as a field, not put as a param.
-        this.started_at = started_at != null ? started_at.longValue() : 0L;
+        this.startedAt = started_at != null ? started_at.longValue() : 0L;
         putParam("destination", destination);
         putParam("close_method", close_method);
     }

@@ -2,7 +2,7 @@ package app.coloring.analytics;
 
 import org.json.JSONArray;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 public final class LibraryScreenOpenEvent extends AnalyticsEvent {
 

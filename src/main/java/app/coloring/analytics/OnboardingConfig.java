@@ -13,7 +13,8 @@ import app.template.model.OnboardingPoint;
 import app.template.model.OnboardingStep;
 import app.template.model.Template;
 import app.template.model.TutorialAction;
-import app.coloring.core.storage.FilesAndFoldersKt;
+import app.storage.AppDirs;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 /**
@@ -30,12 +31,12 @@ public final class OnboardingConfig {
    static {
       // the order of this array is the order in which steps are shown and numbered
       OnboardingStep[] stepArray = new OnboardingStep[5];
-      stepArray[0] = new OnboardingStep("Zoom", "zoom", "Tap to zoom in", TutorialAction.ZOOM, GestureType.CLICK, h.f.a.e.i0.i.b(new OnboardingPoint[]{new OnboardingPoint(16.0F, 21.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(9.0F, 6.0F, 0.0F, 0.0F, 0.0F, 28)}), -1, null, 0.0F, 0, 896);
-      stepArray[1] = new OnboardingStep("Choose Color", "select_color", "Select from the bottom bar", TutorialAction.CLICK_COLOR_PICKER, GestureType.CLICK, h.f.a.e.i0.i.b(new OnboardingPoint[]{new OnboardingPoint(15.0F, 12.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(3.0F, 0.0F, 0.0F, 0.0F, 0.0F, 28)}), -1, null, 0.0F, 0, 896);
-      stepArray[2] = new OnboardingStep("Color Number", "tap_to_fill", "Tap on number to color it", TutorialAction.CLICK_GRID, GestureType.CLICK, h.f.a.e.i0.i.b(new OnboardingPoint[]{new OnboardingPoint(16.0F, 21.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(8.0F, 4.0F, 0.0F, 0.0F, 0.0F, 28)}), -1, null, 0.0F, 0, 896);
+      stepArray[0] = new OnboardingStep("Zoom", "zoom", "Tap to zoom in", TutorialAction.ZOOM, GestureType.CLICK, CollectionsKt.listOf(new OnboardingPoint[]{new OnboardingPoint(16.0F, 21.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(9.0F, 6.0F, 0.0F, 0.0F, 0.0F, 28)}), -1, null, 0.0F, 0, 896);
+      stepArray[1] = new OnboardingStep("Choose Color", "select_color", "Select from the bottom bar", TutorialAction.CLICK_COLOR_PICKER, GestureType.CLICK, CollectionsKt.listOf(new OnboardingPoint[]{new OnboardingPoint(15.0F, 12.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(3.0F, 0.0F, 0.0F, 0.0F, 0.0F, 28)}), -1, null, 0.0F, 0, 896);
+      stepArray[2] = new OnboardingStep("Color Number", "tap_to_fill", "Tap on number to color it", TutorialAction.CLICK_GRID, GestureType.CLICK, CollectionsKt.listOf(new OnboardingPoint[]{new OnboardingPoint(16.0F, 21.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(8.0F, 4.0F, 0.0F, 0.0F, 0.0F, 28)}), -1, null, 0.0F, 0, 896);
       TutorialAction dragAction = TutorialAction.LONG_PRESS_PULL;
       // the drag step has six points; every other step with points has two
-      stepArray[3] = new OnboardingStep("Fill Numbers", "drag", "Long press and drag to fill numbers", dragAction, GestureType.PULL, h.f.a.e.i0.i.b(new OnboardingPoint[]{new OnboardingPoint(6.0F, 6.0F, 0.0F, 0.0F, 1.3F, 12), new OnboardingPoint(6.0F, 6.0F, 0.0F, 0.0F, 1.0F, 12), new OnboardingPoint(6.0F, 6.0F, 0.0F, 0.0F, 1.0F, 12), new OnboardingPoint(6.0F, 5.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(9.0F, 5.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(9.0F, 5.0F, 0.0F, 0.0F, 0.0F, 28)}), 0, null, 0.0F, 0, 896);
+      stepArray[3] = new OnboardingStep("Fill Numbers", "drag", "Long press and drag to fill numbers", dragAction, GestureType.PULL, CollectionsKt.listOf(new OnboardingPoint[]{new OnboardingPoint(6.0F, 6.0F, 0.0F, 0.0F, 1.3F, 12), new OnboardingPoint(6.0F, 6.0F, 0.0F, 0.0F, 1.0F, 12), new OnboardingPoint(6.0F, 6.0F, 0.0F, 0.0F, 1.0F, 12), new OnboardingPoint(6.0F, 5.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(9.0F, 5.0F, 0.0F, 0.0F, 0.0F, 28), new OnboardingPoint(9.0F, 5.0F, 0.0F, 0.0F, 0.0F, 28)}), 0, null, 0.0F, 0, 896);
       // the emoji is left out on Android 6.0 and older
       String completeText;
       // the release strings must match exactly, so among API 23 devices only "6" and "6.0.0" lose
@@ -50,7 +51,7 @@ public final class OnboardingConfig {
       GestureType completeGesture = GestureType.PULL;
       // the final step has no points
       stepArray[4] = new OnboardingStep("Great Job", "complete", completeText, completeAction, completeGesture, EmptyList.INSTANCE, -1, null, 0.0F, 0, 896);
-      steps = h.f.a.e.i0.i.b(stepArray);
+      steps = CollectionsKt.listOf(stepArray);
    }
 
    /**
@@ -92,7 +93,7 @@ public final class OnboardingConfig {
     */
    public final Template getOnboardingTemplate(Context context) {
       StringBuilder builder = new StringBuilder();
-      builder.append(FilesAndFoldersKt.folders.getTemplatesDir(context).getPath());
+      builder.append(AppDirs.folders.getInternalTemplatesDir(context).getPath());
       builder.append("/Animals/animals_65");
       return new Template("animals_65", "Animals", builder.toString(), null, 0, 0, 0L, false, false, false, false, false, false, false, false, 32632);
    }

@@ -21,7 +21,7 @@ public final class RibbonHideListener extends AnimatorListenerAdapter {
     RibbonBehavior ribbon = this.ribbon;
     ribbon.visibilityState = 0;
     // The listener gets the start time saved in onAnimationStart, not an elapsed duration.
-    ribbon.onOffsetListener.onOffsetChanged(timer.element);
+    ribbon.onOffsetListener.invoke(timer.element);
   }
 
   @Override

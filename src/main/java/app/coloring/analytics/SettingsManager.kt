@@ -5,16 +5,16 @@ import android.content.Context
 import android.os.Build
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import app.analytics.PAanalytics
+import app.analytics2.AnalyticsService as PAanalytics
 import analytics.network.AnalyticsRequest
-import app.analytics.util.AnalyticsUtils
+import app.analytics.util.DeviceInfo as AnalyticsUtils
 import app.tooltip.HintPreferences
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.renlenex.coloring.R
 import app.template.model.ForceUpdateData
 import app.template.model.RemoteResourcesData
-import com.renlenex.coloring.model.Settings
+import app.template.model.Settings
 import app.subscription.model.SubscriptionData
 import java.io.File
 import java.io.IOException
@@ -34,7 +34,7 @@ class SettingsManager(private val context: Context) {
         // An empty cache file counts as absent, so a zero-length write falls back to the bundled
         // asset and is never parsed as settings.
         val text = if (settingsCacheFile.exists() && settingsCacheFile.length() > 0) {
-            CommonUtils.readFile(settingsCacheFile)
+            CommonUtils.readFileText(settingsCacheFile)
         } else {
             readBundledSettings()
         }
@@ -66,8 +66,8 @@ class SettingsManager(private val context: Context) {
         headerMap["versionCode"] = 90.toString()
         headerMap["Host"] = "settings.brushly.example"
         headerMap["platform"] = "android"
-        headerMap["Language-Code"] = AnalyticsUtils.getLanguageCode(context)
-        headerMap["network"] = AnalyticsUtils.getRadioType(context)
+        headerMap["Language-Code"] = AnalyticsUtils.getLanguage2(context)
+        headerMap["network"] = AnalyticsUtils.getNetworkType(context)
         headerMap["app"] = appPackageName
         // OkHttp rejects header values with non-ASCII characters, so they are stripped here;
         // "Galaxy Ä1" becomes "Galaxy 1".
@@ -191,7 +191,7 @@ class SettingsManager(private val context: Context) {
     }
 
     fun saveSettingsCache(text: String) {
-        CommonUtils.writeFile(settingsCacheFile, text)
+        CommonUtils.writeFileText(settingsCacheFile, text)
     }
 
     fun readBundledSettings(): String {

@@ -1,6 +1,6 @@
 package app.coloring.analytics;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 /**
  * subscription_offer_open
@@ -9,7 +9,7 @@ public final class SubscriptionOfferOpenEvent extends AnalyticsEvent {
     public SubscriptionOfferOpenEvent(String offer_type, String offer_screen_id, String screen_name, String touchpoint, String[] package_periods, Long started_at) {
         super("subscription_offer_open");
         // A null start time becomes 0; package_periods is put as a single array param.
-        this.started_at = started_at != null ? started_at.longValue() : 0L;
+        this.startedAt = started_at != null ? started_at.longValue() : 0L;
         putParam("offer_type", offer_type);
         putParam("offer_screen_id", offer_screen_id);
         putParam("screen_name", screen_name);

@@ -44,14 +44,14 @@ public final class TouchFeedback {
 
     public static final class Helper {
 
-        public Helper(s.u.c.f marker) {
+        public Helper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
          * Replaces any existing touch listener on view. onRelease runs on release unless
          * resultProvider returned true when the shrink ended.
          */
-        public final void attachTouchFeedback(final View view, final s.u.b.a<s.o> onRelease, final s.u.b.a<Boolean> resultProvider) {
+        public final void attachTouchFeedback(final View view, final kotlin.jvm.functions.Function0<kotlin.Unit> onRelease, final kotlin.jvm.functions.Function0<Boolean> resultProvider) {
             TouchFeedback.Helper.ResetAction resetAction = new TouchFeedback.Helper.ResetAction(onRelease);
             view.setOnTouchListener(new TouchFeedback.Helper.TouchListener(view, resetAction, resultProvider));
         }
@@ -59,18 +59,18 @@ public final class TouchFeedback {
         /**
          * Wraps onRelease. resetView is shared by ACTION_UP and by the end of the shrink.
          */
-        public static final class ResetAction extends s.u.c.j implements s.u.b.l {
-            public final s.u.b.a onRelease;
+        public static final class ResetAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+            public final kotlin.jvm.functions.Function0 onRelease;
 
-            public ResetAction(s.u.b.a onRelease) {
+            public ResetAction(kotlin.jvm.functions.Function0 onRelease) {
                 super(1);
                 this.onRelease = onRelease;
             }
 
             @Override
-            public Object a(Object view) {
+            public Object invoke(Object view) {
                 resetView((View) view);
-                return s.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             /**
@@ -114,7 +114,7 @@ public final class TouchFeedback {
                 // onRelease runs after the restore has started. A true pendingResult suppresses it
                 // for this one release only.
                 if (!TouchFeedback.pendingResult) {
-                    onRelease.b();
+                    onRelease.invoke();
                 }
 
                 TouchFeedback.pendingResult = false;
@@ -125,9 +125,9 @@ public final class TouchFeedback {
         public static final class TouchListener implements View.OnTouchListener {
             public final View view;
             public final TouchFeedback.Helper.ResetAction resetAction;
-            public final s.u.b.a resultProvider;
+            public final kotlin.jvm.functions.Function0 resultProvider;
 
-            public TouchListener(View view, TouchFeedback.Helper.ResetAction resetAction, s.u.b.a resultProvider) {
+            public TouchListener(View view, TouchFeedback.Helper.ResetAction resetAction, kotlin.jvm.functions.Function0 resultProvider) {
                 this.view = view;
                 this.resetAction = resetAction;
                 this.resultProvider = resultProvider;
@@ -269,7 +269,7 @@ public final class TouchFeedback {
                                                         } else {
                                                             // resultProvider must return a non-null Boolean,
                                                             // because the value is unboxed into pendingResult.
-                                                            TouchFeedback.pendingResult = (Boolean) resultProvider.b();
+                                                            TouchFeedback.pendingResult = (Boolean) resultProvider.invoke();
                                                         }
                                                     }
 

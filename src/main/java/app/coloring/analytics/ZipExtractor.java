@@ -18,7 +18,7 @@ public final class ZipExtractor {
 
     public static final class Helper {
 
-        public Helper(s.u.c.f marker) {
+        public Helper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -40,7 +40,7 @@ public final class ZipExtractor {
                         ZipEntry entry = (ZipEntry) entries.nextElement();
                         String name = entry.getName();
                         // macOS archive metadata is skipped
-                        if (name == null || !s.z.e.a(name, "__MACOSX", false, 2)) {
+                        if (name == null || !kotlin.text.StringsKt.startsWith(name, "__MACOSX", false)) {
                             // Entries that would resolve outside the target directory are skipped
                             if (!new File(directory, entry.getName()).getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)) {
                                 // The appended separator stops a sibling folder such as "stories2"
@@ -58,19 +58,19 @@ public final class ZipExtractor {
                                     FileOutputStream output = new FileOutputStream(new File(directory, entry.getName()));
 
                                     try {
-                                        h.f.a.e.i0.i.a(input, output, 0, 2);
+                                        kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                                     } catch (Throwable copyError) {
-                                        h.f.a.e.i0.i.a(output, copyError);
+                                        kotlin.io.CloseableKt.closeFinally(output, copyError);
                                         throw copyError;
                                     }
 
-                                    h.f.a.e.i0.i.a((Closeable) output, (Throwable) null);
+                                    kotlin.io.CloseableKt.closeFinally((Closeable) output, (Throwable) null);
                                 } catch (Throwable writeError) {
-                                    h.f.a.e.i0.i.a(input, writeError);
+                                    kotlin.io.CloseableKt.closeFinally(input, writeError);
                                     throw writeError;
                                 }
 
-                                h.f.a.e.i0.i.a((Closeable) input, (Throwable) null);
+                                kotlin.io.CloseableKt.closeFinally((Closeable) input, (Throwable) null);
                             } else {
                                 // The first directory found names the extracted content
                                 if (result.length() == 0) {

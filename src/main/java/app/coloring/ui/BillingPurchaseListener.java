@@ -4,10 +4,15 @@ import android.content.Context;
 
 import androidx.navigation.NavController;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import com.renlenex.coloring.fragment.SubscriptionFragment;
 
 import java.util.List;
 
+import app.coloring.analytics.PurchaseHandler;
 import app.subscription.model.SubscriptionSplash;
 import app.coloring.viewmodel.SubscriptionViewModel;
 import kotlin.Unit;
@@ -15,15 +20,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Passes purchase updates, together with the fragment's billing client, to h.f.a.e.i0.i.a along
+ * Passes purchase updates, together with the fragment's billing client, to PurchaseHandler along
  * with a callback that reacts to the outcome.
  */
-public final class BillingPurchaseListener implements h.c.a.a.i {
+public final class BillingPurchaseListener implements PurchasesUpdatedListener {
     public final Context context;
     public final SubscriptionFragment fragment;
 
     @Override
-    public final void a(h.c.a.a.g billingResult, List<h.c.a.a.h> purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         Context currentContext = context;
         // Invoked with true once the purchase has been handled successfully.
         final class PurchaseHandledCallback extends Lambda implements Function1 {
@@ -51,7 +56,7 @@ public final class BillingPurchaseListener implements h.c.a.a.i {
                 super(1);
             }
         }
-        h.f.a.e.i0.i.a(currentContext, fragment.billingClient, billingResult, purchases, new PurchaseHandledCallback());
+        PurchaseHandler.handlePurchases(currentContext, fragment.billingClient, billingResult, purchases, new PurchaseHandledCallback());
     }
 
     public BillingPurchaseListener(Context context, SubscriptionFragment subscriptionFragment, SubscriptionSplash subscriptionSplash) {

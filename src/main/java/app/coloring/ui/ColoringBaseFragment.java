@@ -5,17 +5,28 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.preference.PreferenceManager;
 
-import app.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
+import com.renlenex.coloring.GlideApp;
+
 import app.coloring.viewmodel.BillingViewModel;
 import app.subscription.model.SubscriptionAppStart;
 import app.tooltip.HintAnimator;
+import app.tooltip.HintPreferences;
 import app.tooltip2.Tooltip;
 import app.tooltip2.TooltipGeneralData;
 import app.tooltip2.TooltipScreenData;
-import app.util.ContextChecker;
+import app.analytics.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,22 +35,34 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /** Base fragment with a shared view model, navigation controller and screen tooltips. */
-public abstract class ColoringBaseFragment extends Fragment {
+public abstract class ColoringBaseFragment extends Fragment implements BillingViewModelOwner {
     /**
      * Property descriptors for the viewModel and navController delegates, in that order.
      */
-    public static final s.x.f[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
 
     static {
-        s.x.f[] properties = new s.x.f[2];
-        s.u.c.m viewModelProperty = new s.u.c.m(s.u.c.s_2.a(ColoringBaseFragment.class), "viewModel",
+        KProperty[] properties = new KProperty[2];
+        PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColoringBaseFragment.class), "viewModel",
                 "getViewModel()Lcom/renlenex/coloring/viewmodel/BaseViewModel;");
-        s.u.c.s_2.a.a(viewModelProperty);
+        Reflection.property1(viewModelProperty);
         properties[0] = viewModelProperty;
-        s.u.c.m navControllerProperty = new s.u.c.m(s.u.c.s_2.a(ColoringBaseFragment.class), "navController",
+        PropertyReference1Impl navControllerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ColoringBaseFragment.class), "navController",
                 "getNavController()Landroidx/navigation/NavController;");
-        s.u.c.s_2.a.a(navControllerProperty);
+        Reflection.property1(navControllerProperty);
         properties[1] = navControllerProperty;
         delegatedProperties = properties;
     }
@@ -49,24 +72,50 @@ public abstract class ColoringBaseFragment extends Fragment {
      * The billing view model lives in this fragment's own ViewModelStore, supplied through
      * FragmentProvider returning this.
      */
-    public final s.d viewModelLazy = p.a.d.a(
-            this, s.u.c.s_2.a(BillingViewModel.class),
-            (s.u.b.a)(new ViewModelStoreProvider((s.u.b.a)(new FragmentProvider((Fragment)this)))),
-             null);
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
+            this, Reflection.getOrCreateKotlinClass(BillingViewModel.class),
+            (Function0)(new ViewModelStoreProvider((Function0)(new FragmentProvider((Fragment)this)))),
+             this::getDefaultViewModelCreationExtras, null);
 
     public BillingViewModel getViewModel3() {
         return (BillingViewModel) this.viewModelLazy.getValue();
     }
 
+    /** The screen's view model; subclasses override it with their own. */
+    @Override
+    public BillingViewModel getViewModel() {
+        return getViewModel3();
+    }
+
     /**
      * The provider yields null when the fragment has no activity.
      */
-    public final s.d navControllerLazy = h.f.a.e.i0.i.a(s.f.NONE, new ColoringBaseFragment.HostFragmentProvider());
+    public final Lazy navControllerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColoringBaseFragment.HostFragmentProvider());
     public HashMap viewCache;
 
 
-    public final NavController getNavController2() {
+    public final NavController getNavController() {
         return (NavController)this.navControllerLazy.getValue();
+    }
+
+    /**
+     * Looks the view up under the fragment's view once and keeps it. A missing view is stored as
+     * null, and null reads as a miss.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
     }
 
     public final HintAnimator getHintAnimator() {
@@ -74,7 +123,7 @@ public abstract class ColoringBaseFragment extends Fragment {
     }
 
     /**
-     * Milliseconds since the last s0. resumedAt is 0 before then, so the result is the time since
+     * Milliseconds since the last onResume. resumedAt is 0 before then, so the result is the time since
      * the epoch.
      */
     public final long getTimeSinceResume() {
@@ -85,11 +134,11 @@ public abstract class ColoringBaseFragment extends Fragment {
     public final void showStartSubscription() {
         // If this check fails, the start subscription is marked handled, and the condition below
         // skips it on later calls.
-        if (ContextChecker.check(n())) {
+        if (DeviceInfo.isNetworkAvailable(getContext())) {
             if (!getViewModel3().isStartSubscriptionShown() && !getViewModel3().isStartSubscriptionHandled()
                     && !getViewModel3().isPremium() && !getViewModel3().isOnboarding()) {
-                SubscriptionAppStart appStart = getViewModel3().getAppStartConfig();
-                Context context = n();
+                SubscriptionAppStart appStart = getViewModel3().getMainCategory();
+                Context context = getContext();
                 Context applicationContext;
                 if (context != null) {
                     applicationContext = context.getApplicationContext();
@@ -100,18 +149,18 @@ public abstract class ColoringBaseFragment extends Fragment {
                 if (applicationContext != null) {
                     int showLimit;
                     if (appStart != null) {
-                        showLimit = appStart.getShowLimit();
+                        showLimit = appStart.getCount();
                     } else {
                         // -1 means no limit. 0 turns the screen off.
                         showLimit = -1;
                     }
-                    SharedPreferences preferences = p.t.j.a(applicationContext);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
                     long shownTime = preferences.getLong("splash_start_shown_time", -1L);
                     long currentTimeMillis = System.currentTimeMillis();
                     List destinations;
-                    if (appStart == null || (destinations = appStart.getDestinations()) == null) {
+                    if (appStart == null || (destinations = appStart.getSubscriptions()) == null) {
                         // With no destinations nothing is shown.
-                        destinations = s.q.c.e_3;
+                        destinations = CollectionsKt.emptyList();
                     }
                     int shownCount = preferences.getInt("sowed_splash_count", 0);
                     if (!destinations.isEmpty() && showLimit != 0) {
@@ -125,7 +174,7 @@ public abstract class ColoringBaseFragment extends Fragment {
                             // Without a limit the helper picks the destination and nothing is
                             // counted.
                             if (showLimit == -1) {
-                                destination = h.f.a.e.i0.i.a(preferences, destinations);
+                                destination = nextDestination(preferences, destinations);
                             } else if (TimeUnit.MILLISECONDS.toHours(currentTimeMillis - shownTime) >= 24) {
                                 // a new day starts the count again
                                 editor = preferences.edit();
@@ -140,7 +189,7 @@ public abstract class ColoringBaseFragment extends Fragment {
                                 SharedPreferences.Editor countEditor = preferences.edit();
                                 countEditor.putInt("sowed_splash_count", shownCount + 1);
                                 countEditor.apply();
-                                destination = h.f.a.e.i0.i.a(preferences, destinations);
+                                destination = nextDestination(preferences, destinations);
                             }
                         } else {
                             editor = preferences.edit();
@@ -156,22 +205,22 @@ public abstract class ColoringBaseFragment extends Fragment {
                     destination = "no_destination";
                 }
                 // "no_destination" marks the start subscription handled instead of shown.
-                if (s.u.c.i.a((Object) destination, (Object) "no_destination")) {
+                if (Intrinsics.areEqual((Object) destination, (Object) "no_destination")) {
                     getViewModel3().setStartSubscriptionHandled(true);
                     return;
                 }
                 // Marked shown before navigating, so it is not attempted again even when no
                 // controller is available.
                 getViewModel3().setStartSubscriptionShown(true);
-                NavController controller = getNavController2();
+                NavController controller = getNavController();
                 if (controller != null) {
-                    s.h_2[] arguments = new s.h_2[3];
-                    arguments[0] = new s.h_2<>("subscription_type", destination);
-                    arguments[1] = new s.h_2<>("extra_touch_point", "app_start");
+                    Pair[] arguments = new Pair[3];
+                    arguments[0] = new Pair<>("subscription_type", destination);
+                    arguments[1] = new Pair<>("extra_touch_point", "app_start");
                     Boolean appStartValue = true;
-                    arguments[2] = new s.h_2<>("app_start", appStartValue);
+                    arguments[2] = new Pair<>("app_start", appStartValue);
                     // Arguments tell the subscription screen it was opened at app start.
-                    controller.a(com.renlenex.coloring.R.id.action_global_subscriptionFragment, p.a.d.a(arguments), null);
+                    controller.navigate(com.renlenex.coloring.R.id.action_global_subscriptionFragment, BundleKt.bundleOf(arguments), null);
                 }
             }
         } else {
@@ -179,9 +228,20 @@ public abstract class ColoringBaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The destination after the one shown last, in turn, stored as the one shown last. The first
+     * destination follows an unknown or missing one.
+     */
+    private static String nextDestination(SharedPreferences preferences, List destinations) {
+        int last = destinations.indexOf(preferences.getString("last_shown_splash", null));
+        String next = (String) destinations.get((last + 1) % destinations.size());
+        preferences.edit().putString("last_shown_splash", next).apply();
+        return next;
+    }
+
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Runs only when the fragment is recreated from saved state, never on first creation.
         if (savedInstanceState != null) {
@@ -191,12 +251,12 @@ public abstract class ColoringBaseFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
-        I = true;
+    public void onResume() {
+        super.onResume();
 
         // Skipped while the selected plan id is "subscription". resumedAt is updated in every
         // case.
-        if (!s.u.c.i.a((Object) getViewModel3().getSelectedPlanId(), (Object) "subscription")) {
+        if (!Intrinsics.areEqual((Object) getViewModel3().getSelectedPlanId(), (Object) "subscription")) {
             this.onSubscriptionResumed();
         }
 
@@ -206,22 +266,22 @@ public abstract class ColoringBaseFragment extends Fragment {
     public long resumedAt;
 
     @Override
-    public void p0() {
-        I = true;
+    public void onPause() {
+        super.onPause();
 
         // Pending purchase state is kept while the user id is "subscription".
-        if (!s.u.c.i.a((Object) getViewModel3().getUserId(), (Object) "subscription")) {
+        if (!Intrinsics.areEqual((Object) getViewModel3().getUserId(), (Object) "subscription")) {
             this.clearPendingPurchase();
         }
 
         // Arguments are overwritten with "no_destination", not removed, so readers find that value
         // afterwards.
-        Bundle openFromArguments = l();
+        Bundle openFromArguments = getArguments();
         if (openFromArguments != null) {
             openFromArguments.putString("open_from", "no_destination");
         }
 
-        Bundle typeArguments = l();
+        Bundle typeArguments = getArguments();
         if (typeArguments != null) {
             typeArguments.putString("subscription_type", "no_destination");
         }
@@ -229,7 +289,7 @@ public abstract class ColoringBaseFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Any earlier hint animator is dismissed, so at most one runs per view.
         HintAnimator previousAnimator = this.hintAnimator;
         if (previousAnimator != null) {
@@ -237,10 +297,10 @@ public abstract class ColoringBaseFragment extends Fragment {
         }
         HintAnimator newAnimator = null;
         this.hintAnimator = null;
-        Context context = n();
+        Context context = getContext();
         if (context != null) {
             TooltipGeneralData generalData = this.getViewModel3().getBillingClient();
-            Map<String, Integer> viewCounts = HintAnimator.Companion.loadShownCounts(context);
+            Map<String, Integer> viewCounts = HintPreferences.INSTANCE.load(context);
             if (generalData != null) {
                 Iterator<TooltipScreenData> screenIterator = generalData.getScreens().iterator();
                 Object found;
@@ -251,7 +311,7 @@ public abstract class ColoringBaseFragment extends Fragment {
                         break;
                     }
                     found = screenIterator.next();
-                } while (!s.u.c.i.a((Object) ((TooltipScreenData) found).getScreenName(), (Object) this.getViewModel3().getUserId()));
+                } while (!Intrinsics.areEqual((Object) ((TooltipScreenData) found).getScreenName(), (Object) this.getViewModel3().getUserId()));
                 TooltipScreenData screenData = (TooltipScreenData) found;
                 if (screenData != null) {
                     Iterator<Tooltip> tooltipIterator = screenData.getTooltips().iterator();
@@ -272,7 +332,7 @@ public abstract class ColoringBaseFragment extends Fragment {
                     }
                     // Counts are saved before filtering, so they advance even when nothing is
                     // shown for lack of an activity.
-                    HintAnimator.Companion.saveShownCounts(context, viewCounts);
+                    HintPreferences.INSTANCE.save(context, viewCounts);
                     Iterable tooltips = screenData.getTooltips();
                     ArrayList destination = new ArrayList<>();
                     for (Object item : tooltips) {
@@ -284,13 +344,13 @@ public abstract class ColoringBaseFragment extends Fragment {
                         }
                     }
                     if (!destination.isEmpty()) {
-                        p.m.d.d activity = g();
+                        FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            s.u.c.i.a(activity, "activity");
-                            p.p.k lifecycleScope = p.p.p_2.a(this);
-                            p.p.o lifecycleOwner = M();
-                            GlideRequestManager glideRequestManager = h.f.a.e.i0.i.a(this);
-                            s.u.c.i.a(glideRequestManager, "GlideApp.with(this)");
+                            Intrinsics.checkNotNullExpressionValue(activity, "activity");
+                            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
+                            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+                            RequestManager glideRequestManager = GlideApp.with(this);
+                            Intrinsics.checkNotNullExpressionValue(glideRequestManager, "GlideApp.with(this)");
                             long intervalDuration = screenData.getIntervalDuration();
                             String screenName = this.getViewModel3().getUserId();
                             newAnimator = new HintAnimator(activity, lifecycleScope, lifecycleOwner, view, destination, glideRequestManager, intervalDuration, screenName, false);
@@ -312,8 +372,8 @@ public abstract class ColoringBaseFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -323,7 +383,7 @@ public abstract class ColoringBaseFragment extends Fragment {
     public void clearPendingPurchase() {
         // Only the "success" and "background" purchase sources are reset to null. Any other value
         // survives.
-        if (s.u.c.i.a((Object) this.getViewModel3().getPurchaseSource(), (Object) "success") || s.u.c.i.a((Object) this.getViewModel3().getPurchaseSource(), (Object) "background")) {
+        if (Intrinsics.areEqual((Object) this.getViewModel3().getPurchaseSource(), (Object) "success") || Intrinsics.areEqual((Object) this.getViewModel3().getPurchaseSource(), (Object) "background")) {
             this.getViewModel3().setPurchaseSource((String) null);
         }
 
@@ -332,12 +392,12 @@ public abstract class ColoringBaseFragment extends Fragment {
     /**
      * Yields the NavController of the host_fragment container, or null when there is no activity.
      */
-    private final class HostFragmentProvider extends s.u.c.j implements s.u.b.a {
+    private final class HostFragmentProvider extends Lambda implements Function0 {
 
         @Override
-        public Object b() {
-            p.m.d.d activity = ColoringBaseFragment.this.g();
-            return activity != null ? p.a.d.a(activity, com.renlenex.coloring.R.id.host_fragment) : null;
+        public Object invoke() {
+            FragmentActivity activity = ColoringBaseFragment.this.getActivity();
+            return activity != null ? Navigation.findNavController(activity, com.renlenex.coloring.R.id.host_fragment) : null;
         }
 
         HostFragmentProvider() {

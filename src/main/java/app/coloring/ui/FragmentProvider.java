@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment;
 /**
  * Supplies the fragment itself as the owner whose ViewModelStore holds the view model.
  */
-public final class FragmentProvider extends s.u.c.j implements s.u.b.a {
+public final class FragmentProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment fragment;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return this.fragment;
     }
 

@@ -255,8 +255,8 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
         )
     }
 
-    override fun f(visible: Boolean) {
-        super.f(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         // Becoming visible without permission reruns setup and skips the selection reset.
         if (visible && !permissionGranted) {
             setupRecyclerView()

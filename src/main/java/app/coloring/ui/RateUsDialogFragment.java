@@ -21,9 +21,10 @@ import app.analytics.AnalyticsSender;
 import app.coloring.analytics.PopupActionEvent;
 import app.coloring.analytics.PopupViewEvent;
 import app.coloring.analytics.SynchronizedLazy;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import com.renlenex.coloring.R;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,7 +85,7 @@ public final class RateUsDialogFragment extends DialogFragment {
 		Context context;
 		// Without a context, no listener is wired and no view event is sent.
 		if ((context = this.getContext()) != null) {
-			float screenWidth = ViewUtils.helpers.getScreenWidth(context);
+			float screenWidth = CommonUtils.Helpers.getScreenWidth(context);
 			ViewGroup rootView = (ConstraintLayout)this.findViewCached(ViewIds.root_view);
 			if (rootView != null) {
 				ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
@@ -213,7 +214,7 @@ public final class RateUsDialogFragment extends DialogFragment {
 				super(0);
 			}
 		}
-		this.sharedPreferences$delegate = h.f.a.e.i0.i.a(LazyThreadSafetyMode.NONE, new SharedPreferencesInitializer());
+		this.sharedPreferences$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SharedPreferencesInitializer());
 		final class IsTabletInitializer extends Lambda implements Function0 {
 			public Object invoke() {
 				// Read on first use, and getResources requires the fragment to be attached at that
@@ -225,6 +226,6 @@ public final class RateUsDialogFragment extends DialogFragment {
 				super(0);
 			}
 		}
-		this.isTablet$delegate = h.f.a.e.i0.i.a(LazyThreadSafetyMode.NONE, new IsTabletInitializer());
+		this.isTablet$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new IsTabletInitializer());
 	}
 }

@@ -69,7 +69,7 @@ public final class RatingSubmitter extends Lambda implements Function1 {
         Context itContext = this.context;
         Intrinsics.checkExpressionValueIsNotNull(itContext, "it");
         Integer ratingValue = rating;
-        dialog.trackEvent(itContext, "success", h.f.a.e.i0.i.a(new Pair("rate_us", ratingValue)));
+        dialog.trackEvent(itContext, "success", kotlin.collections.MapsKt.mapOf(new Pair("rate_us", ratingValue)));
     }
 
     public RatingSubmitter(ArrayList starList, Context context, RateUsDialogFragment fragment) {

@@ -15,10 +15,10 @@ public final class SettingsNavigationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController navController = storiesFragment.getNavController2();
+        NavController navController = storiesFragment.getNavController();
         // Without a controller the click is ignored.
         if (navController != null) {
-            navController.a(R.id.action_storiesFragment_to_settingsFragment, null, null);
+            navController.navigate(R.id.action_storiesFragment_to_settingsFragment, null, null);
         }
 
     }

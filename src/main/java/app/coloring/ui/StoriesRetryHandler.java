@@ -7,17 +7,17 @@ import com.renlenex.coloring.fragment.StoriesFragment;
 /**
  * Click handler that opens the subscription screen. The clicked view is not used.
  */
-public final class StoriesRetryHandler extends s.u.c.j implements s.u.b.l {
+public final class StoriesRetryHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final StoriesFragment storiesFragment;
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         View it = (View)value;
 
         StoriesFragment.openSubscription(storiesFragment);
 
 
-        return s.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public StoriesRetryHandler(StoriesFragment storiesFragment) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.ViewIds
 import app.template.model.Ribbon
-import com.appsflyer.R
+import com.renlenex.coloring.R
 import com.renlenex.coloring.fragment.StoriesFragment
 
 /**
@@ -22,8 +22,8 @@ class StoriesRibbonObserver<T>(val storiesFragment: StoriesFragment, val rootVie
                 .isSubscriptionPurchased && !storiesFragment.viewModel3.isSwitchSubscriptionEnabled)
         ) {
             val view = storiesFragment.requireView().findViewById<View>(ViewIds.stories_ribbon)
-            view.findViewById<TextView>(R.id.title).text = value.title
-            view.findViewById<TextView>(com.renlenex.coloring.R.id.sub_title).text = value.subtitle
+            view!!.findViewById<TextView>(R.id.title)!!.text = value.title
+            view.findViewById<TextView>(com.renlenex.coloring.R.id.sub_title)!!.text = value.subtitle
         } else {
             (rootView as ViewGroup).removeView(storiesFragment.view?.findViewById<View>(ViewIds.stories_ribbon))
         }

@@ -34,7 +34,7 @@ public final class StoryAnimationEndListener extends AnimatorListenerAdapter {
             // The key is the list's tag as a string. With no list view it becomes "null", which
             // matches only a builder stored under that key.
             String tag = String.valueOf(view != null ? view.getTag() : null);
-            ToolTip.Builder builder = hintAnimator.builders.get(tag);
+            ToolTip.Builder builder = hintAnimator.tooltipsByTag.get(tag);
             if (builder != null && builder.isReady()) {
                 // The tooltip is made non-cancelable and given a no-op dismiss action.
                 builder.cancelable = false;

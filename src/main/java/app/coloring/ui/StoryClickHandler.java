@@ -9,28 +9,28 @@ import com.renlenex.coloring.fragment.StoriesFragment;
 /**
  * Opens story details for the tapped story, passing its name as "story_name".
  */
-public final class StoryClickHandler extends s.u.c.j implements s.u.b.l {
+public final class StoryClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final StoriesFragment storiesFragment;
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         Story it = (Story)value;
 
         // Set before navigating, even when no controller is found.
         // ColoringBaseFragment.clearPendingPurchase resets this value to null.
         storiesFragment.getViewModel3().setPurchaseSource("success");
-        NavController navController = storiesFragment.getNavController2();
+        NavController navController = storiesFragment.getNavController();
         if (navController != null) {
-            s.h_2[] arguments = new s.h_2[1];
+            kotlin.Pair[] arguments = new kotlin.Pair[1];
 
             String storyName;
             storyName = it.name;
 
-            arguments[0] = new s.h_2<>("story_name", storyName);
-            navController.a(com.renlenex.coloring.R.id.action_global_storyDetailsFragment, p.a.d.a(arguments), null);
+            arguments[0] = new kotlin.Pair<>("story_name", storyName);
+            navController.navigate(com.renlenex.coloring.R.id.action_global_storyDetailsFragment, androidx.core.os.BundleKt.bundleOf(arguments), null);
         }
 
-        return s.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public StoryClickHandler(StoriesFragment storiesFragment) {

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import androidx.navigation.NavController;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import app.coloring.analytics.PurchaseHandler;
 import app.subscription.model.SubscriptionDefaultData;
 
 import com.renlenex.coloring.fragment.SubscriptionFragment;
@@ -14,7 +19,7 @@ import java.util.List;
  * Forwards purchase updates to a shared handler, together with the fragment's billing client and a
  * refresh callback.
  */
-public final class SubscriptionBillingListener implements h.c.a.a.i {
+public final class SubscriptionBillingListener implements PurchasesUpdatedListener {
     public final Context context;
 
     public final SubscriptionFragment subscriptionFragment;
@@ -34,7 +39,7 @@ public final class SubscriptionBillingListener implements h.c.a.a.i {
                 // matches the purchase.
                 subscriptionFragment.getViewModel3().logSubscriptionTap(subscriptionFragment.subscriptionType, subscriptionFragment.touchPoint, subscriptionFragment.openFrom, subscriptionFragment.selectedPlanId, subscriptionFragment.isAppStart, subscriptionFragment.subscriptionPeriod);
 
-                final NavController navController = subscriptionFragment.getNavController2();
+                final NavController navController = subscriptionFragment.getNavController();
                 if (navController != null) {
                     // Pops back to the previous screen. Without a controller the screen stays
                     // open.
@@ -50,10 +55,10 @@ public final class SubscriptionBillingListener implements h.c.a.a.i {
     }
 
     @Override
-    public final void a(h.c.a.a.g result, List<h.c.a.a.h_2> purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         final Context context = this.context;
         s.u.c.i.a(context, "it");
-        h.f.a.e.i0.i.a(context, this.subscriptionFragment.billingClient, result, purchases, new SubscriptionRefreshCallback());
+        PurchaseHandler.handlePurchases(context, this.subscriptionFragment.billingClient, result, purchases, new SubscriptionRefreshCallback());
     }
 
     public SubscriptionBillingListener(Context context, SubscriptionFragment subscriptionFragment, SubscriptionDefaultData subscriptionDefaultData) {

@@ -9,6 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.util.DeviceInfo;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import app.subscription.model.SubscriptionSplash;
 import app.coloring.viewmodel.SubscriptionViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,40 +23,38 @@ import kotlin.jvm.internal.Intrinsics;
  * After setup, queries details for the splash SKU and either sets up the product or shows an
  * unavailable message and opens the store.
  */
-public final class SubscriptionBillingSetupListener implements h.c.a.a.e {
+public final class SubscriptionBillingSetupListener implements BillingClientStateListener {
     public final SubscriptionFragment fragment;
     public final SubscriptionSplash subscriptionSplash;
 
     @Override
-    public void a(h.c.a.a.g billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // Proceeds only when the result's a is 0 and a splash is present; otherwise the
         // message-and-store branch below runs.
-        if (billingResult.a == 0 && this.subscriptionSplash != null) {
+        if (billingResult.getResponseCode() == 0 && this.subscriptionSplash != null) {
             ArrayList arrayList = new ArrayList<>();
             arrayList.add(this.subscriptionSplash.getSku());
             // The query holds exactly one SKU, the splash's.
             ArrayList skuList = new ArrayList<>(arrayList);
-            h.c.a.a.c billingClient = fragment.billingClient;
+            BillingClient billingClient = fragment.billingClient;
             // With no billing client nothing happens at all: no query, no message and no store.
             if (billingClient != null) {
-                h.c.a.a.k params = new h.c.a.a.k();
-                params.a = "subs";
-                params.b = skuList;
-                billingClient.a(params, new h.c.a.a.l() {
+                SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("subs").setSkusList(skuList).build();
+                billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                     @Override
-                    public final void a(h.c.a.a.g detailsResult, List<h.c.a.a.j> list) {
+                    public final void onSkuDetailsResponse(BillingResult detailsResult, List<SkuDetails> list) {
                         // Also requires a non-empty list, P() true, Q() false and an attached
                         // activity; if any of these fails, the message is shown and the store
                         // opens.
-                        if (billingResult.a == 0 && list != null && !list.isEmpty()
+                        if (billingResult.getResponseCode() == 0 && list != null && !list.isEmpty()
                                 && SubscriptionBillingSetupListener.this.fragment.P()
                                 && !SubscriptionBillingSetupListener.this.fragment.Q()
                                 && SubscriptionBillingSetupListener.this.fragment.getActivity() != null) {
                             // Only the first entry is checked. Product setup needs a SKU match,
                             // but tracking runs either way.
                             Object obj = list.get(0);
-                            h.c.a.a.j skuDetails = (h.c.a.a.j) obj;
-                            if (Intrinsics.areEqual((Object) skuDetails.a(),
+                            SkuDetails skuDetails = (SkuDetails) obj;
+                            if (Intrinsics.areEqual((Object) skuDetails.getSku(),
                                     (Object) SubscriptionBillingSetupListener.this.subscriptionSplash.getSku())) {
                                 SubscriptionBillingSetupListener listener = SubscriptionBillingSetupListener.this;
                                 SubscriptionFragment.setupSubscriptionProduct(listener.fragment, listener.subscriptionSplash, skuDetails);
@@ -107,6 +111,6 @@ public final class SubscriptionBillingSetupListener implements h.c.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -5,6 +5,10 @@ import android.widget.Toast;
 import com.renlenex.coloring.R;
 import com.renlenex.coloring.fragment.SubscriptionFragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+
 import common.network.ContextChecker;
 
 import java.util.ArrayList;
@@ -15,9 +19,9 @@ import java.util.ArrayList;
  */
 public final class SubscriptionPurchaseAction extends s.u.c.j implements s.u.b.a {
     public final SubscriptionFragment fragment;
-    public final h.c.a.a.j skuDetails;
+    public final SkuDetails skuDetails;
 
-    public SubscriptionPurchaseAction(SubscriptionFragment subscriptionFragment, h.c.a.a.j skuDetails2) {
+    public SubscriptionPurchaseAction(SubscriptionFragment subscriptionFragment, SkuDetails skuDetails2) {
         super(0);
         this.fragment = subscriptionFragment;
         this.skuDetails = skuDetails2;
@@ -28,20 +32,18 @@ public final class SubscriptionPurchaseAction extends s.u.c.j implements s.u.b.a
             // planId and skuId are assigned before the log call, which reads them back from the
             // fragment.
             this.fragment.planId = SubscriptionFragment.resolvePlanId(this.fragment, this.skuDetails);
-            this.fragment.skuId = this.skuDetails.a();
+            this.fragment.skuId = this.skuDetails.getSku();
             this.fragment.getViewModel().logSubscriptionPurchase("button_click", this.fragment.source, this.fragment.trigger, this.fragment.location, this.fragment.placement, this.fragment.planId, this.fragment.skuId);
-            h.c.a.a.f.a builder = new h.c.a.a.f.a();
-            ArrayList<h.c.a.a.j> skuList = new ArrayList<>();
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             // The billing parameters carry exactly this one skuDetails.
-            skuList.add(this.skuDetails);
-            builder.f = skuList;
-            h.c.a.a.f params = builder.a();
+            builder.setSkuDetails(this.skuDetails);
+            BillingFlowParams params = builder.build();
             s.u.c.i.a(params, "BillingFlowParams.newBui\u2026tails(skuDetails).build()");
-            h.c.a.a.c billingClient = this.fragment.billingClient;
+            BillingClient billingClient = this.fragment.billingClient;
             // The purchase click is logged even when billingClient is null and no flow is
             // launched.
             if (billingClient != null) {
-                billingClient.a(this.fragment.G0(), params);
+                billingClient.launchBillingFlow(this.fragment.G0(), params);
                 return;
             }
             return;

@@ -9,15 +9,18 @@ import com.renlenex.coloring.R;
 import com.renlenex.coloring.fragment.SubscriptionFragment;
 
 import app.coloring.viewmodel.SubscriptionViewModel;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
 import app.common.network.ContextChecker;
 
 import java.util.ArrayList;
 
 public final class SubscriptionPurchaseClick implements View.OnClickListener {
     public final SubscriptionFragment fragment;
-    public final h.c.a.a.j skuDetails;
+    public final SkuDetails skuDetails;
 
-    public SubscriptionPurchaseClick(SubscriptionFragment fragment, h.c.a.a.j skuDetails) {
+    public SubscriptionPurchaseClick(SubscriptionFragment fragment, SkuDetails skuDetails) {
         this.fragment = fragment;
         this.skuDetails = skuDetails;
     }
@@ -26,7 +29,7 @@ public final class SubscriptionPurchaseClick implements View.OnClickListener {
     public final void onClick(View view) {
         // Plan and price are stored on the fragment first, so the logged event reports this sku.
         fragment.selectedPlan = SubscriptionFragment.resolvePlan(fragment, skuDetails);
-        fragment.price = skuDetails.a();
+        fragment.price = skuDetails.getSku();
         SubscriptionViewModel viewModel = fragment.getViewModel();
         SubscriptionFragment related = fragment;
 
@@ -40,20 +43,18 @@ public final class SubscriptionPurchaseClick implements View.OnClickListener {
                 related.selectedPlan,
                 related.price);
         if (ContextChecker.isNetworkAvailable(fragment.g())) {
-            h.c.a.a.f.a builder = new h.c.a.a.f.a();
-            ArrayList<h.c.a.a.j> skuDetailsList = new ArrayList<>();
-            skuDetailsList.add(skuDetails);
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             // The flow params carry exactly this one sku.
-            builder.f = skuDetailsList;
-            h.c.a.a.f billingFlowParams = builder.a();
+            builder.setSkuDetails(skuDetails);
+            BillingFlowParams billingFlowParams = builder.build();
             s.u.c.i.a(billingFlowParams, "BillingFlowParams.newBui\u2026tails(skuDetails).build()");
             SubscriptionFragment fragment = this.fragment;
-            h.c.a.a.c billingClient = fragment.billingClient;
+            BillingClient billingClient = fragment.billingClient;
 
             // With no billing client yet, the click is logged but no flow starts.
             if (billingClient != null) {
                 Activity g = fragment.G0();
-                billingClient.a(g, billingFlowParams);
+                billingClient.launchBillingFlow(g, billingFlowParams);
             }
         } else {
             Context context = fragment.g();

@@ -48,8 +48,8 @@ class TemplatesFragment : ColoringBaseFragment() {
     override fun clearPendingPurchase() {
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         if (!visible) {
             if (view?.findViewById<RecyclerView>(R.id.template_rec_view)?.adapter != null &&
                 (view?.findViewById<RecyclerView>(R.id.template_rec_view)?.adapter as UsedTemplatesAdapter).selectedPosition != -1) {

@@ -132,8 +132,8 @@ class UsedStoriesFragment : ColoringBaseFragment() {
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         // Hiding the page clears the selection, with -1 meaning nothing is selected. The list is
         // redrawn only when something was selected. The casts assume the adapter is a
         // UsedStoriesAdapter.

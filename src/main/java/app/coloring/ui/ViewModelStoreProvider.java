@@ -2,20 +2,20 @@ package app.coloring.ui;
 
 /**
  * Calls the owner supplier each time and returns that owner's ViewModelStore. The owner must be a
- * p.p.m0, or the cast throws.
+ * ViewModelStoreOwner, or the cast throws.
  */
-public final class ViewModelStoreProvider extends s.u.c.j implements s.u.b.a {
-    public final s.u.b.a fragmentProvider;
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 fragmentProvider;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
 
-        p.p.l0 viewModelStore = ((p.p.m0)this.fragmentProvider.b()).d();
-        s.u.c.i.a(viewModelStore, "ownerProducer().viewModelStore");
+        androidx.lifecycle.ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner)this.fragmentProvider.invoke()).getViewModelStore();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 
-    public ViewModelStoreProvider(s.u.b.a fragmentProvider) {
+    public ViewModelStoreProvider(kotlin.jvm.functions.Function0 fragmentProvider) {
         super(0);
         this.fragmentProvider = fragmentProvider;
     }

@@ -21,7 +21,7 @@ import app.coloring.analytics.ColoringScreenOpenEvent
 import app.coloring.analytics.MusicStateEvent
 import app.coloring.analytics.OnboardingCloseEvent
 import app.coloring.analytics.VolumeConverter
-import app.event.AnalyticsEvent
+import app.lib.analytics.event.AnalyticsEvent
 import app.template.model.BaseProject
 import app.template.model.MusicModel
 import app.template.model.ProjectType

@@ -7,26 +7,31 @@ import com.renlenex.coloring.ColoringApplication;
 import com.renlenex.coloring.R;
 
 import app.analytics.AnalyticsSender;
-import app.coloring.analytics.AppPreferences;
+import app.analytics.util.DeviceInfo;
+import app.coloring.analytics.SettingsManager;
 import app.database.StoryRepository;
 import app.subscription.model.ForceFreeData;
 import app.subscription.model.SubscriptionAppStart;
 import app.subscription.model.SubscriptionBannerDestination;
 import app.subscription.model.SubscriptionEntryPoint;
 import app.tooltip2.TooltipGeneralData;
-import app.util.ContextChecker;
 
 import java.util.List;
 
-import p.t.j;
-import s.u.c.i;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.preference.PreferenceManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the screen view models. Reads settings from AppPreferences, screen and flag state from
  * AnalyticsSender, and purchase state from "billingSharedPreferences".
  */
-public class BillingViewModel extends p.p.a {
-    public final AppPreferences billingHolder;
+public class BillingViewModel extends AndroidViewModel {
+    /** The app-start paywall is offered once per process, whichever screen offers it. */
+    private static boolean startSubscriptionShown;
+    private static boolean startSubscriptionHandled;
+    public final SettingsManager billingHolder;
     public final AnalyticsSender appSettings;
     public final StoryRepository remoteConfig;
     public final SharedPreferences preferences;
@@ -35,15 +40,15 @@ public class BillingViewModel extends p.p.a {
 
     public BillingViewModel(Application application) {
         super(application);
-        this.billingHolder = AppPreferences.companion.getInstance(application);
+        this.billingHolder = SettingsManager.Companion.getValue(application);
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = application.getSharedPreferences("billingSharedPreferences", 0);
-        i.a(sharedPreferences, "application\n            \u2026ES, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application\n            \u2026ES, Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
-        this.appSettings = AnalyticsSender.companion.getInstance(application);
-        this.remoteConfig = StoryRepository.companion.getInstance(application);
+        this.appSettings = AnalyticsSender.Companion.getValue(application);
+        this.remoteConfig = StoryRepository.Companion.getValue(application);
         // Read once here, so later changes to the preference are not seen by this instance.
-        this.switchSubscription = j.a(application).getBoolean(application.getString(R.string.preference_switch_subscription), false);
+        this.switchSubscription = PreferenceManager.getDefaultSharedPreferences(application).getBoolean(application.getString(R.string.preference_switch_subscription), false);
         // findDefaultDestination yields "no_destination" until setDestination stores another
         // value.
         this.destination = "no_destination";
@@ -66,13 +71,13 @@ public class BillingViewModel extends p.p.a {
         for (SubscriptionEntryPoint subscriptionEntryPoint : getDestinationList()) {
             // Tested before any match, so a from of "no_destination" never matches, even an entry
             // listing it.
-            if (i.a((Object) from, (Object) "no_destination")) {
+            if (Intrinsics.areEqual((Object) from, (Object) "no_destination")) {
                 return "no_destination";
             }
-            if (i.a((Object) subscriptionEntryPoint.getFrom(), (Object) from) && i.a((Object) subscriptionEntryPoint.getTo(), (Object) to)) {
+            if (Intrinsics.areEqual((Object) subscriptionEntryPoint.getFrom(), (Object) from) && Intrinsics.areEqual((Object) subscriptionEntryPoint.getTo(), (Object) to)) {
                 // A match tested against "splash" is dropped while ContextChecker.isAvailable
                 // reports false.
-                if (s.z.e.a(subscriptionEntryPoint.getName(), "splash", ignoreCase, 2) && !ContextChecker.isAvailable(c())) {
+                if (kotlin.text.StringsKt.startsWith(subscriptionEntryPoint.getName(), "splash", ignoreCase) && !DeviceInfo.isNetworkAvailable(getApplication())) {
                     return "no_destination";
                 }
                 return subscriptionEntryPoint.getName();
@@ -85,7 +90,7 @@ public class BillingViewModel extends p.p.a {
      * True only when force-free data exists and is flagged force free. Missing data means false.
      */
     public final boolean isSubscriptionActive() {
-        ForceFreeData forceFreeData = this.billingHolder.getSettings2().getForceFreeData();
+        ForceFreeData forceFreeData = this.billingHolder.getSettings().getForceFree();
         if (forceFreeData != null) {
             return forceFreeData.isForceFree();
         }
@@ -94,6 +99,27 @@ public class BillingViewModel extends p.p.a {
 
     public final void setDestination(String destination) {
         this.destination = destination;
+    }
+
+    public final boolean isStartSubscriptionShown() {
+        return startSubscriptionShown;
+    }
+
+    public final void setStartSubscriptionShown(boolean shown) {
+        startSubscriptionShown = shown;
+    }
+
+    public final boolean isStartSubscriptionHandled() {
+        return startSubscriptionHandled;
+    }
+
+    public final void setStartSubscriptionHandled(boolean handled) {
+        startSubscriptionHandled = handled;
+    }
+
+    /** True until the onboarding has been shown. */
+    public final boolean isOnboarding() {
+        return !PreferenceManager.getDefaultSharedPreferences(getApplication()).getBoolean("showOnboarding", false);
     }
 
     public final SubscriptionAppStart getMainCategory() {
@@ -105,7 +131,7 @@ public class BillingViewModel extends p.p.a {
     }
 
     public final TooltipGeneralData getBillingClient() {
-        return this.billingHolder.getSettings2().getTooltipData();
+        return this.billingHolder.getSettings().getTooltip();
     }
 
     public final boolean isTrialAvailable() {
@@ -145,7 +171,7 @@ public class BillingViewModel extends p.p.a {
     }
 
     public final boolean isColoringEnabled() {
-        return ((ColoringApplication) c()).c();
+        return ((ColoringApplication) getApplication()).c();
     }
 
     public final String getPurchaseSource() {
@@ -172,7 +198,7 @@ public class BillingViewModel extends p.p.a {
         this.appSettings.lifecycleState = source;
     }
 
-    public final AppPreferences getBillingHolder() {
+    public final SettingsManager getBillingHolder() {
         return this.billingHolder;
     }
 

@@ -2,7 +2,7 @@ package app.coloring.viewmodel;
 
 import android.app.Application;
 
-import app.event.AnalyticsEvent;
+import app.lib.analytics.event.AnalyticsEvent;
 
 import p.a.d;
 

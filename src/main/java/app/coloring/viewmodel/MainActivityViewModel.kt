@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import app.analytics.Analytics
-import app.coloring.analytics.AppPreferences
+import app.analytics.AnalyticsSender
+import app.coloring.analytics.SettingsManager
 import app.coloring.analytics.AtAppStartEvent
 import app.database.StoryRepository
 import app.tooltip2.TooltipGeneralData
@@ -25,15 +25,15 @@ import kotlinx.coroutines.launch
  * the template query uses this one.
  */
 class MainActivityViewModel(application: Application) : AndroidViewModel(application), CoroutineScope {
-    private val repository: StoryRepository = StoryRepository.getInstance(application)
-    private val billingManager: Analytics = Analytics.getInstance(application)
+    private val repository: StoryRepository = StoryRepository.getValue(application)
+    private val billingManager: AnalyticsSender = AnalyticsSender.getValue(application)
     private val circleControllerTT: SharedPreferences = getApplication<Application>().getSharedPreferences("billingSharedPreferences", 0)
 
-    private val subscriptionRepository: AppPreferences = AppPreferences.getInstance(application)
+    private val subscriptionRepository: SettingsManager = SettingsManager.getValue(application)
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application)
 
     val subscriptionInfo: TooltipGeneralData
-        get() = subscriptionRepository.getSettings2().getTooltipGeneralData()
+        get() = subscriptionRepository.settings.tooltip
 
     val isSubscribed: Boolean
         get() = billingManager.isSubscriptionActive
@@ -62,7 +62,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      */
     val shouldShowForceFree: Boolean
         get() = !preferences.getBoolean("isForceFreeShowed", false) &&
-                (subscriptionRepository.getSettings2().getForceFreeConfig()?.isForceFree ?: false)
+                (subscriptionRepository.settings.forceFree?.isForceFree ?: false)
 
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
@@ -83,7 +83,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         // The subscribed flag comes from the separate "billingSharedPreferences" file and is false
         // when the key is absent.
         val click = AtAppStartEvent(screen, null, view, circleControllerTT.getBoolean("pref.subscription.subscriped", false), switchOnOff)
-        return billingManager.sendAnalyticsEvent(click, viewModelScope)
+        billingManager.sendAnalyticsEvent(click, viewModelScope)
     }
 
     fun onTrialChanged(switchOnOff: Boolean) {
@@ -93,16 +93,21 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         billingManager.isSubscriptionActive = subscribed
     }
 
-    fun setTrialFlag(trialFlag: Boolean) {
+    fun setSubscribed(trialFlag: Boolean) {
         billingManager.isSubscriptionFlagSet = trialFlag
     }
 
-    fun logEvent(screen: String) {
+    fun setCurrentScreen(screen: String) {
         billingManager.updateScreen(screen)
     }
 
     fun setApplicationStart(applicationStart: String) {
         billingManager.previousScreen = applicationStart
+    }
+
+    /** Whether the activity was recreated from saved state; isReady reads it back. */
+    fun setRestored(restored: Boolean) {
+        billingManager.isBackgroundFlagSet = restored
     }
 
     /**

@@ -33,7 +33,7 @@ class MyProjectsViewModel(application: Application) : BillingViewModel(applicati
     val drawings: LiveData<PagedList<UserProject>>
         get() {
             val repository = remoteConfig
-            val dataSourceFactory = repository.database.userProjectDao().observeByProjectType(ProjectType.DRAWING.key)
+            val dataSourceFactory = repository.database.projectDao().observeByProjectType(ProjectType.DRAWING.key)
             return LivePagedListBuilder(dataSourceFactory, repository.pagedListConfig).build()
         }
 
@@ -41,7 +41,7 @@ class MyProjectsViewModel(application: Application) : BillingViewModel(applicati
         get() {
             val repository = remoteConfig
             // Photo and camera projects share one list; drawings are listed separately.
-            val dataSourceFactory = repository.database.userProjectDao().observeByProjectTypes(ProjectType.PHOTO.key, ProjectType.CAMERA.key)
+            val dataSourceFactory = repository.database.projectDao().observeByProjectTypes(ProjectType.PHOTO.key, ProjectType.CAMERA.key)
             return LivePagedListBuilder(dataSourceFactory, repository.pagedListConfig).build()
         }
 
@@ -114,7 +114,7 @@ class MyProjectsViewModel(application: Application) : BillingViewModel(applicati
     fun deleteUserProject(userProject: UserProject?): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             val repository = remoteConfig
-            repository.database.userProjectDao().delete(userProject)
+            repository.database.projectDao().delete(userProject)
         }
     }
 

@@ -15,8 +15,9 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.coloring.analytics.AtAppInstallEvent
 import app.coloring.analytics.OnboardingOpenEvent
-import app.coloring.analytics.TabHelper
+import app.coloring.analytics.CommonUtils
 import app.coloring.analytics.AssetsHelper
+import app.coloring.analytics.PurchaseHandler
 import com.renlenex.coloring.downloader.ResourceDownloadWorker
 import com.renlenex.coloring.downloader.StoryDownloadWorker
 import com.renlenex.coloring.downloader.TemplateDownloadWorker
@@ -53,7 +54,7 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
                 val responseCode = billingResult.responseCode
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
                     val result = billingClient?.queryPurchases(BillingClient.SkuType.SUBS)
-                    h.f.a.e.i0.i.a(application, billingClient, billingResult, result?.purchasesList, null)
+                    PurchaseHandler.handlePurchases(application, billingClient, billingResult, result?.purchasesList, null)
                 }
                 prepareForStart()
             }
@@ -70,47 +71,47 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
 
     suspend fun checkExternalFoldersIntegrity() {
         withContext(Dispatchers.IO) {
-            val drawingFolder = AppDirs.getDrawingsFolder()
+            val drawingFolder = AppDirs.folders.drawingsDir
             val path1 = drawingFolder.list()
-            if ((path1?.isEmpty() == true) || !AppDirs.getRootFolder(false).exists()) {
-                val dao = getStoryRepository().database.projectDao() as ProjectDaoImpl
+            if ((path1?.isEmpty() == true) || !AppDirs.folders.getAppDir(false).exists()) {
+                val dao = remoteConfig.database.projectDao() as ProjectDaoImpl
                 val projects = dao.findByProjectType(ProjectType.DRAWING.key)
                 if (projects.isNotEmpty()) {
-                    getStoryRepository().insertRecords(projects)
+                    remoteConfig.insertRecords(projects)
                 }
             }
 
-            val photoFolder = AppDirs.getPhotosFolder()
+            val photoFolder = AppDirs.folders.photoProjectsDir
             val path2 = photoFolder.list()
-            if ((path2?.isEmpty() == true) || !AppDirs.getRootFolder(false).exists()) {
-                val dao = getStoryRepository().database.projectDao() as ProjectDaoImpl
+            if ((path2?.isEmpty() == true) || !AppDirs.folders.getAppDir(false).exists()) {
+                val dao = remoteConfig.database.projectDao() as ProjectDaoImpl
                 val projects = dao.findByProjectTypes(arrayOf(ProjectType.PHOTO.key, ProjectType.CAMERA.key))
                 if (projects.isNotEmpty()) {
-                    getStoryRepository().insertRecords(projects)
+                    remoteConfig.insertRecords(projects)
                 }
             }
 
-            val templateFolder = AppDirs.getUserTemplatesFolder()
+            val templateFolder = AppDirs.folders.hiddenTemplatesDir
             val path3 = templateFolder.list()
-            if ((path3?.isEmpty() == true) || !AppDirs.getRootFolder(false).exists()) {
-                val dao = getStoryRepository().database.templateDao() as TemplateDao
+            if ((path3?.isEmpty() == true) || !AppDirs.folders.getAppDir(false).exists()) {
+                val dao = remoteConfig.database.templateDao() as TemplateDao
                 val list = dao.findByCategory("user_template")
                 if (list.isNotEmpty()) {
-                    getStoryRepository().database.templateDao().deleteAllData(list)
+                    remoteConfig.database.templateDao().deleteAllData(list)
                 }
             }
         }
     }
 
     suspend fun getSelectedTabAsync(): Int = withContext(Dispatchers.IO) {
-        val selectedTab = getSettingsManager().getSettings2().getSelectedTabData()?.getSelectedTab() ?: 1
-        TabHelper.getTabPosition(selectedTab.toString())
+        val selectedTab = billingHolder.settings.appSettings?.selectedTab ?: 1
+        CommonUtils.getTabFragmentId(selectedTab.toString())
     }
 
     suspend fun prepareFirstStart() {
-        getEventTracker().track(AtAppInstallEvent(), viewModelScope)
+        appSettings.sendAnalyticsEvent(AtAppInstallEvent(), viewModelScope)
         try {
-            AssetsHelper.saveRemoteTemplates(getApplication(), getStoryRepository())
+            AssetsHelper.saveRemoteTemplates(getApplication(), remoteConfig)
             saveAppPrefsDatabaseCreated()
         } catch (ioException: IOException) {
             FirebaseCrashlytics.getInstance().recordException(ioException)
@@ -142,12 +143,12 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
     }
 
     fun prepareForStart() = viewModelScope.launch {
-        getSettingsManager().fillMissingSettings()
+        billingHolder.fillMissingSettings(billingHolder.settings)
         val prefs: SharedPreferences = sharedPreferences
         if (!prefs.getBoolean("databaseCreated", false)) {
             prepareFirstStart()
         } else {
-            val newAppSettings = getSettingsManager().getAppSettings()
+            val newAppSettings = billingHolder.getAppSettings()
 
             val isForceUpdate: Boolean = newAppSettings?.isEnableForceUpdate() ?: false
             val versionCode: Int = newAppSettings?.getVersionCode() ?: 0
@@ -157,13 +158,13 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
         }
 
         if (!prefs.getBoolean("storiesAdded", false)) {
-            AssetsHelper.copyStoriesToInternal(getApplication(), getStoryRepository())
+            AssetsHelper.copyStoriesToInternal(getApplication(), remoteConfig)
             prefs.edit {
                 putBoolean("storiesAdded", true)
             }
         }
 
-        AssetsHelper.checkAssetsTemplatesChanges(getApplication(), getStoryRepository(), getSettingsManager())
+        AssetsHelper.checkAssetsTemplatesChanges(getApplication(), remoteConfig, billingHolder)
 
         checkExternalFoldersIntegrity()
 
@@ -184,7 +185,7 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
     }
 
     fun prepareStartEvent() {
-        getEventTracker().track(OnboardingOpenEvent(), viewModelScope)
+        appSettings.sendAnalyticsEvent(OnboardingOpenEvent(), viewModelScope)
     }
 
     internal class BillingUpdateListener(private val application: Application) : PurchasesUpdatedListener {
@@ -201,7 +202,7 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
                 }
             }
 
-            h.f.a.e.i0.i.a(application.applicationContext, isSubscribeOrder)
+            PurchaseHandler.setSubscribed(application.applicationContext, isSubscribeOrder)
         }
     }
 

@@ -19,7 +19,7 @@ class StoriesFragmentViewModel(application: Application) : BillingViewModel(appl
     private var savedState: Bundle? = null
 
     val stories: LiveData<List<Story>> by lazy {
-        getStoryRepository().database.storyDao().getVisibleDownloadedStories(isShowFreeEntertainmentItems = true, isJustForListing = false)
+        remoteConfig.database.storyDao().getVisibleDownloadedStories(isShowFreeEntertainmentItems = true, isJustForListing = false)
     }
 
     val ribbon: LiveData<Ribbon> by lazy(LazyThreadSafetyMode.NONE) {
@@ -36,7 +36,7 @@ class StoriesFragmentViewModel(application: Application) : BillingViewModel(appl
 
     suspend fun getRibbon(l: MutableLiveData<Ribbon>) {
         withContext(Dispatchers.IO) {
-            val ribbonData: RibbonData? = getSettingsManager().getSettings2().getRibbons()
+            val ribbonData: RibbonData? = billingHolder.settings.ribbonSubscription
 
             val ribbonList: Iterable<Ribbon> = ribbonData?.getRibbons() ?: listOf()
             val storiesRibbon: Ribbon? = ribbonList.firstOrNull { it.getScreenName() == "stories" }
@@ -46,7 +46,7 @@ class StoriesFragmentViewModel(application: Application) : BillingViewModel(appl
     }
 
     fun trackPlayback(l: Long) {
-        getEventTracker().track(StoriesScreenCloseEvent(l = l, storyName = getStoryName(), category = getCategory()), viewModelScope)
+        appSettings.sendAnalyticsEvent(StoriesScreenCloseEvent(l, userId, purchaseSource), viewModelScope)
     }
 
     fun getSavedState(): Bundle? {
@@ -54,6 +54,6 @@ class StoriesFragmentViewModel(application: Application) : BillingViewModel(appl
     }
 
     fun logScreenOpen() {
-        getEventTracker().track(StoriesScreenOpenEvent(category = getOpenSource(), premium = isSubscriptionActive()), viewModelScope)
+        appSettings.sendAnalyticsEvent(StoriesScreenOpenEvent(selectedPlanId, isSubscriptionActive()), viewModelScope)
     }
 }

@@ -12,7 +12,7 @@ import app.coloring.analytics.StoryScreenOpenEvent
 import app.coloring.analytics.StoryVideoPlayEvent
 import app.database.InsertTemplateCallable
 import app.database.InsertTemplatesCallable
-import app.database.MarkStoryVisitedCallable
+import app.database.DeleteByNameTask
 import app.database.StoryDao_Impl
 import app.database.StoryTemplateDao_Impl
 import app.template.model.Story
@@ -34,7 +34,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
     }
 
     fun observeStories(storyId: String): LiveData<List<StoryTemplate>> {
-        return storyRepository.database.storyTemplateDao().getStoryTemplates(storyId)
+        return storyRepository.database.storyTemplateDao().getTemplatesForStory(storyId)
     }
 
     fun trackStoryOpen(timer: Long) {
@@ -63,7 +63,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
      * it.
      */
     fun fetchStoryAsync(storyId: String) = viewModelScope.async(Dispatchers.IO) {
-        storyRepository.getStory(storyId)
+        storyRepository.fetchStory(storyId)
     }
 
     fun trackPageEvent(activeStory: Story, pageIndex: Int) {
@@ -104,7 +104,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
         // exposes the db needed for execute.
         val dao = storyRepository.database.storyTemplateDao() as StoryTemplateDao_Impl
         // runs the insert inside a Room transaction
-        CoroutinesRoom.execute(dao.db, true, InsertTemplateCallable(dao, template))
+        CoroutinesRoom.execute(dao.database, true, InsertTemplateCallable(dao, template))
     }
     /**
      * updates template/s in story
@@ -113,7 +113,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
         val dao = storyRepository.database.storyTemplateDao() as StoryTemplateDao_Impl
         // All templates go in one transaction, so a failure rolls back the whole list rather than
         // leaving part of it written.
-        CoroutinesRoom.execute(dao.db, true, InsertTemplatesCallable(dao, templates))
+        CoroutinesRoom.execute(dao.database, true, InsertTemplatesCallable(dao, templates))
     }
 
     /**
@@ -130,7 +130,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
     fun markStoryAsVisited(storyId: String) = viewModelScope.launch {
         // Same cast rule as the template DAO: any other StoryDao implementation throws here.
         val dao = storyRepository.database.storyDao() as StoryDao_Impl
-        CoroutinesRoom.execute(dao.db, true, MarkStoryVisitedCallable(dao, storyId))
+        CoroutinesRoom.execute(dao.database, true, DeleteByNameTask(dao, storyId))
     }
 
     fun removeStory(storyId: String) {

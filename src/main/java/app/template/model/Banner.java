@@ -1,20 +1,23 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Generic banner.
  */
 public final class Banner {
 
-    public BaseBanner type;
+    public transient BaseBanner type;
     /**
      * equals and hashCode include type, so calling setType on a banner held in a hashed collection
      * changes where it belongs.
      */
-    @h.f.d.e0.c("name")
+    @SerializedName("name")
     public String name;
-    @h.f.d.e0.c("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
-    @h.f.d.e0.c("deep_link")
+    @SerializedName("deep_link")
     public String deepLink;
 
     public final String getName() {
@@ -64,7 +67,7 @@ public final class Banner {
       if (this != other) {
          if (other instanceof Banner) {
             Banner banner = (Banner)other;
-            if (s.u.c.i.a(this.name, banner.name) && s.u.c.i.a(this.imageUrl, banner.imageUrl) && s.u.c.i.a(this.deepLink, banner.deepLink) && s.u.c.i.a(this.type, banner.type)) {
+            if (Intrinsics.areEqual(this.name, banner.name) && Intrinsics.areEqual(this.imageUrl, banner.imageUrl) && Intrinsics.areEqual(this.deepLink, banner.deepLink) && Intrinsics.areEqual(this.type, banner.type)) {
                return true;
             }
          }

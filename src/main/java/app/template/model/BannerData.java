@@ -1,5 +1,8 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -9,8 +12,8 @@ public final class BannerData {
     /**
      * Starts with a non-null value instead of null.
      */
-    @h.f.d.e0.c("banners")
-    public final List<Banner> bannerList = s.q.c.e_3;
+    @SerializedName("banners")
+    public final List<Banner> bannerList = kotlin.collections.CollectionsKt.emptyList();
 
     public final List<Banner> getBannerList() {
       return this.bannerList;
@@ -32,7 +35,7 @@ public final class BannerData {
       if (this != other) {
          if (other instanceof BannerData) {
             BannerData data = (BannerData)other;
-            if (s.u.c.i.a(this.bannerList, data.bannerList)) {
+            if (Intrinsics.areEqual(this.bannerList, data.bannerList)) {
                return true;
             }
          }

@@ -11,7 +11,7 @@ public abstract class BaseBanner {
     /**
      * Subclasses pass their image file here. It is set before their own field initializers run.
      */
-    public BaseBanner(File localFile, s.u.c.f marker) {
+    public BaseBanner(File localFile, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this.localFile = localFile;
     }
 

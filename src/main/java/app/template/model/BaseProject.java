@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -59,7 +61,7 @@ public final class BaseProject implements Parcelable {
       if (this != other) {
          if (other instanceof BaseProject) {
             BaseProject project = (BaseProject)other;
-            if (s.u.c.i.a(this.name, project.name) && s.u.c.i.a(this.templateFolderPath, project.templateFolderPath) && s.u.c.i.a(this.type, project.type)) {
+            if (Intrinsics.areEqual(this.name, project.name) && Intrinsics.areEqual(this.templateFolderPath, project.templateFolderPath) && Intrinsics.areEqual(this.type, project.type)) {
                return true;
             }
          }

@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 /**
@@ -31,7 +33,7 @@ public final class CameraBanner extends BaseBanner {
       if (this != other) {
          if (other instanceof CameraBanner) {
             CameraBanner banner = (CameraBanner)other;
-            if (s.u.c.i.a(this.imageFile, banner.imageFile)) {
+            if (Intrinsics.areEqual(this.imageFile, banner.imageFile)) {
                return true;
             }
          }

@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 /**
@@ -48,7 +50,7 @@ public final class CategoryBanner extends BaseBanner {
       if (this != other) {
          if (other instanceof CategoryBanner) {
             CategoryBanner banner = (CategoryBanner)other;
-            if (s.u.c.i.a(this.categoryName, banner.categoryName) && s.u.c.i.a(this.categoryFile, banner.categoryFile)) {
+            if (Intrinsics.areEqual(this.categoryName, banner.categoryName) && Intrinsics.areEqual(this.categoryFile, banner.categoryFile)) {
                return true;
             }
          }

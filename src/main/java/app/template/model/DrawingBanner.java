@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 public final class DrawingBanner extends BaseBanner {
@@ -22,7 +24,7 @@ public final class DrawingBanner extends BaseBanner {
             DrawingBanner that = (DrawingBanner)other;
             // Equality and hash use only localFile, so two banners for the same file compare
             // equal.
-            if (s.u.c.i.a(localFile, that.localFile))
+            if (Intrinsics.areEqual(localFile, that.localFile))
                 return true;
 
         }

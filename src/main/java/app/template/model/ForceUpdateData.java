@@ -1,48 +1,51 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 // Force-update payload parsed from settings.
 public final class ForceUpdateData {
 
     /**
      * The two primitive fields can never be null; every other field is a string.
      */
-    @h.f.d.e0.c("enable_force_update")
+    @SerializedName("enable_force_update")
     public boolean isEnableForceUpdate;
 
-    @h.f.d.e0.c("version_code")
+    @SerializedName("version_code")
     public int versionCode;
 
     /**
      * marketUrl has no getter, so callers read the public field directly.
      */
-    @h.f.d.e0.c("market_url")
+    @SerializedName("market_url")
     public String marketUrl;
 
-    @h.f.d.e0.c("graphics_url")
+    @SerializedName("graphics_url")
     public String graphicsUrl;
 
-    @h.f.d.e0.c("title")
+    @SerializedName("title")
     public String title;
 
     /**
      * Colors are held as unparsed strings, and nothing in this class checks their format.
      */
-    @h.f.d.e0.c("title_color")
+    @SerializedName("title_color")
     public String titleColor;
 
-    @h.f.d.e0.c("message")
+    @SerializedName("message")
     public String message;
 
-    @h.f.d.e0.c("message_color")
+    @SerializedName("message_color")
     public String messageColor;
 
-    @h.f.d.e0.c("button_text")
+    @SerializedName("button_text")
     public String buttonText;
 
-    @h.f.d.e0.c("button_color")
+    @SerializedName("button_color")
     public String buttonColor;
 
-    @h.f.d.e0.c("button_text_color")
+    @SerializedName("button_text_color")
     public String buttonTextColor;
 
     public final boolean isEnableForceUpdate() {
@@ -96,17 +99,16 @@ public final class ForceUpdateData {
             // the same order, so keep the two lists matched when adding a field.
             if ((isEnableForceUpdate == that.isEnableForceUpdate))
                 if ((versionCode == that.versionCode))
-                    if (s.u.c.i.a((java.lang.Object)marketUrl, (java.lang.Object)that.marketUrl))
-                        if (s.u.c.i.a((java.lang.Object)graphicsUrl, (java.lang.Object)that.graphicsUrl))
-                            if (s.u.c.i.a((java.lang.Object)title, (java.lang.Object)that.title))
-                                if (s.u.c.i.a((java.lang.Object)titleColor, (java.lang.Object)that.titleColor))
-                                    if (s.u.c.i.a((java.lang.Object)message, (java.lang.Object)that.message))
-                                        if (s.u.c.i.a((java.lang.Object)messageColor, (java.lang.Object)that.messageColor))
-                                            if (s.u.c.i.a((java.lang.Object)buttonText, (java.lang.Object)that.buttonText))
-                                                if (s.u.c.i.a((java.lang.Object)buttonColor, (java.lang.Object)that.buttonColor))
-                                                    if (s.u.c.i.a((java.lang.Object)buttonTextColor, (java.lang.Object)that.buttonTextColor))
+                    if (Intrinsics.areEqual((java.lang.Object)marketUrl, (java.lang.Object)that.marketUrl))
+                        if (Intrinsics.areEqual((java.lang.Object)graphicsUrl, (java.lang.Object)that.graphicsUrl))
+                            if (Intrinsics.areEqual((java.lang.Object)title, (java.lang.Object)that.title))
+                                if (Intrinsics.areEqual((java.lang.Object)titleColor, (java.lang.Object)that.titleColor))
+                                    if (Intrinsics.areEqual((java.lang.Object)message, (java.lang.Object)that.message))
+                                        if (Intrinsics.areEqual((java.lang.Object)messageColor, (java.lang.Object)that.messageColor))
+                                            if (Intrinsics.areEqual((java.lang.Object)buttonText, (java.lang.Object)that.buttonText))
+                                                if (Intrinsics.areEqual((java.lang.Object)buttonColor, (java.lang.Object)that.buttonColor))
+                                                    if (Intrinsics.areEqual((java.lang.Object)buttonTextColor, (java.lang.Object)that.buttonTextColor))
                                                         return true;
-
 
         }
 

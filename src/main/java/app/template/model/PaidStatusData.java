@@ -25,7 +25,7 @@ public final class PaidStatusData {
      * assigned here, and one without "version" keeps 0.
      */
     public PaidStatusData() {
-        Map<String, Boolean> initialStatus = h.f.a.e.i0.i.a();
+        Map<String, Boolean> initialStatus = kotlin.collections.MapsKt.emptyMap();
         this.version = 0;
         this.paidStatus = initialStatus;
     }

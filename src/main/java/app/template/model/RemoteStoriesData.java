@@ -1,5 +1,8 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -9,13 +12,13 @@ public final class RemoteStoriesData {
     /**
      * Any of the three lists may be null; toString, equals and hashCode all accept null.
      */
-    @h.f.d.e0.c("new_stories")
+    @SerializedName("new_stories")
     public List<RemoteStoryData> newStories;
 
-    @h.f.d.e0.c("order")
+    @SerializedName("order")
     public List<String> order;
 
-    @h.f.d.e0.c("new")
+    @SerializedName("new")
     public List<String> newMarkedStories;
 
     public final List<RemoteStoryData> getNewStories() {
@@ -56,7 +59,7 @@ public final class RemoteStoriesData {
         if (this != other) {
             if (other instanceof RemoteStoriesData) {
                 RemoteStoriesData data = (RemoteStoriesData)other;
-                if (s.u.c.i.a(this.newStories, data.newStories) && s.u.c.i.a(this.order, data.order) && s.u.c.i.a(this.newMarkedStories, data.newMarkedStories)) {
+                if (Intrinsics.areEqual(this.newStories, data.newStories) && Intrinsics.areEqual(this.order, data.order) && Intrinsics.areEqual(this.newMarkedStories, data.newMarkedStories)) {
                     return true;
                 }
             }

@@ -1,12 +1,15 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * JSON model of a single story: its name and url.
  */
 public final class RemoteStoryData {
-    @h.f.d.e0.c("name")
+    @SerializedName("name")
     public String name;
-    @h.f.d.e0.c("url")
+    @SerializedName("url")
     public String url;
 
     public final String getName() {
@@ -44,7 +47,7 @@ public final class RemoteStoryData {
       if (this != other) {
          if (other instanceof RemoteStoryData) {
             RemoteStoryData story = (RemoteStoryData)other;
-            if (s.u.c.i.a(this.name, story.name) && s.u.c.i.a(this.url, story.url)) {
+            if (Intrinsics.areEqual(this.name, story.name) && Intrinsics.areEqual(this.url, story.url)) {
                return true;
             }
          }

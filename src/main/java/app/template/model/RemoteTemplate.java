@@ -1,5 +1,8 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * JSON model of a single template entry.
  */
@@ -8,15 +11,15 @@ public final class RemoteTemplate {
     /**
      * Every field starts non-null, as an empty string or false.
      */
-    @h.f.d.e0.c("name")
+    @SerializedName("name")
     public String name = "";
-    @h.f.d.e0.c("category")
+    @SerializedName("category")
     public String category = "";
 
-    @h.f.d.e0.c("image_url")
+    @SerializedName("image_url")
     public String imageUrl = "";
 
-    @h.f.d.e0.c("paid")
+    @SerializedName("paid")
     public boolean paid = false;
 
     public final String getName() {
@@ -65,7 +68,7 @@ public final class RemoteTemplate {
         if (this != other) {
             if (other instanceof RemoteTemplate) {
                 RemoteTemplate template = (RemoteTemplate)other;
-                if (s.u.c.i.a(this.name, template.name) && s.u.c.i.a(this.category, template.category) && s.u.c.i.a(this.imageUrl, template.imageUrl) && this.paid == template.paid) {
+                if (Intrinsics.areEqual(this.name, template.name) && Intrinsics.areEqual(this.category, template.category) && Intrinsics.areEqual(this.imageUrl, template.imageUrl) && this.paid == template.paid) {
                     return true;
                 }
             }

@@ -1,16 +1,19 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * JSON model of a ribbon: the screen name, a title and a subtitle.
  */
 public final class Ribbon {
-    @h.f.d.e0.c("screen_name")
+    @SerializedName("screen_name")
     public String screenName;
 
-    @h.f.d.e0.c("title")
+    @SerializedName("title")
     public String title;
 
-    @h.f.d.e0.c("subtitle")
+    @SerializedName("subtitle")
     public String subtitle;
 
     public final String getScreenName() {
@@ -53,7 +56,7 @@ public final class Ribbon {
       if (this != other) {
          if (other instanceof Ribbon) {
             Ribbon ribbon = (Ribbon)other;
-            if (s.u.c.i.a(this.screenName, ribbon.screenName) && s.u.c.i.a(this.title, ribbon.title) && s.u.c.i.a(this.subtitle, ribbon.subtitle)) {
+            if (Intrinsics.areEqual(this.screenName, ribbon.screenName) && Intrinsics.areEqual(this.title, ribbon.title) && Intrinsics.areEqual(this.subtitle, ribbon.subtitle)) {
                return true;
             }
          }

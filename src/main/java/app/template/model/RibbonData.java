@@ -1,12 +1,15 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
  * JSON model holding the list of ribbons.
  */
 public final class RibbonData {
-    @h.f.d.e0.c("ribbons")
+    @SerializedName("ribbons")
     public List<Ribbon> ribbons;
 
     public final List<Ribbon> getRibbons() {
@@ -32,7 +35,7 @@ public final class RibbonData {
       if (this != other) {
          if (other instanceof RibbonData) {
             RibbonData data = (RibbonData)other;
-            if (s.u.c.i.a(this.ribbons, data.ribbons)) {
+            if (Intrinsics.areEqual(this.ribbons, data.ribbons)) {
                return true;
             }
          }

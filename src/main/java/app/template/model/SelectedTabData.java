@@ -1,12 +1,14 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Contains the initial tab index when opening home screen
  */
 public final class SelectedTabData {
-    @h.f.d.e0.c("version")
+    @SerializedName("version")
     public int version;
-    @h.f.d.e0.c("defaultTab")
+    @SerializedName("defaultTab")
     public int selectedTab;
 
     public final int getSelectedTab() {

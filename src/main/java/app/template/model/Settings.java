@@ -1,5 +1,8 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.subscription.model.ForceFreeData;
 import app.subscription.model.SubscriptionData;
 import app.tooltip2.TooltipGeneralData;
@@ -11,51 +14,51 @@ public final class Settings {
      * Fields are public and mutable. Only stories, remoteTemplates, templates and
      * subscriptionScreen also have setters; the rest are assigned directly.
      */
-    @h.f.d.e0.c("app_settings")
+    @SerializedName("app_settings")
     public SelectedTabData appSettings;
 
-    @h.f.d.e0.c("banner_settings")
+    @SerializedName("banner_settings")
     public BannerData bannerSettings;
 
-    @h.f.d.e0.c("force_update")
+    @SerializedName("force_update")
     public ForceUpdateData forceUpdate;
 
-    @h.f.d.e0.c("labels_settings")
+    @SerializedName("labels_settings")
     public RemoteResourcesData labelsSettings;
 
-    @h.f.d.e0.c("ribbon_subscription_settings")
+    @SerializedName("ribbon_subscription_settings")
     public RibbonData ribbonSubscription;
 
     /**
      * The JSON key differs from the field name. The key string must match the payload, so renaming
      * the field keeps the mapping but changing the key breaks it.
      */
-    @h.f.d.e0.c("stories_new")
+    @SerializedName("stories_new")
     public RemoteStoriesData stories;
 
-    @h.f.d.e0.c("story_card_settings")
+    @SerializedName("story_card_settings")
     public StoryCardsData storyCards;
 
-    @h.f.d.e0.c("tips_settings")
+    @SerializedName("tips_settings")
     public TooltipGeneralData tooltip;
 
-    @h.f.d.e0.c("templates_paid_status")
+    @SerializedName("templates_paid_status")
     public PaidStatusData paidStatus;
 
-    @h.f.d.e0.c("templates_settings")
+    @SerializedName("templates_settings")
     public TemplatesData templates;
 
     /**
      * "templates_new" fills remoteTemplates (TemplateData), while "templates_settings" above fills
      * templates (TemplatesData). These are separate types and not interchangeable.
      */
-    @h.f.d.e0.c("templates_new")
+    @SerializedName("templates_new")
     public TemplateData remoteTemplates;
 
-    @h.f.d.e0.c("subscription_screen")
+    @SerializedName("subscription_screen")
     public SubscriptionData subscriptionScreen;
 
-    @h.f.d.e0.c("force_free")
+    @SerializedName("force_free")
     public ForceFreeData forceFree;
 
     public final BannerData getBannerSettings() {
@@ -103,21 +106,20 @@ public final class Settings {
             Settings that = (Settings)other;
             // All 13 fields take part, in declaration order. hashCode uses the same set, so a new
             // field has to be added to both, and to toString.
-            if (s.u.c.i.a(appSettings, that.appSettings))
-                if (s.u.c.i.a(bannerSettings, that.bannerSettings))
-                    if (s.u.c.i.a(forceUpdate, that.forceUpdate))
-                        if (s.u.c.i.a(labelsSettings, that.labelsSettings))
-                            if (s.u.c.i.a(ribbonSubscription, that.ribbonSubscription))
-                                if (s.u.c.i.a(stories, that.stories))
-                                    if (s.u.c.i.a(storyCards, that.storyCards))
-                                        if (s.u.c.i.a(tooltip, that.tooltip))
-                                            if (s.u.c.i.a(paidStatus, that.paidStatus))
-                                                if (s.u.c.i.a(templates, that.templates))
-                                                    if (s.u.c.i.a(remoteTemplates, that.remoteTemplates))
-                                                        if (s.u.c.i.a(subscriptionScreen, that.subscriptionScreen))
-                                                            if (s.u.c.i.a(forceFree, that.forceFree))
+            if (Intrinsics.areEqual(appSettings, that.appSettings))
+                if (Intrinsics.areEqual(bannerSettings, that.bannerSettings))
+                    if (Intrinsics.areEqual(forceUpdate, that.forceUpdate))
+                        if (Intrinsics.areEqual(labelsSettings, that.labelsSettings))
+                            if (Intrinsics.areEqual(ribbonSubscription, that.ribbonSubscription))
+                                if (Intrinsics.areEqual(stories, that.stories))
+                                    if (Intrinsics.areEqual(storyCards, that.storyCards))
+                                        if (Intrinsics.areEqual(tooltip, that.tooltip))
+                                            if (Intrinsics.areEqual(paidStatus, that.paidStatus))
+                                                if (Intrinsics.areEqual(templates, that.templates))
+                                                    if (Intrinsics.areEqual(remoteTemplates, that.remoteTemplates))
+                                                        if (Intrinsics.areEqual(subscriptionScreen, that.subscriptionScreen))
+                                                            if (Intrinsics.areEqual(forceFree, that.forceFree))
                                                                 return true;
-
 
         }
 

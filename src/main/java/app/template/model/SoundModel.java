@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Immutable sound entry.
 public final class SoundModel {
 
@@ -45,14 +47,13 @@ public final class SoundModel {
 
         if (other instanceof SoundModel) {
             SoundModel that = (SoundModel)other;
-            if (s.u.c.i.a((java.lang.Object)name, (java.lang.Object)that.name))
-                if (s.u.c.i.a((java.lang.Object)gradientStart, (java.lang.Object)that.gradientStart))
-                    if (s.u.c.i.a((java.lang.Object)gradientEnd, (java.lang.Object)that.gradientEnd))
+            if (Intrinsics.areEqual((java.lang.Object)name, (java.lang.Object)that.name))
+                if (Intrinsics.areEqual((java.lang.Object)gradientStart, (java.lang.Object)that.gradientStart))
+                    if (Intrinsics.areEqual((java.lang.Object)gradientEnd, (java.lang.Object)that.gradientEnd))
                         if ((isPaid == that.isPaid))
                             if (java.lang.Float.compare(volume, that.volume) == 0)
-                                if (s.u.c.i.a((java.lang.Object)format, (java.lang.Object)that.format))
+                                if (Intrinsics.areEqual((java.lang.Object)format, (java.lang.Object)that.format))
                                     return true;
-
 
         }
 

@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -177,10 +179,10 @@ public final class Story implements android.os.Parcelable {
             Story that = (Story)other;
             // The derived path fields are left out of equality and hash. They follow from
             // storyFolderPath, which is compared.
-            if (s.u.c.i.a((java.lang.Object)this.name, (java.lang.Object)that.name))
-                if (s.u.c.i.a((java.lang.Object)localizedName, (java.lang.Object)that.localizedName))
-                    if (s.u.c.i.a((java.lang.Object)storyFolderPath, (java.lang.Object)that.storyFolderPath))
-                        if (s.u.c.i.a((java.lang.Object)videoGravity, (java.lang.Object)that.videoGravity))
+            if (Intrinsics.areEqual((java.lang.Object)this.name, (java.lang.Object)that.name))
+                if (Intrinsics.areEqual((java.lang.Object)localizedName, (java.lang.Object)that.localizedName))
+                    if (Intrinsics.areEqual((java.lang.Object)storyFolderPath, (java.lang.Object)that.storyFolderPath))
+                        if (Intrinsics.areEqual((java.lang.Object)videoGravity, (java.lang.Object)that.videoGravity))
                             if ((isPaid == that.isPaid))
                                 if ((isHidden == that.isHidden))
                                     if ((isDirty == that.isDirty))
@@ -192,7 +194,6 @@ public final class Story implements android.os.Parcelable {
                                                             if ((lastModifiedTime == that.lastModifiedTime))
                                                                 if ((newMark == that.newMark))
                                                                     return true;
-
 
         }
 

@@ -1,5 +1,7 @@
 package app.template.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 public final class StoryBanner extends BaseBanner {
@@ -24,8 +26,8 @@ public final class StoryBanner extends BaseBanner {
             StoryBanner that = (StoryBanner)other;
             // Both storyName and localFile must match for equality. hashCode combines the same
             // two, counting a null as 0.
-            if (s.u.c.i.a((java.lang.Object)this.storyName, (java.lang.Object)that.storyName))
-                if (s.u.c.i.a(localFile, that.localFile))
+            if (Intrinsics.areEqual((java.lang.Object)this.storyName, (java.lang.Object)that.storyName))
+                if (Intrinsics.areEqual(localFile, that.localFile))
                     return true;
 
         }

@@ -1,21 +1,24 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StoryCardData {
 
-    @h.f.d.e0.c("name")
+    @SerializedName("name")
     public String name;
 
-    @h.f.d.e0.c("about_story")
+    @SerializedName("about_story")
     public String aboutStory;
 
     /**
      * The key "your_mission" maps to mission and "about_story" to aboutStory. Renaming a field
      * keeps the mapping, but changing the key string breaks it.
      */
-    @h.f.d.e0.c("your_mission")
+    @SerializedName("your_mission")
     public String mission;
 
-    @h.f.d.e0.c("level")
+    @SerializedName("level")
     public String level;
 
     public final String getName() {
@@ -39,12 +42,11 @@ public final class StoryCardData {
             StoryCardData that = (StoryCardData)other;
             // All four string fields define equality. hashCode folds the same four, with each null
             // counting as 0.
-            if (s.u.c.i.a((java.lang.Object)name, (java.lang.Object)that.name))
-                if (s.u.c.i.a((java.lang.Object)aboutStory, (java.lang.Object)that.aboutStory))
-                    if (s.u.c.i.a((java.lang.Object)mission, (java.lang.Object)that.mission))
-                        if (s.u.c.i.a((java.lang.Object)level, (java.lang.Object)that.level))
+            if (Intrinsics.areEqual((java.lang.Object)name, (java.lang.Object)that.name))
+                if (Intrinsics.areEqual((java.lang.Object)aboutStory, (java.lang.Object)that.aboutStory))
+                    if (Intrinsics.areEqual((java.lang.Object)mission, (java.lang.Object)that.mission))
+                        if (Intrinsics.areEqual((java.lang.Object)level, (java.lang.Object)that.level))
                             return true;
-
 
         }
 

@@ -1,11 +1,14 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 // List of story cards read from the "stories" JSON key.
 public final class StoryCardsData {
 
-    @h.f.d.e0.c("stories")
+    @SerializedName("stories")
     public List<StoryCardData> stories;
 
     public final List<StoryCardData> getStories() {
@@ -21,7 +24,7 @@ public final class StoryCardsData {
             StoryCardsData that = (StoryCardsData)other;
             // Equality and hash depend on the list as a whole. The same cards in a different order
             // give a different list hash, and a null list hashes to 0.
-            if (s.u.c.i.a(stories, that.stories))
+            if (Intrinsics.areEqual(stories, that.stories))
                 return true;
 
         }

@@ -1,12 +1,14 @@
 package app.template.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * JSON model of the template list and its version.
  */
 public final class TemplateData {
-    @h.f.d.e0.c("version")
+    @SerializedName("version")
     public int version;
 
     /**
@@ -16,7 +18,7 @@ public final class TemplateData {
         return this.templates;
     }
 
-    @h.f.d.e0.c("templates")
+    @SerializedName("templates")
     public ArrayList<RemoteTemplate> templates;
 
     public final int getVersion() {

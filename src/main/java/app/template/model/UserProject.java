@@ -39,7 +39,7 @@ public final class UserProject implements Parcelable, HomeItem {
         // PHOTO and CAMERA projects live under the photo projects directory; every other type
         // lives under the projects directory. Example: name "p1" in directory D gives D/p1, image
         // D/p1/p1.png and thumbnail D/p1/thumbnail.
-        File projectsDir = (this.projectType == ProjectType.PHOTO || this.projectType == ProjectType.CAMERA) ? AppDirs.getPhotoProjectsDir() : AppDirs.getProjectsDir();
+        File projectsDir = (this.projectType == ProjectType.PHOTO || this.projectType == ProjectType.CAMERA) ? AppDirs.folders.getPhotoProjectsDir() : AppDirs.folders.getProjectsDir();
         StringBuilder pathBuilder = new StringBuilder(projectsDir.getPath());
         pathBuilder.append("/");
         pathBuilder.append(this.name);

@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import com.renlenex.coloring.activity.MainActivity;
 
-import p.p.x_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the activity's snackbar when the observed value is true, unless the observer was built
  * with ignore set.
  */
-public final class ActivityStateObserver<T> implements x_2 {
+public final class ActivityStateObserver<T> implements Observer<Boolean> {
     public final MainActivity activity;
     public final boolean ignore;
 
@@ -18,11 +18,11 @@ public final class ActivityStateObserver<T> implements x_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Boolean obj) {
         // The value must be a non-null Boolean; null throws on unboxing.
         Boolean bool = (Boolean) obj;
         if (bool.booleanValue() && !this.ignore) {
-            MainActivity.showSnackbar$default(this.activity, 0, 0, 3);
+            MainActivity.showSnackbar(this.activity);
         }
     }
 }

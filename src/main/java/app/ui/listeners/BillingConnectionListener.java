@@ -2,9 +2,15 @@ package app.ui.listeners;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.renlenex.coloring.activity.MainActivity;
 
-public final class BillingConnectionListener implements h.c.a.a.e {
+import app.coloring.analytics.PurchaseHandler;
+
+public final class BillingConnectionListener implements BillingClientStateListener {
     public final MainActivity activity;
 
     public BillingConnectionListener(MainActivity mainActivity) {
@@ -12,20 +18,20 @@ public final class BillingConnectionListener implements h.c.a.a.e {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         // Disconnection is only logged; nothing reconnects here.
         Log.d("BillingService", "Disconnected");
     }
 
     @Override
-    public void a(h.c.a.a.g result) {
+    public void onBillingSetupFinished(BillingResult result) {
         // Only a result code of 0 queries "subs" purchases; any other code does nothing.
-        if (result.a == 0) {
-            h.c.a.a.c billingClient = this.activity.billingClient;
+        if (result.getResponseCode() == 0) {
+            BillingClient billingClient = this.activity.billingClient;
             // With no billing client, null is passed on instead of a purchase list.
-            h.c.a.a.h_2.a purchasesResult = billingClient != null ? billingClient.a("subs") : null;
+            Purchase.PurchasesResult purchasesResult = billingClient != null ? billingClient.queryPurchases("subs") : null;
             MainActivity mainActivity = this.activity;
-            h.f.a.e.i0.i.a(mainActivity, mainActivity.billingClient, result, purchasesResult != null ? purchasesResult.a : null, null);
+            PurchaseHandler.handlePurchases(mainActivity, mainActivity.billingClient, result, purchasesResult != null ? purchasesResult.getPurchasesList() : null, null);
         }
     }
 }

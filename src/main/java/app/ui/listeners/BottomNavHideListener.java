@@ -23,7 +23,7 @@ public final class BottomNavHideListener extends AnimatorListenerAdapter {
         // A missing view counts as untagged, and the second lookup below then skips hiding.
         BottomNavigationView navigationView = (BottomNavigationView) this.activity.findCachedView(ViewIds.bottom_navigation);
         // Hide the bar unless it was tagged to stay visible while animating.
-        if (!s.u.c.i.a(navigationView != null ? navigationView.getTag() : null, (Object) Boolean.valueOf(true))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(navigationView != null ? navigationView.getTag() : null, (Object) Boolean.valueOf(true))) {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) this.activity.findCachedView(ViewIds.bottom_navigation);
             if (bottomNavigationView != null) {
                 // 8 is View.GONE, so the bar also stops taking layout space.

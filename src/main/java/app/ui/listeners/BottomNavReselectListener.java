@@ -4,12 +4,12 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class BottomNavReselectListener implements BottomNavigationView.b {
+public final class BottomNavReselectListener implements BottomNavigationView.OnNavigationItemReselectedListener {
     /**
      * Shared stateless instance whose callback ignores the menu item.
      */
     public static final BottomNavReselectListener INSTANCE = new BottomNavReselectListener();
 
-    public final void a(MenuItem menuItem) {
+    public final void onNavigationItemReselected(MenuItem menuItem) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlenex.coloring.activity.MainActivity;
 
-public final class BottomNavSelectListener implements BottomNavigationView.c {
+public final class BottomNavSelectListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public BottomNavSelectListener(MainActivity mainActivity) {
@@ -13,9 +13,9 @@ public final class BottomNavSelectListener implements BottomNavigationView.c {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // Every selection refreshes the view model with null, whichever item was chosen.
-        MainActivity.viewModelOf(this.activity).refresh(null);
+        MainActivity.viewModelOf(this.activity).setSelectedSku(null);
         // The selection is always reported as handled.
         return true;
     }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.renlenex.coloring.activity.MainActivity;
 
-import p.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
-import s.u.c.r_2;
+import kotlin.jvm.internal.Ref;
 
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final r_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
-    public ExitDialogClickListener(MainActivity mainActivity, r_2 dialogRef) {
+    public ExitDialogClickListener(MainActivity mainActivity, Ref.ObjectRef dialogRef) {
         this.activity = mainActivity;
         this.dialogRef = dialogRef;
     }
@@ -24,9 +24,9 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
             this.activity.finish();
         }
         // Whatever button was pressed, the held dialog is dismissed if it is still showing.
-        k dialog = (k) this.dialogRef.e;
+        AlertDialog dialog = (AlertDialog) this.dialogRef.element;
         if (dialog != null && dialog.isShowing()) {
-            k shownDialog = (k) this.dialogRef.e;
+            AlertDialog shownDialog = (AlertDialog) this.dialogRef.element;
             if (shownDialog != null) {
                 shownDialog.dismiss();
             }

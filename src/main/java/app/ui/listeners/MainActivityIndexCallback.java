@@ -2,14 +2,14 @@ package app.ui.listeners;
 
 import com.renlenex.coloring.activity.MainActivity;
 
-import s.o;
-import s.u.b.l;
-import s.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that switches the activity to a tab.
  */
-public final class MainActivityIndexCallback extends j implements l {
+public final class MainActivityIndexCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final MainActivity activity;
 
     public MainActivityIndexCallback(MainActivity mainActivity) {
@@ -18,9 +18,9 @@ public final class MainActivityIndexCallback extends j implements l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Unit invoke(Integer obj) {
         // The argument must be a Number, and its int value is the tab index.
         MainActivity.selectTab(this.activity, ((Number) obj).intValue());
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,15 @@
 package app.ui.listeners;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.renlenex.coloring.activity.MainActivity;
+
+import app.coloring.analytics.PurchaseHandler;
 
 import java.util.List;
 
-public final class PurchaseUpdateListener implements h.c.a.a.i {
+public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
     public final MainActivity activity;
 
     public PurchaseUpdateListener(MainActivity mainActivity) {
@@ -12,16 +17,16 @@ public final class PurchaseUpdateListener implements h.c.a.a.i {
     }
 
     @Override
-    public final void a(h.c.a.a.g result, List<h.c.a.a.h_2> list) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
         boolean purchased = true;
         // Not purchased when the result code is non-zero, or the list is null or empty.
-        if (result.a != 0 || list == null ? true : list.isEmpty()) {
+        if (result.getResponseCode() != 0 || list == null ? true : list.isEmpty()) {
             purchased = false;
         }
         // Only the first entry is checked, and its a() must return 1.
-        if (!(purchased && list.get(0) != null && list.get(0).a() == 1)) {
+        if (!(purchased && list.get(0) != null && list.get(0).getPurchaseState() == 1)) {
             purchased = false;
         }
-        h.f.a.e.i0.i.a(this.activity, purchased);
+        PurchaseHandler.setSubscribed(this.activity, purchased);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.renlenex.analytics.ui.ExperimentsActivity;
+import com.renlenex.analytics.util.DefaultGsonBuilder;
 
 import app.analytics2.AnalyticsIdResources;
 import app.analytics2.AnalyticsLayoutResources;
@@ -319,7 +320,7 @@ public class AnalyticsSettingsActivity extends Activity {
                             File file = new File(storageDir, fName);
                             fOut = new FileOutputStream(file.getPath());
                             osw = new OutputStreamWriter(fOut);
-                            osw.write("");
+                            osw.write(DefaultGsonBuilder.getGson().toJson(analytics.getPreferences().getAll()));
                             isSuccess = true;
                         } catch (Exception e) {
                             Log.w(TAG, "can not write file");

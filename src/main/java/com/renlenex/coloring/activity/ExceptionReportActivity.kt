@@ -13,7 +13,7 @@ import analytics.cache.CrashReporter
 import app.ViewIds
 import app.crash.CrashReportTarget
 import com.renlenex.coloring.R
-import common.core.device.network.ContextChecker
+import app.analytics.util.DeviceInfo
 
 class ExceptionReportActivity : AppCompatActivity(), CrashReportTarget {
 
@@ -42,16 +42,16 @@ class ExceptionReportActivity : AppCompatActivity(), CrashReportTarget {
             crashReport = if (context == null) {
                 null
             } else {
-                CrashReport(exception, false, null, null, null, null, null, null).apply { initialize(null) }
+                CrashReport(exception, false, null, null, null, null, null).apply { setCustomParams(null) }
             }
-            CrashReporter.report(null, exception, false)
+            CrashReporter.reportCrash(null, exception, false)
             Log.e("sin", "Exception Handler" + crashReport?.getStacktrace())
         } else {
             crashReport = savedInstanceState.getParcelable("crash_log")
         }
 
-        findViewById<Button>(ViewIds.send_report).setOnClickListener { sendCrashReport() }
-        findViewById<Button>(ViewIds.skip).setOnClickListener { navigateToMain() }
+        findViewById<Button>(ViewIds.send_report)!!.setOnClickListener { sendCrashReport() }
+        findViewById<Button>(ViewIds.skip)!!.setOnClickListener { navigateToMain() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -71,7 +71,7 @@ class ExceptionReportActivity : AppCompatActivity(), CrashReportTarget {
         // The toast shows only when no mail app took the intent.
         var errId = R.string.no_internet_title
 
-        if (ContextChecker.isOnline(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             errId = R.string.error_msg_no_email_app
             try {
                 val intent = Intent(Intent.ACTION_SEND).apply {

@@ -21,6 +21,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.ui.setupWithNavController
+import app.coloring.analytics.CommonUtils
+import app.ui.listeners.ActivityStateObserver
+import app.ui.listeners.BillingConnectionListener
+import app.ui.listeners.BottomNavHideListener
+import app.ui.listeners.BottomNavReselectListener
+import app.ui.listeners.BottomNavSelectListener
+import app.ui.listeners.MainActivityHolder
+import app.ui.listeners.MainActivityIndexCallback
+import app.ui.listeners.PurchaseUpdateListener
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -29,10 +38,11 @@ import com.renlenex.coloring.GlideApp
 import com.renlenex.coloring.R
 import app.analytics.AnalyticsSender
 import app.coloring.analytics.NetworkStateReceiver
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.OneShotObserver
 import com.renlenex.coloring.view.MovableFloatingActionButton
 import app.coloring.viewmodel.MainActivityViewModel
 import app.tooltip.HintAnimator
+import app.tooltip.HintPreferences
 
 /**
  * Main activity to host navigation component layout.
@@ -40,13 +50,13 @@ import app.tooltip.HintAnimator
  */
 class MainActivity : AppCompatActivity() {
 
-    private var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
     private var contentLoader: HintAnimator? = null
     private lateinit var networkStateReceiver: NetworkStateReceiver
     private lateinit var navController: NavController
     private var isFreshStart: Boolean = false
     private var fabView: View? = null
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun onBackPressed() {
         // While the card is showing, back never navigates. It only hides the card once its fade-in
@@ -56,7 +66,7 @@ class MainActivity : AppCompatActivity() {
                 findCachedView(R.id.force_free_card_container)!!.setVisibility(View.GONE)
         } else {
             viewModel.setSubscribed(true)
-            viewModel.logEvent("back")
+            viewModel.selectedSku = "back"
             // On this destination back asks to confirm the exit instead of popping the stack.
             if (navController.currentDestination?.label == "stories") {
                 // Declared before the listener so the listener can dismiss the dialog that show()
@@ -88,7 +98,7 @@ class MainActivity : AppCompatActivity() {
             findCachedView(R.id.bottom_navigation)?.animate()
                     ?.alpha(1f)
                     ?.setListener(null)
-            if (viewModel.isSubscribed || ViewUtils.isTablet() || resources?.getBoolean(R.bool.isTablet) == true) {
+            if (viewModel.isSubscribed || CommonUtils.isTablet() || resources?.getBoolean(R.bool.isTablet) == true) {
                 if (!viewModel.isOnboardingPending) {
                     val bottomNavigationView = findCachedView(R.id.bottom_navigation) as BottomNavigationView
                     // The previous animator is cleared before being rebuilt, so hints from an
@@ -97,7 +107,7 @@ class MainActivity : AppCompatActivity() {
                     contentLoader = null
                     var showStep = true
                     val subscriptionInfo = viewModel.subscriptionInfo
-                    val hintPreferences = HintAnimator.HintPreferences.load(this)
+                    val hintPreferences = HintPreferences.load(this)
                     subscriptionInfo?.let {
                         it.screens.find { screenData -> screenData.screenName == "main" }?.let { screenData ->
                             screenData.tooltips.forEach { tooltip ->
@@ -106,7 +116,7 @@ class MainActivity : AppCompatActivity() {
                             }
                             // Saved before filtering, so the countdown persists even when no
                             // tooltip ends up shown.
-                            HintAnimator.HintPreferences.save(this, hintPreferences)
+                            HintPreferences.save(this, hintPreferences)
 
                             // Only tooltips whose count is exactly 0 are shown, so a -1 entry is
                             // never displayed.
@@ -156,7 +166,7 @@ class MainActivity : AppCompatActivity() {
         // Tells the view model whether this instance is being recreated from saved state.
         viewModel.setRestored(savedInstanceState != null)
 
-        (findCachedView(R.id.bottom_navigation) as? BottomNavigationView)?.setOnNavigationItemReselectedListener(BottomNavReselectListener)
+        (findCachedView(R.id.bottom_navigation) as? BottomNavigationView)?.setOnNavigationItemReselectedListener(BottomNavReselectListener.INSTANCE)
         (findCachedView(R.id.bottom_navigation) as? BottomNavigationView)?.setOnNavigationItemSelectedListener(BottomNavSelectListener(this))
 
         (findCachedView(R.id.bottom_navigation) as BottomNavigationView).setupWithNavController(navController)
@@ -227,7 +237,7 @@ class MainActivity : AppCompatActivity() {
     fun showForceFreeCard(route: String?) {
         // The card appears only on the library route and only while the view model allows it;
         // markForceFreeShown records the showing afterwards.
-        if (route == "library" && viewModel.shouldShowForceFree()) {
+        if (route == "library" && viewModel.shouldShowForceFree) {
             findViewById<View>(R.id.btn_continue)?.setOnClickListener {
                 // Fades out first and sets GONE only when the animation ends.
                 findCachedView(R.id.force_free_card_container)?.animate()?.alpha(0f)?.setStartDelay(0)?.withEndAction {
@@ -267,9 +277,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        viewModel.onTrialChanged("background")
+        viewModel.setApplicationStart("background")
         if (!viewModel.isReady) {
-            viewModel.logEvent("background")
+            viewModel.selectedSku = "background"
         }
         super.onPause()
     }
@@ -281,8 +291,8 @@ class MainActivity : AppCompatActivity() {
         // The keys are written only while the button is visible, and a missing boolean reads as
         // false, so a hidden button keeps its layout position.
         if (savedInstanceState.getBoolean("fab_isVisible")) {
-            fabView?.x = savedInstanceState.getFloat("fab_x")
-            fabView?.y = savedInstanceState.getFloat("fab_y")
+            fabView?.translationX = savedInstanceState.getFloat("fab_x")
+            fabView?.translationY = savedInstanceState.getFloat("fab_y")
             fabView?.visibility = View.VISIBLE
         }
     }
@@ -294,8 +304,8 @@ class MainActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
         // Coordinates are stored only for a visible button; the restore step relies on this flag.
         if (fabView?.isVisible == true) {
-            outState.putFloat("fab_x", (findCachedView(R.id.fab_button) as MovableFloatingActionButton).x)
-            outState.putFloat("fab_y", (findCachedView(R.id.fab_button) as MovableFloatingActionButton).y)
+            outState.putFloat("fab_x", (findCachedView(R.id.fab_button) as MovableFloatingActionButton).translationX)
+            outState.putFloat("fab_y", (findCachedView(R.id.fab_button) as MovableFloatingActionButton).translationY)
             outState.putBoolean("fab_isVisible", true)
         }
     }
@@ -314,6 +324,7 @@ class MainActivity : AppCompatActivity() {
          * Shows snackbar with given message and duration.
          */
         @JvmStatic
+        @JvmOverloads
         fun showSnackbar(activity: MainActivity, message: Int = R.string.no_internet, duration: Int = Snackbar.LENGTH_SHORT) {
             Snackbar.make(activity.findCachedView(R.id.main_layout) as ConstraintLayout, message, duration)
                     .apply {
@@ -324,7 +335,7 @@ class MainActivity : AppCompatActivity() {
                         params.setMargins(margin, 0, margin, activity.applicationContext.resources.getDimension(R.dimen.snack_bar_bottom_margin).toInt())
                         view.layoutParams = params
                         view.background = ContextCompat.getDrawable(activity.applicationContext, R.drawable.snack_bar_background)
-                        view.findViewById<TextView>(R.id.snackbar_text).apply {
+                        view.findViewById<TextView>(R.id.snackbar_text)?.apply {
                             textAlignment = View.TEXT_ALIGNMENT_CENTER
                             setTextColor(ContextCompat.getColor(activity.applicationContext, R.color.snack_bar_text_color))
                         }
@@ -338,7 +349,7 @@ class MainActivity : AppCompatActivity() {
          */
         @JvmStatic
         fun observeViewModel(activity: MainActivity, isSubscribed: Boolean) {
-            h.f.a.e.i0.i.a(activity.viewModel.templatesDownloadingStatus, activity, ActivityStateObserver(activity, isSubscribed))
+            OneShotObserver.observeOnce(activity.viewModel.getTemplatesDownloadingStatus(), activity, ActivityStateObserver<Boolean>(activity, isSubscribed))
         }
 
         @JvmStatic
@@ -356,7 +367,7 @@ class MainActivity : AppCompatActivity() {
         // A missing view stores null, and null reads as a miss, so absent ids are looked up again
         // on every call.
         if (view == null) {
-            view = findViewById(id)
+            view = findViewById<View>(id)
             viewCache?.put(id, view)
         }
         return view

@@ -1,5 +1,8 @@
 package com.renlenex.coloring.database;
 
+import androidx.room.RoomDatabase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
 import app.coloring.analytics.SynchronizedLazy;
@@ -10,26 +13,29 @@ import app.database.ProjectDao;
 import app.coloring.core.database.TemplateDaoBase;
 import app.database.TemplateMarker;
 
-import p.v.j;
-
-import s.u.c.f;
-
 /**
  * Subclasses supply every DAO accessor; MainDatabase_Impl creates each DAO at most once per
  * database object.
  */
-public abstract class MainDatabase extends j {
+public abstract class MainDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
     public abstract TemplateDaoBase templateDao();
 
-    public abstract TemplateMarker projectDao();
+    public abstract ProjectDao projectDao();
 
     public abstract StoryTemplateDao storyTemplateDao();
 
     public abstract StoryTemplateListener templateCategoryDao();
 
-    public abstract ProjectDao storyDao();
+    public abstract TemplateMarker storyDao();
+
+    /**
+     * The shared database, opened on first use.
+     */
+    public static MainDatabase get(Context context) {
+        return Companion.getValue(context);
+    }
 
     public static final class Companion
         extends SynchronizedLazy<MainDatabase, Context> {
@@ -37,7 +43,7 @@ public abstract class MainDatabase extends j {
          * The marker argument is unused; only DatabaseBuilder.INSTANCE reaches the superclass,
          * which is keyed on a Context.
          */
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(DatabaseBuilder.INSTANCE);
         }
     }

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import s.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job that does no work of its own; doWork always reports success.
@@ -21,7 +21,7 @@ public final class HistoryCompressionWorker extends Worker {
     public ListenableWorker.Result doWork() {
         // Success means WorkManager never retries this job.
         ListenableWorker.Result result = Result.success();
-        i.a(result, "Result.success()");
+        Intrinsics.checkNotNullExpressionValue(result, "Result.success()");
         return result;
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.coloring.core.data.AppPreferences
+import app.coloring.analytics.SettingsManager
 import app.template.model.BannerData
 import app.template.model.RemoteResourcesData
 import app.subscription.model.SubscriptionData
-import h.f.c.l.d
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -29,13 +29,13 @@ class ResourceDownloadWorker(
    */
   override suspend fun doWork(): Result {
     return try {
-      val appPreferences = AppPreferences.getValue(context.applicationContext)
-      downloadSubscriptionResources(appPreferences.features)
-      downloadFilesResources(appPreferences.settings2.remoteResources)
-      downloadCacheResources(appPreferences.settings2.bannerData)
+      val appPreferences = SettingsManager.getValue(context.applicationContext)
+      downloadSubscriptionResources(appPreferences.getFeatures())
+      downloadFilesResources(appPreferences.settings.labelsSettings)
+      downloadCacheResources(appPreferences.settings.bannerSettings)
       Result.success()
     } catch (e: IOException) {
-      d.a().a(e)
+      FirebaseCrashlytics.getInstance().recordException(e)
       Result.retry()
     }
   }
@@ -60,11 +60,11 @@ class ResourceDownloadWorker(
     withContext(Dispatchers.IO) {
       val subscriptionResources = mutableListOf<String?>()
       subscriptionData?.subscriptionTypes?.defaults?.forEach {
-        // A banner uses imageUrl first, then deepLink. Entries with neither are skipped.
+        // A banner uses imageUrl first, then videoUrl. Entries with neither are skipped.
         val resource = it.banner.let { banner ->
           when {
             !banner.imageUrl.isNullOrEmpty() -> banner.imageUrl
-            !banner.deepLink.isNullOrEmpty() -> banner.deepLink
+            !banner.videoUrl.isNullOrEmpty() -> banner.videoUrl
             else -> return@forEach
           }
         }

@@ -8,7 +8,7 @@ import app.template.model.RemoteStoryData
 import app.storage.AppDirs
 import app.coloring.analytics.AssetsHelper
 import app.coloring.analytics.SettingsManager
-import app.coloring.core.util.StoryUnzipper
+import app.coloring.analytics.ZipExtractor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
     private val database = SettingsManager.getValue(context.applicationContext)
 
     override suspend fun doWork(): Result {
-        val assets = database.getSettings2().stories
+        val assets = database.settings.stories
         val innerList: List<RemoteStoryData>? = assets?.newStories
         // No settings, no stories or an empty list means nothing to fetch, so the work succeeds
         // instead of retrying.
@@ -45,7 +45,7 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
     }
 
     suspend fun downloadStory(asset: RemoteStoryData) = withContext(Dispatchers.IO) {
-        val tempDir = AppDirs.tempDir(context)
+        val tempDir = AppDirs.folders.getTempDir(context)
         val zip = File(tempDir, asset.name + ".temp")
         // Canonical paths resolve ".." in the remote name; a temp file that would land outside the
         // temp dir skips this story.
@@ -66,8 +66,8 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
             }
         }
         // Unzip the archive
-        val folder = StoryUnzipper.extractZip(zip.path, context)
-        val dest = File(AppDirs.storiesDir(context), folder)
+        val folder = ZipExtractor.helper.extractZip(zip.path, context)
+        val dest = File(AppDirs.folders.getStoriesDir(context), folder)
         AssetsHelper.prepare(dest)
         // install
         AssetsHelper.install(dest, repository, true)

@@ -36,10 +36,10 @@ class TemplateDownloadWorker(private val context: Context, parameters: WorkerPar
     }
 
     suspend fun downloadTemplate(template: Template) = withContext(Dispatchers.IO) {
-        val templatesDir = AppDirs.templatesDir(context)
-        val categoryFolder = File(templatesDir, template.categoryName.toLowerCase())
-        val templateFolder = File(categoryFolder, template.name.toLowerCase())
-        val imageFile = File(templateFolder, template.name.toLowerCase() + ".png")
+        val templatesDir = AppDirs.folders.getInternalTemplatesDir(context)
+        val categoryFolder = File(templatesDir, template.categoryName.lowercase())
+        val templateFolder = File(categoryFolder, template.name.lowercase())
+        val imageFile = File(templateFolder, template.name.lowercase() + ".png")
         // Both paths are checked so ".." in the category or template name cannot write outside
         // templatesDir.
         if (!isInside(templatesDir, templateFolder) || !isInside(templatesDir, imageFile)) return@withContext 0L

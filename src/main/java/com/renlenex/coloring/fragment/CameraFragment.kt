@@ -38,7 +38,7 @@ class CameraFragment : ColoringBaseFragment() {
         // Users without a subscription, purchase or premium unlock are sent to the paywall, unless
         // the subscription type is "no_destination".
         if (!viewModel.isSubscribed() && !viewModel.isPurchased() && !viewModel.isPremiumUnlocked() && openFrom != "no_destination") {
-            getNavController?.navigate(
+            navController?.navigate(
                 R.id.action_global_subscriptionFragment, bundleOf(
                     "subscription_type" to openFrom,
                     "extra_touch_point" to "complete"
@@ -53,11 +53,11 @@ class CameraFragment : ColoringBaseFragment() {
                 "photoUri" to uriString,
                 "cameraGridCount" to cameraGridCount
             )
-            val navController = getNavController
+            val navController = this.navController
             // The action only exists from the camera destination, so navigating after the user has
             // already left would fail; this check skips it then.
             if (navController?.currentDestination?.id == R.id.cameraFragment) {
-                getNavController?.navigate(R.id.action_cameraFragment_to_cameraTakenImagePreviewFragment,
+                navController?.navigate(R.id.action_cameraFragment_to_cameraTakenImagePreviewFragment,
                     bundle, null)
             }
         }
@@ -152,7 +152,7 @@ class CameraFragment : ColoringBaseFragment() {
         requireView().findViewById<TextView>(ViewIds.back_btn)?.apply {
             setRapidClickListener {
                 viewModel.trackExit("back")
-                getNavController?.d()
+                navController?.d()
             }
         }
 
@@ -162,7 +162,7 @@ class CameraFragment : ColoringBaseFragment() {
         var openFrom = viewModel.getSubscriptionType("camera")
 
         if (!viewModel.isSubscribed() && !viewModel.isPurchased() && !viewModel.isPremiumUnlocked() && openFrom != "no_destination") {
-            getNavController?.navigate(
+            navController?.navigate(
                 R.id.action_global_subscriptionFragment, bundleOf(
                     "subscription_type" to openFrom,
                     "extra_touch_point" to "complete"
@@ -204,12 +204,12 @@ class CameraFragment : ColoringBaseFragment() {
         // onViewCreated skip setup.
         if (n() != null && !ViewUtils.helpers.hasStoragePermission(requireContext())) {
             permissionDenied = true
-            getNavController?.d()
+            navController?.d()
             return inflater.inflate(R.layout.fragment_camera, container, false)
         }
         if (!ViewUtils.helpers.hasCameraPermission(requireContext())) {
             permissionDenied = true
-            getNavController?.d()
+            navController?.d()
             return inflater.inflate(R.layout.fragment_camera, container, false)
         }
         return inflater.inflate(R.layout.fragment_camera, container, false)

@@ -279,7 +279,7 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
     }
 
     override fun clearPendingPurchase() {
-        viewModel.loadProject(loadNavBackNumber)
+        viewModel.loadProject(timeSinceResume)
         super.clearPendingPurchase()
     }
 

@@ -127,7 +127,7 @@ public final class CreateFragment extends ColoringBaseFragment {
     public void clearPendingPurchase() {
         // Playback time since resume is recorded before the base class handles the pending
         // purchase.
-        this.getViewModel().trackPlayback(this.timeSinceResume());
+        this.getViewModel().trackPlayback(this.getTimeSinceResume());
         super.clearPendingPurchase();
     }
 
@@ -197,7 +197,7 @@ public final class CreateFragment extends ColoringBaseFragment {
         i.a(drawing_card_view, "drawing_btn");
         drawingHelper.attachTouchFeedback(drawing_card_view, new CreateFragmentActionLambda(1, this), CreateFragmentFalseSupplier.noOpAltInstance);
         // Runs after both listeners are attached.
-        this.checkSplashFlow();
+        this.showStartSubscription();
     }
 
     public final void requestStoragePermission(b onGranted) {

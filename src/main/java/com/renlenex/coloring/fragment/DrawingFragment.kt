@@ -344,7 +344,7 @@ class DrawingFragment : ColoringBaseFragment() {
                 isAccessDenied = true
                 // The view is still inflated, so onViewCreated runs and returns early on
                 // isAccessDenied.
-                frameNavController?.d()
+                navController?.d()
             }
         }
         return inflater.inflate(R.layout.fragment_drawing, container, false)

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.renlenex.coloring.R
 import com.renlenex.coloring.utils.RibbonBehavior
-import com.app.coloring.GlideApp
+import com.renlenex.coloring.GlideApp
 import app.template.BannerAdapter
 import app.template.CategoryPagerAdapter
 import app.template.model.Banner
@@ -292,7 +292,7 @@ class LibraryFragment : ColoringBaseFragment() {
             }
         }
 
-        checkSplashFlow()
+        showStartSubscription()
     }
 
     override fun onSubscriptionResumed() {
@@ -300,7 +300,7 @@ class LibraryFragment : ColoringBaseFragment() {
     }
 
     override fun clearPendingPurchase() {
-        viewModel.trackSessionTime(timeSinceResume())
+        viewModel.trackSessionTime(timeSinceResume)
         super.clearPendingPurchase()
     }
 

@@ -153,7 +153,7 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
                 ViewUtils.helpers.showScreenFragment(this.t(), "my_projects");
             }
         }
-        this.checkSplashFlow();
+        this.showStartSubscription();
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
 
     @Override
     public void clearPendingPurchase() {
-        this.getViewModel().trackPlayback(this.timeSinceResume());
+        this.getViewModel().trackPlayback(this.getTimeSinceResume());
         super.clearPendingPurchase();
     }
 

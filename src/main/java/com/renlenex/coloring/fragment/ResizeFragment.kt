@@ -131,7 +131,7 @@ class ResizeFragment : ColoringBaseFragment() {
             resizeView.resizedSize.x,
             resizeView.resizedSize.y,
             oldCanvasSize.x != resizeView.resizedSize.x || oldCanvasSize.y != resizeView.resizedSize.y,
-            timeSinceResume()
+            timeSinceResume
         )
     }
 

@@ -786,16 +786,16 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void closeScreen() {
+   public void clearPendingPurchase() {
       ShareViewModel viewModel = this.getViewModel();
       Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
       i.a(backgroundSwitcher, "background_switcher");
-      viewModel.trackSave(backgroundSwitcher.isChecked(), this.getScreenName());
-      super.closeScreen();
+      viewModel.trackSave(backgroundSwitcher.isChecked(), this.getViewModel3().getUserId());
+      super.clearPendingPurchase();
    }
 
    @Override
-   public void leaveScreen() {
+   public void onSubscriptionResumed() {
       this.getViewModel().onScreenLeft();
    }
 

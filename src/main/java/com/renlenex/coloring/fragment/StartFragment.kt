@@ -51,13 +51,13 @@ class StartFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = findNavController()
 
-        videoView = view.findViewById(R.id.onboarding_loading_video_view)
+        videoView = view.findViewById(R.id.onboarding_loading_video_view)!!
         placeholderView = view.findViewById(R.id.onboarding_placeholder)
 
-        if (viewModel.isFirstStart) {
-            viewModel.trackStartEvent()
+        if (viewModel.isFirstStart()) {
+            viewModel.prepareStartEvent()
 
-            val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lottie_view)
+            val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!
             loadingView.visibility = View.INVISIBLE
 
             val text1 = view.findViewById<View>(R.id.onboarding_text_1)
@@ -80,7 +80,7 @@ class StartFragment : Fragment() {
                 repeatCount = ValueAnimator.INFINITE
             }
 
-            videoView.setVideoURI(Uri.parse(OnboardingConfig.getSplashVideoUri(viewModel.getApplication())))
+            videoView.setVideoURI(Uri.parse(OnboardingConfig.INSTANCE.getSplashVideoUri(viewModel.getApplication())))
             videoView.setOnPreparedListener { mp ->
                 // Scale the video so that it covers the whole view
                 val widthScale = (videoView.width + 5f) / mp.videoWidth
@@ -114,7 +114,7 @@ class StartFragment : Fragment() {
                 videoView.stopPlayback()
                 videoView.visibility = View.GONE
                 placeholderView?.visibility = View.GONE
-                requireView().findViewById<LottieAnimationView>(R.id.lottie_view).apply {
+                requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!.apply {
                     visibility = View.VISIBLE
                 }
                 true
@@ -124,18 +124,18 @@ class StartFragment : Fragment() {
         } else {
             videoView.visibility = View.GONE
             placeholderView?.visibility = View.GONE
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).apply {
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!.apply {
                 visibility = View.VISIBLE
             }
         }
 
-        viewModel.whatsNew.observe(viewLifecycleOwner, { whatsNewIsAvailable ->
+        viewModel.getWhatsNew().observe(viewLifecycleOwner, { whatsNewIsAvailable ->
             if (whatsNewIsAvailable) {
                 navController.navigate(R.id.action_startFragment_to_forceUpdateFragment)
             }
         })
 
-        viewModel.loading.observe(viewLifecycleOwner, { isLoading ->
+        viewModel.getLoading().observe(viewLifecycleOwner, { isLoading ->
             if (!isLoading) {
                 navigateNextStep()
             }
@@ -170,10 +170,10 @@ class StartFragment : Fragment() {
         if (paused) {
             videoView.visibility = View.GONE
             placeholderView?.visibility = View.GONE
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_view).apply {
+            requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!.apply {
                 visibility = View.VISIBLE
             }
-            if (viewModel.loading.value == false) {
+            if (viewModel.getLoading().value == false) {
                 navigateNextStep()
             }
         }
@@ -186,14 +186,14 @@ class StartFragment : Fragment() {
             delay(3_500L)
             playbackFinished = true
 
-            if (viewModel.loading.value == false) {
+            if (viewModel.getLoading().value == false) {
                 navigateOnboarding()
             }
         }
 
     private fun navigateNextStep() {
         lifecycleScope.launch {
-            if (viewModel.isFirstStart) {
+            if (viewModel.isFirstStart()) {
                 // On first start, navigation needs both loading done and playback finished.
                 // Whichever happens last triggers it.
                 if (playbackFinished) {
@@ -202,7 +202,9 @@ class StartFragment : Fragment() {
                 return@launch
             }
 
-            val selectedTabId = viewModel.getSelectedTab()
+            val selectedTabId = viewModel.getSelectedTabAsync()
+            // The forced update, posted before loading ended, has replaced the splash: no tab opens over it.
+            if (viewModel.getWhatsNew().value == true) return@launch
 
             navController.apply {
                 // setGraph resets the back stack to storiesFragment, so back from the next screen
@@ -220,7 +222,7 @@ class StartFragment : Fragment() {
             navController.apply {
                 graph.setStartDestination(R.id.storiesFragment)
                 setGraph(graph, null)
-                val template = OnboardingConfig.createAnimalsTemplate(viewModel.getApplication())
+                val template = OnboardingConfig.INSTANCE.getOnboardingTemplate(viewModel.getApplication())
                 navController.navigate(
                     R.id.action_global_onboardingFragment,
                     bundleOf(

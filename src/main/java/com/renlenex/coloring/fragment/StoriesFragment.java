@@ -7,44 +7,55 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+import com.renlenex.coloring.GlideApp;
 import com.renlenex.coloring.R;
 
-import app.GlideRequestManager;
 import app.ViewIds;
 import app.template.StoryAdapter;
 import app.coloring.ui.ColoringBaseFragment;
 import app.coloring.ui.ColoringListObserver;
+import app.coloring.ui.FragmentProvider;
 import app.coloring.ui.SettingsNavigationListener;
 import app.coloring.ui.StoriesRetryHandler;
 import app.coloring.ui.StoriesRibbonObserver;
 import app.coloring.ui.StoryClickHandler;
+import app.coloring.ui.ViewModelStoreProvider;
+import app.coloring.analytics.CommonUtils;
+import app.coloring.analytics.DebouncedClickListener;
 import app.coloring.analytics.GridSpaceItemDecoration;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.OneShotObserver;
 import app.coloring.viewmodel.StoriesFragmentViewModel;
-import h.f.a.e.i0.i;
+import app.subscription.model.SubscriptionEntryPoint;
 
 import java.util.HashMap;
+import java.util.List;
 
-import p.p.o;
-
-import s.h_2;
-import s.u.c.m;
-import s.u.c.s_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Stories list with a subscription ribbon. It uses a grid on tablets and a single column
  * otherwise.
  */
 public final class StoriesFragment extends ColoringBaseFragment {
-    public static final s.x.f[] propertyDelegates;
+    public static final KProperty[] propertyDelegates;
     public HashMap viewCache;
-    public final s.d viewModelLazy;
+    public final Lazy viewModelLazy;
 
     /**
      * Stores the "subscription" id before navigating, and tags the navigation with the
@@ -52,30 +63,40 @@ public final class StoriesFragment extends ColoringBaseFragment {
      */
     public static final void openSubscription(StoriesFragment fragment) {
         fragment.getViewModel().saveSubscriptionId("subscription");
-        String subscriptionType = i.b(fragment.getViewModel().getDestinationList());
+        String subscriptionType = subscriptionTypeFor(fragment.getViewModel().getDestinationList());
         NavController navController = fragment.getNavController();
         if (navController != null) {
-            navController.a(R.id.action_global_subscriptionFragment, p.a.d.a(new h_2[]{new h_2("subscription_type", subscriptionType), new h_2("extra_touch_point", "ribbon_tap")}), null);
+            navController.navigate(R.id.action_global_subscriptionFragment, BundleKt.bundleOf(new Pair[]{new Pair("subscription_type", subscriptionType), new Pair("extra_touch_point", "ribbon_tap")}), null);
         }
+    }
+
+    /** The paywall of the entry point leaving the stories screen, or "" for the default one. */
+    private static String subscriptionTypeFor(List<SubscriptionEntryPoint> entryPoints) {
+        for (SubscriptionEntryPoint entryPoint : entryPoints) {
+            if ("stories".equals(entryPoint.getFrom())) {
+                return entryPoint.getName();
+            }
+        }
+        return "";
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Passes the view model's saved state, not the framework bundle, to the base class.
         super.onViewCreated(view, getViewModel().getSavedState());
-        this.checkSplashFlow();
+        this.showStartSubscription();
         ImageView settingsButton = (ImageView)this.findCachedView(ViewIds.settings_btn);
-        s.u.c.i.a(settingsButton, "settings_btn");
-        ViewUtils.helpers.checkSettingsVisibility();
+        Intrinsics.checkNotNullExpressionValue(settingsButton, "settings_btn");
+        CommonUtils.Helpers.isEnabled();
         // 8 is View.GONE, so the button is always hidden after the check, yet it still gets a
         // click listener.
         settingsButton.setVisibility(8);
         ((ImageView)this.findCachedView(ViewIds.settings_btn)).setOnClickListener(new SettingsNavigationListener(this));
-        boolean isTablet = this.D().getBoolean(R.bool.isTablet);
+        boolean isTablet = this.getResources().getBoolean(R.bool.isTablet);
         Context context = view.getContext();
-        s.u.c.i.a(context, "view.context");
-        GlideRequestManager with = i.a(this);
-        s.u.c.i.a(with, "GlideApp.with(this)");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
+        RequestManager with = GlideApp.with(this);
+        Intrinsics.checkNotNullExpressionValue(with, "GlideApp.with(this)");
         StoryClickHandler itemClickListener = new StoryClickHandler(this);
         StoryAdapter storyAdapter = new StoryAdapter(context, with, isTablet, itemClickListener);
         // Looked up on the given view, so a missing recycler skips all list setup.
@@ -84,39 +105,39 @@ public final class StoriesFragment extends ColoringBaseFragment {
             LinearLayoutManager layoutManager;
             if (isTablet) {
                 RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(ViewIds.stories_recycler);
-                s.u.c.i.a(recyclerView2, "stories_recycler");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "stories_recycler");
                 // Adds spacing only when none is present, so repeated setup of the same
                 // RecyclerView does not stack gaps.
                 if (recyclerView2.getItemDecorationCount() == 0) {
-                    int columnSpacingPx = this.D().getDimensionPixelSize(R.dimen.margin_16dp);
+                    int columnSpacingPx = this.getResources().getDimensionPixelSize(R.dimen.margin_16dp);
                     GridSpaceItemDecoration dividerItem = new GridSpaceItemDecoration(columnSpacingPx);
-                    ((RecyclerView)this.findCachedView(ViewIds.stories_recycler)).a(dividerItem);
+                    ((RecyclerView)this.findCachedView(ViewIds.stories_recycler)).addItemDecoration(dividerItem);
                 }
                 // Two columns on tablets.
-                layoutManager = new GridLayoutManager(this.n(), 2);
+                layoutManager = new GridLayoutManager(this.getContext(), 2);
             } else {
-                layoutManager = new LinearLayoutManager(this.n());
+                layoutManager = new LinearLayoutManager(this.getContext());
             }
             recyclerView.setLayoutManager(layoutManager);
-            i.a(recyclerView, 0);
+            OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
             recyclerView.setAdapter(storyAdapter);
         }
         // Bound to the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment remains.
-        this.getViewModel().getStories().a(this.getViewLifecycleOwner(), new ColoringListObserver(storyAdapter));
+        this.getViewModel().getStories().observe(this.getViewLifecycleOwner(), new ColoringListObserver(storyAdapter));
         View ribbonView = this.findCachedView(ViewIds.stories_ribbon);
-        s.u.c.i.a(ribbonView, "stories_ribbon");
-        i.a(ribbonView, new StoriesRetryHandler(this));
+        Intrinsics.checkNotNullExpressionValue(ribbonView, "stories_ribbon");
+        ribbonView.setOnClickListener(new DebouncedClickListener(0, new StoriesRetryHandler(this), 1));
         LiveData ribbon = this.getViewModel().getRibbon();
-        o owner = this.getViewLifecycleOwner();
-        s.u.c.i.a(owner, "viewLifecycleOwner");
-        i.a(ribbon, owner, new StoriesRibbonObserver(this, view));
+        LifecycleOwner owner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
+        OneShotObserver.observeOnce(ribbon, owner, new StoriesRibbonObserver(this, view));
     }
 
     public StoriesFragment() {
         // Models come from this fragment's own store, through the parent getter.
-        StoriesFragmentParentGetter storiesFragmentParentGetter = new StoriesFragmentParentGetter(this);
-        this.viewModelLazy = p.a.d.a(this, s_2.a(StoriesFragmentViewModel.class), new StoriesFragmentViewModelStoreGetter(storiesFragmentParentGetter), null);
+        FragmentProvider storiesFragmentParentGetter = new FragmentProvider(this);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StoriesFragmentViewModel.class), new ViewModelStoreProvider(storiesFragmentParentGetter), this::getDefaultViewModelCreationExtras, null);
     }
 
     @Override
@@ -129,14 +150,14 @@ public final class StoriesFragment extends ColoringBaseFragment {
 
     @Override
     public StoriesFragmentViewModel getViewModel() {
-        s.d lazy = this.viewModelLazy;
-        s.x.f property = propertyDelegates[0];
+        Lazy lazy = this.viewModelLazy;
+        KProperty property = propertyDelegates[0];
         return (StoriesFragmentViewModel)lazy.getValue();
     }
 
     @Override
     public void clearPendingPurchase() {
-        this.getViewModel().trackPlayback(this.timeSinceResume());
+        this.getViewModel().trackPlayback(this.getTimeSinceResume());
         super.clearPendingPurchase();
     }
 
@@ -156,7 +177,7 @@ public final class StoriesFragment extends ColoringBaseFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -167,16 +188,16 @@ public final class StoriesFragment extends ColoringBaseFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // Cached views are dropped after super.i0(), so later lookups use the current root.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views are dropped after super.onDestroyView(), so later lookups use the current root.
         clearViewCache();
     }
 
     static {
-        s.x.f[] delegates = new s.x.f[1];
-        m reference = new m(s_2.a(StoriesFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/StoriesFragmentViewModel;");
-        s_2.a.a(reference);
+        KProperty[] delegates = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StoriesFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/StoriesFragmentViewModel;");
+        Reflection.property1(reference);
         delegates[0] = reference;
         propertyDelegates = delegates;
     }

@@ -76,12 +76,12 @@ class StoryDetailsFragment : ColoringBaseFragment() {
     override fun clearPendingPurchase() {
         // Returning from the video preview is not counted as a new story open.
         if (!viewModel.isVideoPreviewOpened()) {
-            viewModel.trackStoryOpen(timeSinceResume())
+            viewModel.trackStoryOpen(timeSinceResume)
             super.clearPendingPurchase()
         }
     }
 
-    override fun sendScreenOpenEvent() {
+    override fun onSubscriptionResumed() {
         if (!viewModel.isVideoPreviewOpened()) {
             val storyName = arguments?.getString("story_name")
             lifecycleScope.launch {
@@ -123,7 +123,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
                 if (navController != null && destination != null && destination.id == R.id.storyDetailsFragment) {
 
                     // Set before navigating, so that on return clearPendingPurchase and
-                    // sendScreenOpenEvent skip tracking once, and the flag is cleared again.
+                    // onSubscriptionResumed skip tracking once, and the flag is cleared again.
                     viewModel.setVideoPreviewOpened(true)
                     navController.navigate(R.id.action_storyDetailsFragment_to_videoPreviewActivity, bundleOf("video_path" to loadedStory.videoPath, Pair("animate", true)))
                     viewModel.setStoryVisibility(story?.name, false)

@@ -37,9 +37,9 @@ import app.coloring.ui.SubscriptionScrollListener
 import com.renlenex.coloring.view.AspectRatioImageView
 import app.coloring.viewmodel.SubscriptionViewModel
 import com.renlenex.common.network.ContextChecker
-import h.c.a.a.c
-import h.c.a.a.d
-import h.c.a.a.j
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.SkuDetails
 import h.f.a.e.i0.i
 import h.f.a.e.j0.m
 import java.io.File
@@ -56,13 +56,13 @@ class SubscriptionFragment : ColoringBaseFragment() {
     private var packageId: String? = null
     private var packagePeriod: String? = null
 
-    private var billingClient: c? = null
+    private var billingClient: BillingClient? = null
 
     val elapsedMillis: Long get() = System.currentTimeMillis() - startTime
 
     override fun onDestroy() {
         super.onDestroy()
-        billingClient?.a()
+        billingClient?.endConnection()
         billingClient = null
     }
 
@@ -123,8 +123,8 @@ class SubscriptionFragment : ColoringBaseFragment() {
                         val currentContext = context
                         if (currentContext != null) {
                             val listener = BillingPurchaseListener(currentContext, this, splash)
-                            billingClient = d(null, currentContext, listener)
-                            billingClient?.a(SplashBillingStateListener(this, splash))
+                            billingClient = BillingClientImpl(null, currentContext, listener)
+                            billingClient?.startConnection(SplashBillingStateListener(this, splash))
                         }
                     }
                 } else {
@@ -167,8 +167,8 @@ class SubscriptionFragment : ColoringBaseFragment() {
                         val currentContext = context
                         if (currentContext != null) {
                             val billingListener = SubscriptionBillingListener(currentContext, this, subscriptionData)
-                            billingClient = d(null, currentContext, billingListener)
-                            billingClient?.a(SubscriptionBillingStateListener(this, subscriptionData))
+                            billingClient = BillingClientImpl(null, currentContext, billingListener)
+                            billingClient?.startConnection(SubscriptionBillingStateListener(this, subscriptionData))
                         }
                         val infoText = subscriptionData.infoText
                         if (!TextUtils.isEmpty(infoText)) {
@@ -280,11 +280,11 @@ class SubscriptionFragment : ColoringBaseFragment() {
         touchpoint = arguments?.getString("extra_touch_point")
     }
 
-    fun toPeriodArray(skus: List<j>) =
+    fun toPeriodArray(skus: List<SkuDetails>) =
         skus.map { periodName(it) }.filter(String::isNotEmpty).toTypedArray()
 
-    fun periodName(sku: j): String {
-        val period = sku.b()
+    fun periodName(sku: SkuDetails): String {
+        val period = sku.subscriptionPeriod
         return when {
             period.startsWith("w", ignoreCase = true) -> "weekly"
             period.startsWith("m", ignoreCase = true) -> "monthly"
@@ -357,7 +357,7 @@ class SubscriptionFragment : ColoringBaseFragment() {
 
         // Shows the full screen splash offer with its cached video or image
         @JvmStatic
-        fun showSplash(fragment: SubscriptionFragment, splash: SubscriptionSplash?, sku: j?) {
+        fun showSplash(fragment: SubscriptionFragment, splash: SubscriptionSplash?, sku: SkuDetails?) {
             val root = fragment.view!!
             root.findViewById<FrameLayout>(R.id.terms_and_offline_container).visibility = View.GONE
             val videoFile = fragment.cacheFile(splash?.videoUrl)

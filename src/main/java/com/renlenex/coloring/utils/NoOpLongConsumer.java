@@ -1,10 +1,10 @@
 package com.renlenex.coloring.utils;
 
-import s.o;
-import s.u.b.l;
-import s.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpLongConsumer extends j implements l {
+public final class NoOpLongConsumer extends Lambda implements Function1 {
     public static final NoOpLongConsumer INSTANCE = new NoOpLongConsumer();
 
     public NoOpLongConsumer() {
@@ -15,8 +15,8 @@ public final class NoOpLongConsumer extends j implements l {
      * Ignores the value, but a non-Number argument still fails the cast with ClassCastException.
      */
     @Override
-    public Object a(final Object value) {
+    public Object invoke(final Object value) {
         ((Number) value).longValue();
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

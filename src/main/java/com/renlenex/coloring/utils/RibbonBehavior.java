@@ -12,22 +12,22 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.coloring.analytics.RibbonHideListener;
 import app.coloring.analytics.RibbonVisibilityListener;
 
-import p.n.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import s.o;
-import s.u.b.l;
-import s.u.c.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
-public final class RibbonBehavior extends androidx.coordinatorlayout.widget.CoordinatorLayout.c<View> {
+public final class RibbonBehavior extends androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior<View> {
     public int visibilityState;
     public int appBarHalfHeight;
     public final AnticipateOvershootInterpolator anticipateInterpolator = new AnticipateOvershootInterpolator();
-    public final b hideInterpolator = new b();
+    public final FastOutSlowInInterpolator hideInterpolator = new FastOutSlowInInterpolator();
     /**
      * Defaults to a consumer that ignores its value, so the two-argument constructor still leaves
      * a usable listener.
      */
-    public l<? super Long, o> onOffsetListener = NoOpLongConsumer.INSTANCE;
+    public Function1<? super Long, Unit> onOffsetListener = NoOpLongConsumer.INSTANCE;
 
     public RibbonBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +36,7 @@ public final class RibbonBehavior extends androidx.coordinatorlayout.widget.Coor
     public RibbonBehavior(
             final Context context,
             final AttributeSet attrs,
-            final l<? super Long, o> onOffsetListener) {
+            final Function1<? super Long, Unit> onOffsetListener) {
         this(context, attrs);
         this.onOffsetListener = onOffsetListener;
     }
@@ -46,7 +46,7 @@ public final class RibbonBehavior extends androidx.coordinatorlayout.widget.Coor
      * current height each time it is asked.
      */
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         if (dependency instanceof AppBarLayout) {
             // Integer half, so an app bar 169 px tall gives a threshold of 84.
             appBarHalfHeight = ((AppBarLayout) dependency).getHeight() / 2;
@@ -59,12 +59,12 @@ public final class RibbonBehavior extends androidx.coordinatorlayout.widget.Coor
      * given visibility and visibilityState only one of them can start.
      */
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Slide the ribbon in once the app bar has collapsed past half its height,
         // slide it out again when the app bar is back at the top.
         if (dependency.getBottom() < appBarHalfHeight && !(child.getVisibility() != View.VISIBLE ? visibilityState == 2 : visibilityState != 1)) {
-            q_2 holder = new q_2();
-            holder.e = 0L;
+            Ref.LongRef holder = new Ref.LongRef();
+            holder.element = 0L;
             // Cancelling first makes the new slide start from the current translation instead of
             // competing with a running one.
             child.animate().cancel();

@@ -9,9 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.PreferenceManager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.renlenex.coloring.ColoringApplication
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils
 import app.coloring.palette.FloatingButtonRunnable
 import kotlin.math.abs
 import kotlin.math.max
@@ -30,7 +31,7 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
     private var pressTime: Long = 0
     private var longPressRunnable: Runnable? = null
     private val sharedPreferences by lazy {
-        p.t.j.a(
+        PreferenceManager.getDefaultSharedPreferences(
             context
         )
     }
@@ -70,7 +71,7 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
                     showModeChangeToast(this)
                 }
 
-                touchHandler?.postDelayed(longPressRunnable, longPressDelay)
+                touchHandler?.postDelayed(longPressRunnable!!, longPressDelay)
                 touchDownRawX = motionEvent.rawX
                 touchDownRawY = motionEvent.rawY
                 // Offset from the finger to the view's corner, so the grab point stays put while
@@ -84,7 +85,7 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
 
             MotionEvent.ACTION_MOVE -> {
                 // Cancel if moved beyond a threshold
-                if (ViewUtils.helpers.distance(
+                if (CommonUtils.distance(
                         touchDownPoint.x,
                         touchDownPoint.y,
                         motionEvent.x,
@@ -93,7 +94,7 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
                 ) {
                     // Past 20 px from the down point the gesture counts as a drag, so a long press
                     // that hasn't fired yet is dropped.
-                    touchHandler?.removeCallbacks(longPressRunnable)
+                    longPressRunnable?.let { touchHandler?.removeCallbacks(it) }
                 }
 
                 var translationX: Float
@@ -139,7 +140,7 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
             MotionEvent.ACTION_UP -> {
                 // This only cancels a long press still pending. Once it has fired, its 5 s post is
                 // on the view's own handler and is not removed here.
-                touchHandler?.removeCallbacks(longPressRunnable)
+                longPressRunnable?.let { touchHandler?.removeCallbacks(it) }
                 val upRawX = motionEvent.rawX
                 val upRawY = motionEvent.rawY
 
@@ -172,6 +173,7 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
     }
 
     companion object {
+        @JvmStatic
         fun toggleUiModeAction(button: MovableFloatingActionButton) {
             button.toggleUiMode()
         }

@@ -1,6 +1,0 @@
-package app.database;
-
-/**
- * Dao for [UserProject].
- */
-public interface ProjectDao {}

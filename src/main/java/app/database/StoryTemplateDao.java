@@ -1,6 +1,0 @@
-package app.database;
-
-/**
- * Declares no members; StoryTemplateDao_Impl declares its queries itself.
- */
-public interface StoryTemplateDao {}

@@ -1,6 +1,0 @@
-package app.database;
-
-/**
- * Declares no members, so implementing it adds no obligations.
- */
-public interface StoryTemplateListener {}
