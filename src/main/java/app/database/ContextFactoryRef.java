@@ -2,11 +2,15 @@ package app.database;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Constructor reference to StoryRepository(Context). Calling it builds a new StoryRepository, with
- * null as the second argument.
+ * Constructor reference to StoryRepository(Context). Calling it builds a new StoryRepository.
  */
-public final class ContextFactoryRef extends s.u.c.h_2 implements s.u.b.l {
+public final class ContextFactoryRef extends FunctionReference implements Function1 {
     public static final ContextFactoryRef INSTANCE = new ContextFactoryRef();
 
     public ContextFactoryRef() {
@@ -14,23 +18,23 @@ public final class ContextFactoryRef extends s.u.c.h_2 implements s.u.b.l {
     }
 
     @Override
-    public final String e() {
+    public final String getName() {
         return "<init>";
     }
 
     @Override
-    public final s.x.d f() {
-        return s.u.c.s_2.a(StoryRepository.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(StoryRepository.class);
     }
 
     @Override
-    public final String g() {
+    public final String getSignature() {
         // JVM descriptor of the one-argument constructor that this reference stands for.
         return "<init>(Landroid/content/Context;)V";
     }
 
     @Override
-    public Object a(Object context) {
-        return new StoryRepository((Context) context, null);
+    public Object invoke(Object context) {
+        return new StoryRepository((Context) context);
     }
 }

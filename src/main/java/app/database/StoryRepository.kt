@@ -10,10 +10,10 @@ import app.template.model.UserProject
 import com.renlenex.coloring.database.MainDatabase
 
 /**
- * Database access for stories, templates and user projects. It is private-constructed, so
- * instances come only through the companion, which builds one from a Context.
+ * Database access for stories, templates and user projects. Instances come through the companion,
+ * which builds one from a Context.
  */
-class StoryRepository private constructor(context: Context) {
+class StoryRepository internal constructor(context: Context) {
     val database: MainDatabase = MainDatabase.get(context)
     /**
      * Uses 20-item pages and a first load of 20, and asks for more 20 items before the end.

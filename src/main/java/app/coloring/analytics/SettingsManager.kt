@@ -162,9 +162,10 @@ class SettingsManager(private val context: Context) {
         withContext(Dispatchers.IO) {
             val request = buildRequest()
             val body = fetchBody(request)
-            // A failed or empty fetch never overwrites the cache, so the last good copy stays. A
-            // `settings` value that is already loaded is not re-read in this instance.
-            if (body.isNotEmpty()) {
+            // A failed, empty or unparsable fetch (such as an HTML error page) never overwrites the
+            // cache, so the last good copy stays. A `settings` value that is already loaded is not
+            // re-read in this instance.
+            if (body.isNotEmpty() && runCatching { Gson().fromJson(body, Settings::class.java) }.getOrNull() != null) {
                 saveSettingsCache(body)
             }
         }

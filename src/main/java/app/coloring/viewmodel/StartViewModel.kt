@@ -168,6 +168,7 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
 
         checkExternalFoldersIntegrity()
 
+        billingHolder.updateSettingsCache()
         var request = OneTimeWorkRequestBuilder<TemplateDownloadWorker>().setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build()
         WorkManager.getInstance(getApplication()).enqueueUniqueWork("template_download", ExistingWorkPolicy.KEEP, request)
         request = OneTimeWorkRequestBuilder<StoryDownloadWorker>().setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build()

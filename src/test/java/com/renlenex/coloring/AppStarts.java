@@ -1,0 +1,48 @@
+package com.renlenex.coloring;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import app.coloring.viewmodel.StartViewModel;
+import com.renlenex.coloring.activity.MainActivity;
+import testing.Await;
+
+/** The app's starts as its launcher makes them, for the tests of what comes after the splash. */
+final class AppStarts {
+    private AppStarts() {
+    }
+
+    /** A first start, left once the splash has prepared the content: the state a later start finds. */
+    static void firstStart() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Await.until(() -> splashLoaded(first.get()));
+        first.pause().stop().destroy();
+    }
+
+    /** A later start: MainActivity once its splash has gone on to the stories tab. */
+    static ActivityController<MainActivity> laterStart() {
+        ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
+        Await.until(() -> "stories".equals(currentLabel(later.get())));
+        return later;
+    }
+
+    static NavController navController(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.host_fragment);
+    }
+
+    static String currentLabel(MainActivity activity) {
+        return String.valueOf(navController(activity).getCurrentDestination().getLabel());
+    }
+
+    /** Whether the splash on screen has finished loading (StartViewModel.getLoading). */
+    static boolean splashLoaded(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        Fragment splash = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return Boolean.FALSE.equals(new ViewModelProvider(splash).get(StartViewModel.class).getLoading().getValue());
+    }
+}
