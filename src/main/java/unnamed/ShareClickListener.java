@@ -26,9 +26,9 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                // Does nothing when g() returns null, and the frame updater stays scheduled in
+                // Does nothing when getActivity() returns null, and the frame updater stays scheduled in
                 // that case. Otherwise it is removed before any navigation.
-                if (((ShareFragment) this.fragment).g() != null) {
+                if (((ShareFragment) this.fragment).getActivity() != null) {
                     ((ShareFragment) this.fragment).handler.removeCallbacks(((ShareFragment) this.fragment).frameUpdater);
                     ((ShareFragment) this.fragment).getViewModel().trackExit("success");
                     Bundle bundle = new Bundle();
@@ -41,9 +41,9 @@ public final class ShareClickListener implements View.OnClickListener {
                         UserProject userProject = shareFragment.userProject;
                         ProjectType userProjectType;
                         if (userProject == null || (userProjectType = userProject.projectType) == null || (key = userProjectType.key) == null) {
-                            BaseProject project = ((ShareFragment) this.fragment).project;
+                            BaseProject project = ((ShareFragment) this.fragment).template;
                             if (project != null) {
-                                ProjectType baseProjectType = project.projectType;
+                                ProjectType baseProjectType = project.type;
                                 if (baseProjectType != null) {
                                     key = baseProjectType.key;
                                 } else {
@@ -64,7 +64,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     if (currentFragment.isOnboarding) {
                         NavController libraryNavController = currentFragment.getNavController();
                         if (libraryNavController != null) {
-                            libraryNavController.a(R.id.action_shareFragment_to_libraryFragment, null, null);
+                            libraryNavController.navigate(R.id.action_shareFragment_to_libraryFragment, null, null);
                             return;
                         }
                         return;
@@ -72,17 +72,17 @@ public final class ShareClickListener implements View.OnClickListener {
                     // A key that compares equal to the story template key returns to story
                     // details, also without the bundle. Only the my-projects route receives the
                     // bundle.
-                    if (s.u.c.i.a((Object) key, (Object) ProjectType.STORY_TEMPLATE.key)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) key, (Object) ProjectType.STORY_TEMPLATE.key)) {
                         NavController storyNavController = ((ShareFragment) this.fragment).getNavController();
                         if (storyNavController != null) {
-                            storyNavController.a(R.id.storyDetailsFragment, false);
+                            storyNavController.popBackStack(R.id.storyDetailsFragment, false);
                             return;
                         }
                         return;
                     }
                     NavController projectsNavController = ((ShareFragment) this.fragment).getNavController();
                     if (projectsNavController != null) {
-                        projectsNavController.a(R.id.action_shareFragment_to_myProjectsFragment, bundle, null);
+                        projectsNavController.navigate(R.id.action_shareFragment_to_myProjectsFragment, bundle, null);
                         return;
                     }
                     return;
@@ -94,13 +94,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Back tracks the exit and stops the frame updater before navigating.
                 NavController backNavController = ((ShareFragment) this.fragment).getNavController();
                 if (backNavController != null) {
-                    backNavController.d();
+                    backNavController.popBackStack();
                     return;
                 }
                 return;
             case 2:
-                ShareFragment.animateSaveButtonWidth((ShareFragment) this.fragment, false, 0L);
-                ShareFragment.trackDestination((ShareFragment) this.fragment, "local");
+                ShareFragment.access$animateSaveButtonWidth((ShareFragment) this.fragment, false, 0L);
+                ShareFragment.access$trackShare((ShareFragment) this.fragment, "local");
                 return;
             case 3:
                 // Kinds 3 and 4 differ only in the flag passed to requestSave.
@@ -111,7 +111,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 5:
                 SharePermissions.requestGallery((ShareFragment) this.fragment);
-                ShareFragment.trackDestination((ShareFragment) this.fragment, "renlenex");
+                ShareFragment.access$trackShare((ShareFragment) this.fragment, "renlenex");
                 return;
             case 6:
                 ShareFragment instagramShareFragment = (ShareFragment) this.fragment;
@@ -122,7 +122,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 } else {
                     SharePermissions.requestShare(instagramShareFragment, ShareFragment.ExportType.INSTAGRAM);
                 }
-                ShareFragment.trackDestination((ShareFragment) this.fragment, "instagram");
+                ShareFragment.access$trackShare((ShareFragment) this.fragment, "instagram");
                 return;
             case 7:
                 ShareFragment moreShareFragment = (ShareFragment) this.fragment;
@@ -131,7 +131,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 } else {
                     SharePermissions.requestShare(moreShareFragment, ShareFragment.ExportType.MORE);
                 }
-                ShareFragment.trackDestination((ShareFragment) this.fragment, "more");
+                ShareFragment.access$trackShare((ShareFragment) this.fragment, "more");
                 return;
             // Any other kind throws NullPointerException.
             default:

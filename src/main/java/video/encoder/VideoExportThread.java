@@ -18,16 +18,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renlenex.coloring.R;
 import com.renlenex.coloring.fragment.ShareFragment;
 
 import app.ViewIds;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import app.storage.AppDirs;
 import app.template.model.DrawingCell;
 import app.template.model.PaintState;
-import h.f.c.l.d;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public final class VideoExportThread extends Thread {
 
     public final File outputFile;
 
-    public final ShareFragment.ExportProgressListener listener;
+    public final ShareFragment.ShareCallback listener;
 
     public final File historyFile;
 
@@ -121,7 +122,7 @@ public final class VideoExportThread extends Thread {
         handler.post(new Runnable() {
             @Override
             public final void run() {
-                ShareFragment.ExportProgressListener listener = VideoExportThread.this.listener;
+                ShareFragment.ShareCallback listener = VideoExportThread.this.listener;
                 if (listener != null) {
                     ShareFragment.ExportProgressHandler callback = (ShareFragment.ExportProgressHandler) listener;
                     Thread exportTask = callback.owner.exportTask;
@@ -157,7 +158,7 @@ public final class VideoExportThread extends Thread {
                                     callback.owner.shareVideoGeneric((String) null);
                             }
                         } else {
-                            Toast.makeText(callback.owner.g(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(callback.owner.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -179,7 +180,7 @@ public final class VideoExportThread extends Thread {
 
     // Closing frames: the picture fades to white, then the logo fades in.
     public final void drawFadeFrames(Rect rect) {
-        ShareFragment.ExportProgressListener progress;
+        ShareFragment.ShareCallback progress;
         if (this.failed) {
             this.finish(false, true);
         } else {
@@ -247,7 +248,7 @@ public final class VideoExportThread extends Thread {
      * Falls back to opaque white when there is no context.
      */
     public final int getBackgroundColor() {
-        return this.context != null ? p.h.f.a.a(this.context, R.color.video_preview_background_color) : -1;
+        return this.context != null ? ContextCompat.getColor(this.context, R.color.video_preview_background_color) : -1;
     }
 
     /**
@@ -269,7 +270,7 @@ public final class VideoExportThread extends Thread {
         if (!this.failed) {
 
                 try {
-                    JSONObject json = new JSONObject(ViewUtils.helpers.readFile(historyFile));
+                    JSONObject json = new JSONObject(CommonUtils.Helpers.readFileText(historyFile));
                     JSONArray historyJsonArray = json.getJSONArray("historyArray");
 
                     final ArrayList<DrawingCell> fillHistoryList = new ArrayList<DrawingCell>();
@@ -301,14 +302,14 @@ public final class VideoExportThread extends Thread {
                         @Override
                         public final void run() {
 
-                            ShareFragment.ExportProgressListener progressListener = VideoExportThread.this.listener;
+                            ShareFragment.ShareCallback progressListener = VideoExportThread.this.listener;
                             if (progressListener != null) {
                                 ShareFragment.ExportProgressHandler callback = (ShareFragment.ExportProgressHandler) progressListener;
                                     ShareFragment fragment = callback.owner;
                                     // Pauses the fragment's frame updater for the export. finish
                                     // posts it again.
                                     fragment.handler.removeCallbacks(fragment.frameUpdater);
-                                    ShareFragment.getExportProgressBar(callback.owner).setMax(count);
+                                    ShareFragment.access$getExportProgressBar$p(callback.owner).setMax(count);
 
                             }
 
@@ -337,7 +338,7 @@ public final class VideoExportThread extends Thread {
                                 this.cellRect.set(this.cellSize * column + xOffset, this.cellSize * row + yOffset, this.cellSize * (column + 1) + xOffset, this.cellSize * (row + 1) + yOffset);
                                 // Only cells with selectedIndex above 0 are painted.
                                 if (cell != null && cell.selectedIndex > 0) {
-                                    this.fillPaint.setColor(cell.color);
+                                    this.fillPaint.setColor(cell.columns);
                                     this.frameCanvas.drawRect(this.cellRect, this.fillPaint);
                                 }
                             }
@@ -435,7 +436,7 @@ public final class VideoExportThread extends Thread {
                             @Override
                             public final void run() {
 
-                                ShareFragment.ExportProgressListener progressListener = VideoExportThread.this.listener;
+                                ShareFragment.ShareCallback progressListener = VideoExportThread.this.listener;
                                 if (progressListener != null) {
                                     ((ShareFragment.ExportProgressHandler) progressListener).onProgressTick();
                                 }
@@ -464,7 +465,7 @@ public final class VideoExportThread extends Thread {
      * Sizes the square output and the scaled drawing, then creates the encoder. Errors set failed
      * instead of being thrown.
      */
-    public VideoExportThread(Context context, boolean isAnimated, File outputFile, int cellSize, int gridColumns, int gridRows, int durationSeconds, ShareFragment.ExportProgressListener listener, File historyFile, PaintState[][] grid) {
+    public VideoExportThread(Context context, boolean isAnimated, File outputFile, int cellSize, int gridColumns, int gridRows, int durationSeconds, ShareFragment.ShareCallback listener, File historyFile, PaintState[][] grid) {
         super();
         this.context = context;
         this.animated = isAnimated;
@@ -505,7 +506,7 @@ public final class VideoExportThread extends Thread {
 
         // Room kept free around the drawing, twice the margin_30dp size.
         int logoHeight = oldHeight * 2;
-        File tempFileDir = AppDirs.AppStorage.getDirectory(true);
+        File tempFileDir = AppDirs.folders.getAppDir(true);
         this.tempFile = new File(tempFileDir, "videoTempFile.mp4");
         this.bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         // canvasWidth and canvasHeight must be positive or createBitmap throws.
@@ -556,7 +557,7 @@ public final class VideoExportThread extends Thread {
                 this.textureEncoder = new TextureMovieEncoder(core);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                d.a().a((Throwable) exception);
+                FirebaseCrashlytics.getInstance().recordException((Throwable) exception);
                 // run() will then report failure without encoding anything.
                 this.failed = true;
             }

@@ -87,7 +87,7 @@ public final class ColoringHistory {
                         int right = (j - startingColumn + 1) * cellSize;
                         int bottom = (i + 1 - startingRow) * cellSize;
                         rect.set(left, top, right, bottom);
-                        if (drawingItemModel != null && drawingItemModel.enabled) {
+                        if (drawingItemModel != null && drawingItemModel.isEnabled) {
                             paint.setColor(drawingItemModel.color);
                             // setColor also replaces the alpha, so the alpha is forced to opaque
                             // afterwards whatever the stored colour holds.
@@ -111,17 +111,17 @@ public final class ColoringHistory {
                         rect.set(left, top, right, bottom);
                         // Cells with number 0 or below are not part of the picture and stay
                         // transparent.
-                        if (paintState != null && paintState.number > 0) {
-                            if (paintState.selected) {
-                                paint.setColor(paintState.color);
+                        if (paintState != null && paintState.selectedIndex > 0) {
+                            if (paintState.isSelected) {
+                                paint.setColor(paintState.columns);
                                 paint.setAlpha(255);
                                 canvas.drawRect(rect, paint);
-                            } else if (paintState.locked) {
-                                paint.setColor(paintState.color);
+                            } else if (paintState.isLocked) {
+                                paint.setColor(paintState.columns);
                                 paint.setAlpha(50);
                                 canvas.drawRect(rect, paint);
                             } else if (fillAll) {
-                                ColorPair colorPair = colorMap.get(paintState.number);
+                                ColorPair colorPair = colorMap.get(paintState.selectedIndex);
                                 paint.setColor(colorPair != null ? colorPair.secondaryColor : -1);
                                 paint.setAlpha(255);
                                 canvas.drawRect(rect, paint);
@@ -130,7 +130,7 @@ public final class ColoringHistory {
                     }
                 }
             }
-            CommonUtils.fileReader.saveBitmap(resultFile, bitmap, Bitmap.CompressFormat.PNG);
+            CommonUtils.Helpers.saveBitmap(resultFile, bitmap, Bitmap.CompressFormat.PNG);
             // The bitmap is recycled right after saving and must not be used again.
             bitmap.recycle();
             // Registers the file with the media scanner so that gallery apps can list it.
@@ -163,7 +163,7 @@ public final class ColoringHistory {
             // empty history. Only JSONException is caught here.
             JSONArray historyJsonArray = new JSONArray();
             try {
-                JSONObject obj = new JSONObject(CommonUtils.fileReader.readText(new File(historyPath)));
+                JSONObject obj = new JSONObject(CommonUtils.Helpers.readFileText(new File(historyPath)));
                 historyJsonArray = obj.getJSONArray("historyArray");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ public final class ColoringHistory {
             if (!ColoringHistory.isDrawingMode) {
                 PaintState[][] paintStates;
                 try {
-                    JSONObject obj = new JSONObject(CommonUtils.fileReader.readText(new File(originPath)));
+                    JSONObject obj = new JSONObject(CommonUtils.Helpers.readFileText(new File(originPath)));
                     JSONArray arrays = obj.getJSONArray("arrays");
                     // The height is the row count and the width comes from the first row. An empty
                     // "arrays" makes getJSONArray(0) throw, which ends in the empty-grid catch
@@ -213,9 +213,9 @@ public final class ColoringHistory {
                             int index;
                             index = subArray != null ? subArray.getInt(j) : 0;
                             PaintState paintState = new PaintState(index);
-                            if (paintState.number > 0) {
-                                ColorPair colorPair = colorMap.get(paintState.number);
-                                paintState.defaultColor = colorPair != null ? colorPair.secondaryColor : -1;
+                            if (paintState.selectedIndex > 0) {
+                                ColorPair colorPair = colorMap.get(paintState.selectedIndex);
+                                paintState.rows = colorPair != null ? colorPair.secondaryColor : -1;
                             }
 
                             paintStates[i][j] = paintState;
@@ -234,11 +234,11 @@ public final class ColoringHistory {
                 for (int i = 0; i < size; i++) {
                     DrawingCell drawingCell = fillHistoryList.get(i);
                     DrawingCell drawingCell1 = drawingCell;
-                    PaintState paintState = itemGrid[drawingCell1.row][drawingCell1.column];
+                    PaintState paintState = itemGrid[drawingCell1.raw][drawingCell1.column];
                     if (paintState != null) {
-                        paintState.color = drawingCell1.color;
-                        paintState.selected = drawingCell1.filled;
-                        paintState.locked = drawingCell1.wrongFilled;
+                        paintState.columns = drawingCell1.color;
+                        paintState.isSelected = drawingCell1.isFilled;
+                        paintState.isLocked = drawingCell1.isWrongFilled;
                     }
                 }
             } else {
@@ -265,9 +265,9 @@ public final class ColoringHistory {
                     // A separate canvas-parameter file takes precedence. Without one, the
                     // parameters are read from the history file itself.
                     if (new File(userProj != null ? userProj.canvasParamPath : null).exists()) {
-                        canvasParam = new JSONObject(CommonUtils.fileReader.readText(new File(userProj != null ? userProj.canvasParamPath : null)));
+                        canvasParam = new JSONObject(CommonUtils.Helpers.readFileText(new File(userProj != null ? userProj.canvasParamPath : null)));
                     } else {
-                        String canvasParamText = CommonUtils.fileReader.readText(new File(userProj != null ? userProj.historyPath : null));
+                        String canvasParamText = CommonUtils.Helpers.readFileText(new File(userProj != null ? userProj.historyPath : null));
                         if (canvasParamText.length() > 0) {
                             canvasParam = new JSONObject(canvasParamText);
                         } else {
@@ -291,13 +291,13 @@ public final class ColoringHistory {
 
                 int dicSize = fillHistoryList.size();
                 for (int j = 0; j < dicSize; j++) {
-                    DrawingItemModel model = drawingItemModels[fillHistoryList.get(j).row][fillHistoryList.get(j).column];
+                    DrawingItemModel model = drawingItemModels[fillHistoryList.get(j).raw][fillHistoryList.get(j).column];
                     if (model != null)
                         model.number = fillHistoryList.get(j).number;
                     if (model != null)
                         model.color = fillHistoryList.get(j).color;
                     if (model != null)
-                        model.enabled = fillHistoryList.get(j).filled;
+                        model.isEnabled = fillHistoryList.get(j).isFilled;
                 }
             }
 
@@ -350,12 +350,12 @@ public final class ColoringHistory {
          */
         @NotNull public final String newVideoPath() {
             String fileName = String.valueOf(System.currentTimeMillis()) + ".mp4";
-            return AppDirs.INSTANCE.videosDir().getPath() + "/" + fileName;
+            return AppDirs.folders.getMoviesDir().getPath() + "/" + fileName;
         }
 
         @NotNull public final String newPngPath() {
             String fileName = String.valueOf(System.currentTimeMillis()) + ".png";
-            return AppDirs.INSTANCE.imagesDir().getPath() + "/" + fileName;
+            return AppDirs.folders.getPicturesDir().getPath() + "/" + fileName;
         }
 
         @Nullable public final String getVideoPath() {
@@ -383,8 +383,8 @@ public final class ColoringHistory {
                     int right = (j + 1)* cellSize;
                     int bottom = (i + 1) * cellSize;
                     rect.set(left, top, right, bottom);
-                    if (gridItem != null && gridItem.number > 0) {
-                        paint.setColor(fillColor ? gridItem.color : gridItem.defaultColor);
+                    if (gridItem != null && gridItem.selectedIndex > 0) {
+                        paint.setColor(fillColor ? gridItem.columns : gridItem.rows);
                         canvas.drawRect(rect, paint);
                     }
                 }
@@ -393,9 +393,9 @@ public final class ColoringHistory {
 
         public final void drawHistoryItem(@NotNull Canvas canvas, @NotNull DrawingCell drawing, @NotNull Paint paint, @NotNull Rect mRect) {
             if (isDrawingMode) {
-                mRect.set((drawing.column - startingColumn) * cellSize, (drawing.row - startingRow) * cellSize, (drawing.column - startingColumn + 1) * cellSize, (drawing.row - startingRow + 1) * cellSize);
+                mRect.set((drawing.column - startingColumn) * cellSize, (drawing.raw - startingRow) * cellSize, (drawing.column - startingColumn + 1) * cellSize, (drawing.raw - startingRow + 1) * cellSize);
             } else {
-                mRect.set(drawing.column * cellSize, drawing.row * cellSize, (drawing.column + 1) * cellSize, (drawing.row + 1) * cellSize);
+                mRect.set(drawing.column * cellSize, drawing.raw * cellSize, (drawing.column + 1) * cellSize, (drawing.raw + 1) * cellSize);
             }
 
             // The cell is cleared first so that the new colour does not blend over earlier pixels.
@@ -405,7 +405,7 @@ public final class ColoringHistory {
             paint.setColor(drawing.color);
             // The paint is left in SRC_OVER for its next user.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            if (!drawing.wrongFilled) canvas.drawRect(mRect, paint);
+            if (!drawing.isWrongFilled) canvas.drawRect(mRect, paint);
         }
 
         @NotNull public final ArrayList<DrawingCell> getFillHistoryList() {

@@ -20,8 +20,8 @@ public final class SaveButtonTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (!s.u.c.i.a(view, this.fragment.findViewCached(ViewIds.save_button_container))) {
-            ShareFragment.animateSaveButtonWidth(this.fragment, true, 0);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(view, this.fragment.findViewCached(ViewIds.save_button_container))) {
+            ShareFragment.access$animateSaveButtonWidth(this.fragment, true, 0);
         }
         return true;
     }

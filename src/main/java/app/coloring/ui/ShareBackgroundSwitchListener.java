@@ -24,7 +24,7 @@ public final class ShareBackgroundSwitchListener implements CompoundButton.OnChe
             // frame canvas is cleared to transparent.
             this.fragment.useBackground = true;
             this.fragment.frameProgress = 0.0f;
-            ShareFragment.getVideoFrameCanvas(this.fragment).drawColor(0, PorterDuff.Mode.CLEAR);
+            ShareFragment.access$getVideoFrameCanvas$p(this.fragment).drawColor(0, PorterDuff.Mode.CLEAR);
             // Removing before posting leaves a single pending updater.
             this.fragment.handler.removeCallbacks(this.fragment.frameUpdater);
             this.fragment.handler.post(this.fragment.frameUpdater);

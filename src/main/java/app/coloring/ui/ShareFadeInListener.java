@@ -23,6 +23,6 @@ public final class ShareFadeInListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation it) {
         // Only the end of the fade-in matters; it starts the save button width animation with true
         // and 300L.
-        ShareFragment.animateSaveButtonWidth(this.fragment, true, 300L);
+        ShareFragment.access$animateSaveButtonWidth(this.fragment, true, 300L);
     }
 }

@@ -4,11 +4,13 @@ import com.renlenex.coloring.fragment.ShareFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * Stored in SharePermissions.shareCallback until the result for request code 4 arrives. The
  * fragment is held weakly, so both methods do nothing once it is collected.
  */
-public final class SharePermissionCallback implements y.a.a {
+public final class SharePermissionCallback implements GrantableRequest {
     public final ShareFragment.ExportType detailsCallback;
     public final WeakReference<ShareFragment> fragmentRef;
 
@@ -18,21 +20,25 @@ public final class SharePermissionCallback implements y.a.a {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         ShareFragment shareFragment = this.fragmentRef.get();
         if (shareFragment != null) {
-            s.u.c.i.a(shareFragment, "weakTarget.get() ?: return");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareFragment, "weakTarget.get() ?: return");
             // Code 4 must match the share branch in SharePermissions.onPermissionsResult.
-            shareFragment.a(SharePermissions.SHARE_PERMISSIONS, 4);
+            shareFragment.requestPermissions(SharePermissions.SHARE_PERMISSIONS, 4);
         }
     }
 
     @Override
-    public void b() {
+    public void grant() {
         ShareFragment shareFragment = this.fragmentRef.get();
         if (shareFragment != null) {
-            s.u.c.i.a(shareFragment, "weakTarget.get() ?: return");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareFragment, "weakTarget.get() ?: return");
             shareFragment.startExport(this.detailsCallback);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

@@ -14,6 +14,6 @@ public final class ShareSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click launches confetti through the fragment with the value 100.
-        ShareFragment.launchConfettiFor(this.fragment, 100);
+        ShareFragment.access$launchConfetti(this.fragment, 100);
     }
 }

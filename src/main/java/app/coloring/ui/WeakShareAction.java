@@ -4,11 +4,13 @@ import com.renlenex.coloring.fragment.ShareFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * The fragment is held weakly, so a pending callback never keeps it alive. Both callbacks do
  * nothing once it has been collected.
  */
-public final class WeakShareAction implements y.a.a {
+public final class WeakShareAction implements GrantableRequest {
     public final boolean showPrompt;
     public final WeakReference<ShareFragment> fragmentRef;
 
@@ -18,18 +20,22 @@ public final class WeakShareAction implements y.a.a {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         ShareFragment fragment = fragmentRef.get();
         if (fragment != null) {
-            fragment.a(SharePermissions.SAVE_PERMISSIONS, 5);
+            fragment.requestPermissions(SharePermissions.SAVE_PERMISSIONS, 5);
         }
     }
 
     @Override
-    public void b() {
+    public void grant() {
         ShareFragment fragment = fragmentRef.get();
         if (fragment != null) {
             fragment.saveMedia(showPrompt);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

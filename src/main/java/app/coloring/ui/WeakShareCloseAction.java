@@ -4,10 +4,12 @@ import com.renlenex.coloring.fragment.ShareFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * The fragment is held weakly. Once it is collected, a() does nothing.
  */
-public final class WeakShareCloseAction implements y.a.b {
+public final class WeakShareCloseAction implements PermissionRequest {
     public final WeakReference<ShareFragment> fragmentRef;
 
     public WeakShareCloseAction(ShareFragment fragment) {
@@ -15,10 +17,14 @@ public final class WeakShareCloseAction implements y.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         ShareFragment fragment = fragmentRef.get();
         if (fragment != null) {
-            fragment.a(SharePermissions.GALLERY_PERMISSIONS, 7);
+            fragment.requestPermissions(SharePermissions.GALLERY_PERMISSIONS, 7);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

@@ -4,11 +4,13 @@ import com.renlenex.coloring.fragment.ShareFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * The fragment is held weakly, so callbacks arriving after it is collected do nothing. The export
  * type is fixed at construction for b().
  */
-public final class WeakShareDeleteAction implements y.a.a {
+public final class WeakShareDeleteAction implements GrantableRequest {
     public final ShareFragment.ExportType shareListener;
     public final WeakReference<ShareFragment> fragmentRef;
 
@@ -18,18 +20,22 @@ public final class WeakShareDeleteAction implements y.a.a {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         ShareFragment fragment = fragmentRef.get();
         if (fragment != null) {
-            fragment.a(SharePermissions.EXPORT_PERMISSIONS, 6);
+            fragment.requestPermissions(SharePermissions.EXPORT_PERMISSIONS, 6);
         }
     }
 
     @Override
-    public void b() {
+    public void grant() {
         ShareFragment fragment = fragmentRef.get();
         if (fragment != null) {
             fragment.shareVideoByType(shareListener);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

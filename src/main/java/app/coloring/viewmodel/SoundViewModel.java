@@ -5,12 +5,14 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.coloring.analytics.ObjectExportEvent;
 import app.coloring.analytics.ShareItemClickEvent;
 import app.coloring.analytics.ShareScreenCloseEvent;
 import app.coloring.analytics.ShareScreenOpenEvent;
 
-public final class SoundViewModel extends BillingViewModel {
+public class SoundViewModel extends BillingViewModel {
   /**
    * One player serves every done sound. releasePlayer must be the last call made on it.
    */
@@ -18,22 +20,22 @@ public final class SoundViewModel extends BillingViewModel {
 
   public final void logView() {
     ShareScreenOpenEvent openEvent = new ShareScreenOpenEvent(this.getSelectedPlanId(), Boolean.valueOf(this.isSubscriptionPurchased()));
-    this.getAppSettings().track(openEvent, p.a.d.a(this));
+    this.getAppSettings().sendAnalyticsEvent(openEvent, ViewModelKt.getViewModelScope(this));
   }
 
   public final void logShare(boolean shareSuccessful, long inTime) {
     // The list of share targets is fixed and sent with every close event.
     ShareScreenCloseEvent closeEvent = new ShareScreenCloseEvent(new String[]{"local", "instagram", "renlenex", "more"}, Boolean.valueOf(shareSuccessful), Long.valueOf(inTime), this.getUserId(), this.getPurchaseSource());
-    this.getAppSettings().track(closeEvent, p.a.d.a(this));
+    this.getAppSettings().sendAnalyticsEvent(closeEvent, ViewModelKt.getViewModelScope(this));
   }
 
   public final void logSave(boolean populationFailed, String failedPopulationMessage) {
     ObjectExportEvent exportEvent = new ObjectExportEvent("local", Boolean.valueOf(populationFailed), failedPopulationMessage);
-    this.getAppSettings().track(exportEvent, p.a.d.a(this));
+    this.getAppSettings().sendAnalyticsEvent(exportEvent, ViewModelKt.getViewModelScope(this));
   }
 
   public final void logAction(String shareType) {
-    this.getAppSettings().track(new ShareItemClickEvent(shareType), p.a.d.a(this));
+    this.getAppSettings().sendAnalyticsEvent(new ShareItemClickEvent(shareType), ViewModelKt.getViewModelScope(this));
   }
 
   public final void playDoneSound() {

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.ViewIds;
 
-import p.k.a.e;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Starts the spring reveal of one bottom button; showBottomButtons posts indices 0, 1 and 2 at
@@ -20,25 +20,25 @@ public final class ButtonRevealTask implements Runnable {
       switch (this.buttonIndex) {
       case 0: {
          ShareFragment fragment = (ShareFragment) this.target;
-         e animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_save));
+         SpringAnimation animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_save));
          if (animation != null) {
-            animation.a();
+            animation.start();
          }
          return;
       }
       case 1: {
          ShareFragment fragment = (ShareFragment) this.target;
-         e animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_renlenex));
+         SpringAnimation animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_renlenex));
          if (animation != null) {
-            animation.a();
+            animation.start();
          }
          return;
       }
       case 2: {
          ShareFragment fragment = (ShareFragment) this.target;
-         e animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_instagram));
+         SpringAnimation animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_instagram));
          if (animation != null) {
-            animation.a();
+            animation.start();
          }
          return;
       }

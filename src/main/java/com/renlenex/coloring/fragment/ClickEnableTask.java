@@ -11,7 +11,7 @@ public final class ClickEnableTask implements Runnable {
    public final ShareFragment fragment;
 
    /**
-    * Runs at the end of slideUpView. It sets isReady, which lets s0 restart the replay, and makes
+    * Runs at the end of slideUpView. It sets isReady, which lets onResume restart the replay, and makes
     * the slid view enabled and clickable.
     */
    @Override

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,8 +17,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Xml;
-import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +37,15 @@ import android.widget.VideoView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
+import androidx.core.os.BundleKt;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavController;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
+import androidx.transition.TransitionListenerAdapter;
 
 import app.ViewIds;
 import video.encoder.VideoExportThread;
@@ -49,6 +54,7 @@ import app.template.model.DrawingCell;
 import app.template.model.ProjectType;
 import app.template.model.UserProject;
 import app.coloring.ui.ColoringBaseFragment;
+import app.coloring.ui.FragmentProvider;
 import app.coloring.ui.LoopingMusicPreparedListener;
 import app.coloring.ui.SaveButtonAnimatorListener;
 import app.coloring.ui.SaveButtonTouchListener;
@@ -58,52 +64,54 @@ import app.coloring.ui.ShareDismissClickListener;
 import app.coloring.ui.ShareFadeInListener;
 import app.coloring.ui.SharePermissions;
 import app.coloring.ui.ShareSaveClickListener;
+import app.coloring.ui.ViewModelStoreProvider;
 import app.coloring.analytics.ColoringHistory;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.viewmodel.BillingViewModel;
 import com.renlenex.coloring.viewmodel.ShareViewModel;
-import com.renlenex.common.util.AppUtils;
+import app.store.AppInstallChecker;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.listeners.OnParticleSystemUpdateListener;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
-import org.xmlpull.v1.XmlPullParserException;
-
-import p.k.a.b;
-import p.z.c0;
-import p.z.f0;
-import p.z.g0;
-
-import s.h_2;
-import s.u.c.i;
-import s.u.c.m;
-import s.u.c.s_2;
+import permissions.dispatcher.PermissionRequest;
 
 import unnamed.ShareClickListener;
 
-import v.a.a.e.a;
-
 public final class ShareFragment extends ColoringBaseFragment {
 
-   public static final s.x.f[] $$delegatedProperties;
+   public static final KProperty[] $$delegatedProperties;
 
    static {
-      s.x.f[] properties = new s.x.f[1];
-      m property = new m(s_2.a(ShareFragment.class), "viewModel",
+      KProperty[] properties = new KProperty[1];
+      PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ShareFragment.class), "viewModel",
               "getViewModel()Lcom/renlenex/coloring/viewmodel/ShareViewModel;");
-      s_2.a.a(property);
+      Reflection.property1(property);
       properties[0] = property;
       $$delegatedProperties = properties;
    }
 
-   public final s.d viewModel$delegate = p.a.d.a(this, s_2.a(ShareViewModel.class),
-           new ViewModelStoreGetter(new ParentFragmentGetter(this)), null);
-   public final List<Integer> confettiColors = h.f.a.e.i0.i.b(new Integer[]{Integer.valueOf(16771584),
+   public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShareViewModel.class),
+           new ViewModelStoreProvider(new FragmentProvider(this)), this::getDefaultViewModelCreationExtras, null);
+   public final List<Integer> confettiColors = CollectionsKt.listOf(new Integer[]{Integer.valueOf(16771584),
            Integer.valueOf(16580352), Integer.valueOf(7513854), Integer.valueOf(6861565), Integer.valueOf(8255504),
            Integer.valueOf(50963), Integer.valueOf(10027769), Integer.valueOf(8193482), Integer.valueOf(16729257),
            Integer.valueOf(16400500)});
@@ -136,16 +144,16 @@ public final class ShareFragment extends ColoringBaseFragment {
    public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-         if (ShareFragment.this.g() == null) {
-            Activity activity = ShareFragment.this.g();
-            if (activity != null && activity.isFinishing() && !ShareFragment.this.P() && !ShareFragment.this.Z()) {
+         if (ShareFragment.this.getActivity() == null) {
+            Activity activity = ShareFragment.this.getActivity();
+            if (activity != null && activity.isFinishing() && !ShareFragment.this.isDetached() && !ShareFragment.this.isRemoving()) {
                return;
             }
          }
          // The entrance animation waits for the first layout because slideInFromBottom reads
          // view.getY(). The listener removes itself first so the animation runs only once.
          ViewGroup rootView = (ConstraintLayout) ShareFragment.this.findViewCached(ViewIds.root_view);
-         i.a(rootView, "root_view");
+         Intrinsics.checkNotNullExpressionValue(rootView, "root_view");
          rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
          ShareFragment.this.startEntranceAnimation();
       }
@@ -160,26 +168,26 @@ public final class ShareFragment extends ColoringBaseFragment {
       if (!fragment.isAnimating) {
          int startWidth;
          if (expand) {
-            startWidth = fragment.D().getDimensionPixelSize(com.renlenex.coloring.R.dimen.save_button_animated_view_width);
+            startWidth = fragment.getResources().getDimensionPixelSize(com.renlenex.coloring.R.dimen.save_button_animated_view_width);
          } else {
             ImageView saveButton = (ImageView) fragment.findViewCached(ViewIds.button_save);
-            i.a(saveButton, "button_save");
+            Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
             startWidth = saveButton.getWidth();
          }
 
          int endWidth;
          if (expand) {
             ImageView saveButton = (ImageView) fragment.findViewCached(ViewIds.button_save);
-            i.a(saveButton, "button_save");
+            Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
             endWidth = saveButton.getWidth();
          } else {
-            endWidth = fragment.D().getDimensionPixelSize(com.renlenex.coloring.R.dimen.save_button_animated_view_width);
+            endWidth = fragment.getResources().getDimensionPixelSize(com.renlenex.coloring.R.dimen.save_button_animated_view_width);
          }
 
          ValueAnimator widthAnimator = ValueAnimator.ofInt(startWidth, endWidth);
          widthAnimator.addListener(new SaveButtonAnimatorListener(fragment, expand));
          widthAnimator.addUpdateListener(new SaveButtonWidthUpdater(fragment));
-         i.a(widthAnimator, "widthAnimator");
+         Intrinsics.checkNotNullExpressionValue(widthAnimator, "widthAnimator");
          widthAnimator.setStartDelay(delay);
          // Both directions take 200 ms after the given start delay.
          widthAnimator.setDuration(200L);
@@ -229,7 +237,7 @@ public final class ShareFragment extends ColoringBaseFragment {
       // throw.
       ProgressBar progressBar = fragment.exportProgressBar;
       if (progressBar == null) {
-         i.b("exportProgressBar");
+         Intrinsics.throwUninitializedPropertyAccessException("exportProgressBar");
          throw null;
       }
       return progressBar;
@@ -244,23 +252,21 @@ public final class ShareFragment extends ColoringBaseFragment {
       if (canvas != null) {
          return canvas;
       } else {
-         i.b("videoFrameCanvas");
+         Intrinsics.throwUninitializedPropertyAccessException("videoFrameCanvas");
          throw null;
       }
    }
 
-   public final p.k.a.e createSpringAnimation(View view) {
-      p.k.a.e animation;
+   public final SpringAnimation createSpringAnimation(View view) {
+      SpringAnimation animation;
       // A null view gives a null animation, so every caller checks before starting it.
       if (view != null) {
-         animation = new p.k.a.e(view, b.m);
-         p.k.a.f force = new p.k.a.f();
-         force.i = 0.0F;
-         force.a = Math.sqrt(200.0F);
-         force.c = false;
-         force.b = 0.5F;
-         force.c = false;
-         animation.t = force;
+         animation = new SpringAnimation(view, DynamicAnimation.TRANSLATION_Y);
+         SpringForce force = new SpringForce();
+         force.setFinalPosition(0.0F);
+         force.setStiffness(200.0F);
+         force.setDampingRatio(0.5F);
+         animation.setSpring(force);
       } else {
          animation = null;
       }
@@ -307,44 +313,51 @@ public final class ShareFragment extends ColoringBaseFragment {
    public final void launchConfetti(int particleCount) {
       KonfettiView konfetti = (KonfettiView) this.findViewCached(ViewIds.konfetti);
       if (konfetti != null) {
-         konfetti.setOnParticleSystemUpdateListener(new a() {});
-         v.a.a.c system = konfetti.a();
-         system.a(confettiColors);
-         system.a(0.0, 180.0);
-         system.a(20.0F, 40.0F);
-         v.a.a.f.a config = system.g;
-         config.a_4 = true;
-         config.b = 1000L;
-         system.a(v.a.a.f.b.RECT);
-         system.a(new v.a.a.f.c(24, 0.0F, 2));
-         v.a.a.c.a(system, 0.0F, Float.valueOf(1000.0F), -200.0F, null, 8);
+         konfetti.setOnParticleSystemUpdateListener(new OnParticleSystemUpdateListener() {
+            @Override
+            public void onParticleSystemStarted(KonfettiView view, ParticleSystem system, int activeSystems) {
+            }
+
+            @Override
+            public void onParticleSystemEnded(KonfettiView view, ParticleSystem system, int activeSystems) {
+            }
+         });
+         ParticleSystem system = konfetti.build();
+         system.addColors(confettiColors);
+         system.setDirection(0.0, 180.0);
+         system.setSpeed(20.0F, 40.0F);
+         system.setFadeOutEnabled(true);
+         system.setTimeToLive(1000L);
+         system.addShapes(Shape.RECT);
+         system.addSizes(new Size(24, 5.0F));
+         system.setPosition(0.0F, Float.valueOf(1000.0F), -200.0F, null);
          // Emission is skipped once confettiStopped is set, but the system is still configured
          // above.
          if (!this.confettiStopped) {
-            system.a(particleCount, 1000L);
+            system.streamFor(particleCount, 1000L);
          }
       }
 
    }
 
    public final void requestSavePermission() {
-      ViewUtils.Helpers helpers = ViewUtils.helpers;
-      String message = this.a(com.renlenex.coloring.R.string.need_permission_for_save_photos);
-      i.a(message, "getString(R.string.need_\u2026rmission_for_save_photos)");
-      String settingsMessage = this.a(com.renlenex.coloring.R.string.need_permission_for_save_photos_settings);
-      i.a(settingsMessage, "getString(R.string.need_\u2026for_save_photos_settings)");
+      CommonUtils.Helpers helpers = CommonUtils.Helpers;
+      String message = this.getString(com.renlenex.coloring.R.string.need_permission_for_save_photos);
+      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.need_\u2026rmission_for_save_photos)");
+      String settingsMessage = this.getString(com.renlenex.coloring.R.string.need_permission_for_save_photos_settings);
+      Intrinsics.checkNotNullExpressionValue(settingsMessage, "getString(R.string.need_\u2026for_save_photos_settings)");
       // Request code 33 is the one the activity-result override routes to
       // SharePermissions.onSettingsResult. requestStoragePermission uses 32 instead.
-      helpers.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", null, 33, message, settingsMessage);
+      helpers.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", null, 33, message, settingsMessage);
    }
 
-   public final void requestStoragePermission(y.a.b request) {
-      ViewUtils.Helpers helpers = ViewUtils.helpers;
-      String message = this.a(com.renlenex.coloring.R.string.need_permission_for_save_photos);
-      i.a(message, "getString(R.string.need_\u2026rmission_for_save_photos)");
-      String settingsMessage = this.a(com.renlenex.coloring.R.string.need_permission_for_save_photos_settings);
-      i.a(settingsMessage, "getString(R.string.need_\u2026for_save_photos_settings)");
-      helpers.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", request, 32, message, settingsMessage);
+   public final void showPermissionRationale(PermissionRequest request) {
+      CommonUtils.Helpers helpers = CommonUtils.Helpers;
+      String message = this.getString(com.renlenex.coloring.R.string.need_permission_for_save_photos);
+      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.need_\u2026rmission_for_save_photos)");
+      String settingsMessage = this.getString(com.renlenex.coloring.R.string.need_permission_for_save_photos_settings);
+      Intrinsics.checkNotNullExpressionValue(settingsMessage, "getString(R.string.need_\u2026for_save_photos_settings)");
+      helpers.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", request, 32, message, settingsMessage);
    }
 
    public final void saveMedia(boolean asVideo) {
@@ -356,25 +369,25 @@ public final class ShareFragment extends ColoringBaseFragment {
       // File(null), which throws NullPointerException.
       if (this.isVideo) {
          if (asVideo) {
-            Bundle arguments = this.l();
+            Bundle arguments = this.getArguments();
             String sourcePath = arguments != null ? arguments.getString("video_path") : null;
-            String targetPath = ColoringHistory.companion.getVideoPath();
-            s.t.c.a(new File(sourcePath), new File(targetPath), false, 0, 6);
+            String targetPath = ColoringHistory.companion.newVideoPath();
+            FilesKt.copyTo(new File(sourcePath), new File(targetPath), false, 8192);
             View container = this.findViewCached(ViewIds.save_button_container);
             this.fadeView(container != null ? (ConstraintLayout) container.findViewById(ViewIds.animation_view) : null,
                     false, 300L, 300L);
             this.trackSave("video");
-            MediaScannerConnection.scanFile(this.H0(), new String[]{targetPath}, new String[]{"video/mp4"}, null);
+            MediaScannerConnection.scanFile(this.requireContext(), new String[]{targetPath}, new String[]{"video/mp4"}, null);
          } else {
-            Bundle arguments = this.l();
+            Bundle arguments = this.getArguments();
             String sourcePath = arguments != null ? arguments.getString("image_path") : null;
-            String targetPath = ColoringHistory.companion.getImagePath();
-            s.t.c.a(new File(sourcePath), new File(targetPath), false, 0, 6);
+            String targetPath = ColoringHistory.companion.newPngPath();
+            FilesKt.copyTo(new File(sourcePath), new File(targetPath), false, 8192);
             View container = this.findViewCached(ViewIds.save_button_container);
             this.fadeView(container != null ? (ConstraintLayout) container.findViewById(ViewIds.animation_view) : null,
                     false, 300L, 300L);
             this.trackSave("photo");
-            MediaScannerConnection.scanFile(this.H0(), new String[]{targetPath}, new String[]{"image/png"}, null);
+            MediaScannerConnection.scanFile(this.requireContext(), new String[]{targetPath}, new String[]{"image/png"}, null);
          }
          return;
       }
@@ -383,16 +396,16 @@ public final class ShareFragment extends ColoringBaseFragment {
       if (!asVideo) {
          ColoringHistory.Companion history = ColoringHistory.companion;
          Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-         i.a(backgroundSwitcher, "background_switcher");
+         Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
          boolean withBackground = backgroundSwitcher.isChecked();
-         Context context = this.n();
-         history.saveImage(withBackground, context != null ? context.getApplicationContext() : null);
+         Context context = this.getContext();
+         history.exportPng(withBackground, context != null ? context.getApplicationContext() : null);
          View container = this.findViewCached(ViewIds.save_button_container);
          this.fadeView(container != null ? (ConstraintLayout) container.findViewById(ViewIds.animation_view) : null,
                  false, 300L, 300L);
          this.trackSave("photo");
       } else {
-         SharePermissions.startExportWithPermissionCheck(this, ShareFragment.ExportType.SAVE);
+         SharePermissions.requestShare(this, ShareFragment.ExportType.SAVE);
       }
 
    }
@@ -401,39 +414,39 @@ public final class ShareFragment extends ColoringBaseFragment {
       // Mask 3 zeroes width and height and leaves isSticker false. The else branch uses mask 8,
       // which keeps videoWidth and videoHeight and sets isSticker true.
       if (this.isVideo) {
-         Bundle arguments = this.l();
+         Bundle arguments = this.getArguments();
          String sourcePath = arguments != null ? arguments.getString("image_path") : null;
-         String targetPath = ColoringHistory.companion.getImagePath();
-         s.t.c.a(new File(sourcePath), new File(targetPath), false, 0, 6);
+         String targetPath = ColoringHistory.companion.newPngPath();
+         FilesKt.copyTo(new File(sourcePath), new File(targetPath), false, 8192);
          shareToRenlenex$default(this, 0, 0, targetPath, false, 3);
       } else {
          int width = this.videoWidth;
          int height = this.videoHeight;
          ColoringHistory.Companion history = ColoringHistory.companion;
          Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-         i.a(backgroundSwitcher, "background_switcher");
+         Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
          boolean withBackground = backgroundSwitcher.isChecked();
-         Context context = this.n();
+         Context context = this.getContext();
          shareToRenlenex$default(this, width, height,
-                 history.saveImage(withBackground, context != null ? context.getApplicationContext() : null), false, 8);
+                 history.exportPng(withBackground, context != null ? context.getApplicationContext() : null), false, 8);
       }
 
    }
 
    public final void shareToInstagram(String path) {
-      Activity activity = this.g();
+      Activity activity = this.getActivity();
       if (activity != null) {
          // The save is tracked before the install check, so it is counted even when the store is
          // opened instead.
          this.trackSave("video");
-         if (!AppUtils.isAppInstalled("com.instagram.android", this.g())) {
-            AppUtils.openStore(this.g(), "com.instagram.android", 5);
+         if (!AppInstallChecker.isInstalled("com.instagram.android", this.getActivity())) {
+            AppInstallChecker.openStorePage(this.getActivity(), "com.instagram.android", 5);
          } else {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.STREAM",
-                    FileProvider.a(activity, "com.renlenex.coloring.provider",
-                            path != null ? new File(path) : new File(ColoringHistory.companion.getDefaultVideoPath())));
+                    FileProvider.getUriForFile(activity, "com.renlenex.coloring.provider",
+                            path != null ? new File(path) : new File(ColoringHistory.companion.getVideoPath())));
             intent.setPackage("com.instagram.android");
             activity.startActivity(Intent.createChooser(intent, "text"));
          }
@@ -455,17 +468,17 @@ public final class ShareFragment extends ColoringBaseFragment {
       }
       // Tracked as a photo save even when RenleNex is missing and only the store opens.
       fragment.trackSave("photo");
-      if (!AppUtils.isAppInstalled("com.renlenex.studio", fragment.g())) {
-         AppUtils.openStore(fragment.g(), "com.renlenex.studio", 4);
+      if (!AppInstallChecker.isInstalled("com.renlenex.studio", fragment.getActivity())) {
+         AppInstallChecker.openStorePage(fragment.getActivity(), "com.renlenex.studio", 4);
       } else {
-         if (fragment.g() != null) {
-            Activity activity = fragment.g();
+         if (fragment.getActivity() != null) {
+            Activity activity = fragment.getActivity();
             if (activity == null) {
-               i.a();
+               Intrinsics.throwNpe();
                throw null;
             }
 
-            i.a(activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             if (activity.getPackageManager() != null) {
                Intent intent = new Intent();
                intent.setData(Uri.parse("renlenex://share"));
@@ -477,30 +490,30 @@ public final class ShareFragment extends ColoringBaseFragment {
                intent.putExtra("image-height", height);
                intent.putExtra("source-app-package", "com.renlenex.coloring");
                intent.putExtra("content-type", "png");
-               Activity currentActivity = fragment.g();
+               Activity currentActivity = fragment.getActivity();
                if (currentActivity == null) {
-                  i.a();
+                  Intrinsics.throwNpe();
                   throw null;
                }
 
-               i.a(currentActivity, "activity!!");
+               Intrinsics.checkNotNullExpressionValue(currentActivity, "activity!!");
                if (intent.resolveActivity(currentActivity.getPackageManager()) != null) {
-                  fragment.a(intent, 3);
+                  fragment.startActivityForResult(intent, 3);
                   return;
                }
             }
          }
 
-         Toast.makeText(fragment.g(), com.renlenex.coloring.R.string.something_went_wrong, 0).show();
+         Toast.makeText(fragment.getActivity(), com.renlenex.coloring.R.string.something_went_wrong, 0).show();
       }
 
    }
 
    public final void shareVideoByType(ExportType type) {
-      Bundle arguments = this.l();
+      Bundle arguments = this.getArguments();
       String sourcePath = arguments != null ? arguments.getString("video_path") : null;
-      String targetPath = ColoringHistory.companion.getVideoPath();
-      s.t.c.a(new File(sourcePath), new File(targetPath), false, 0, 6);
+      String targetPath = ColoringHistory.companion.newVideoPath();
+      FilesKt.copyTo(new File(sourcePath), new File(targetPath), false, 8192);
       // SAVE and MORE both go to the generic chooser; only INSTAGRAM is special-cased.
       if (type == ShareFragment.ExportType.INSTAGRAM) {
          this.shareToInstagram(targetPath);
@@ -511,15 +524,15 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    public final void shareVideoGeneric(String path) {
-      Context context = this.n();
+      Context context = this.getContext();
       if (context != null) {
          this.trackSave("video");
          Intent intent = new Intent("android.intent.action.SEND");
          intent.setType("video/*");
          intent.putExtra("android.intent.extra.STREAM",
-                 FileProvider.a(context, "com.renlenex.coloring.provider",
-                         path != null ? new File(path) : new File(ColoringHistory.companion.getDefaultVideoPath())));
-         this.a(Intent.createChooser(intent, "text"));
+                 FileProvider.getUriForFile(context, "com.renlenex.coloring.provider",
+                         path != null ? new File(path) : new File(ColoringHistory.companion.getVideoPath())));
+         this.startActivity(Intent.createChooser(intent, "text"));
       }
 
    }
@@ -529,22 +542,22 @@ public final class ShareFragment extends ColoringBaseFragment {
       // visible. Springs then bring them back, staggered at 800, 900, 1000 and 1100 ms.
       ImageView saveButton = (ImageView) this.findViewCached(ViewIds.button_save);
       if (saveButton != null) {
-         saveButton.setTranslationY(this.D().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
+         saveButton.setTranslationY(this.getResources().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
       }
 
       ImageView renlenexButton = (ImageView) this.findViewCached(ViewIds.button_renlenex);
       if (renlenexButton != null) {
-         renlenexButton.setTranslationY(this.D().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
+         renlenexButton.setTranslationY(this.getResources().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
       }
 
       ImageView instagramButton = (ImageView) this.findViewCached(ViewIds.button_instagram);
       if (instagramButton != null) {
-         instagramButton.setTranslationY(this.D().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
+         instagramButton.setTranslationY(this.getResources().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
       }
 
       ImageView moreButton = (ImageView) this.findViewCached(ViewIds.button_more);
       if (moreButton != null) {
-         moreButton.setTranslationY(this.D().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
+         moreButton.setTranslationY(this.getResources().getDimension(com.renlenex.coloring.R.dimen.share_screen_bottom_items_position));
       }
 
       ImageView visibleSaveButton = (ImageView) this.findViewCached(ViewIds.button_save);
@@ -574,14 +587,11 @@ public final class ShareFragment extends ColoringBaseFragment {
          @Override
          public final void run() {
             ShareFragment fragment = ShareFragment.this;
-            p.k.a.e animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_more));
+            SpringAnimation animation = fragment.createSpringAnimation((ImageView) fragment.findViewCached(ViewIds.button_more));
             if (animation != null) {
-               b.j endListener = new b.j() {};
                // Adds the end listener only once to the animation's listener list.
-               if (!animation.k.contains(endListener)) {
-                  animation.k.add(endListener);
-               }
-               animation.a();
+               animation.addEndListener((endedAnimation, canceled, value, velocity) -> { });
+               animation.start();
             }
 
          }
@@ -607,8 +617,8 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    public final void slideInFromBottom(View view, long delay) {
-      Resources resources = this.D();
-      i.a(resources, "resources");
+      Resources resources = this.getResources();
+      Intrinsics.checkNotNullExpressionValue(resources, "resources");
       // Places the view just below the screen bottom. For example, a 1920 px tall screen and y =
       // 600 give a start offset of 1320 px. The view must be laid out and non-null.
       view.setTranslationY(resources.getDisplayMetrics().heightPixels - view.getY());
@@ -630,16 +640,16 @@ public final class ShareFragment extends ColoringBaseFragment {
       this.fadeView((TextView) this.findViewCached(ViewIds.done_btn), true, 500L, 400L);
       this.fadeView((ImageButton) this.findViewCached(ViewIds.close_btn), true, 500L, 400L);
       TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
-      i.a(congratulationsText, "congratulations_text");
+      Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");
       this.slideInFromBottom(congratulationsText, 400L);
       TextView completedText = (TextView) this.findViewCached(ViewIds.completed_text);
-      i.a(completedText, "completed_text");
+      Intrinsics.checkNotNullExpressionValue(completedText, "completed_text");
       this.slideInFromBottom(completedText, 500L);
       CardView videoContainer = (CardView) this.findViewCached(ViewIds.video_container);
-      i.a(videoContainer, "video_container");
+      Intrinsics.checkNotNullExpressionValue(videoContainer, "video_container");
       this.slideInFromBottom(videoContainer, 600L);
       Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-      i.a(backgroundSwitcher, "background_switcher");
+      Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
       this.slideInFromBottom(backgroundSwitcher, 700L);
       this.showBottomButtons();
    }
@@ -652,24 +662,18 @@ public final class ShareFragment extends ColoringBaseFragment {
 
       ProgressBar progressBar = this.exportProgressBar;
       if (progressBar == null) {
-         i.b("exportProgressBar");
+         Intrinsics.throwUninitializedPropertyAccessException("exportProgressBar");
          throw null;
       }
       // Each export tick adds 1 to the bar, starting from 0.
       progressBar.setProgress(0);
-      ShareCallback callback = new ShareCallback() {
-         @Override
-         public void onProgressTick() {
-            ShareFragment.access$getExportProgressBar$p(ShareFragment.this)
-                    .setProgress(ShareFragment.access$getExportProgressBar$p(ShareFragment.this).getProgress() + 1);
-         }
-      };
+      ShareCallback callback = new ExportProgressHandler(this, type);
       ColoringHistory.Companion history = ColoringHistory.companion;
-      Context context = this.n();
+      Context context = this.getContext();
       Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-      i.a(backgroundSwitcher, "background_switcher");
-      // Kept so g0 can interrupt the export thread.
-      this.exportTask = history.exportVideo(callback, context, backgroundSwitcher.isChecked(), this.useBackground,
+      Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
+      // Kept so onDestroy can interrupt the export thread.
+      this.exportTask = history.startVideoExport(callback, context, backgroundSwitcher.isChecked(), this.useBackground,
               this.template, this.userProject);
    }
 
@@ -708,7 +712,7 @@ public final class ShareFragment extends ColoringBaseFragment {
                         ColoringHistory.Companion coloringHistory = ColoringHistory.companion;
                         Canvas canvas = ShareFragment.access$getVideoFrameCanvas$p(ShareFragment.this);
                         ShareFragment owner = ShareFragment.this;
-                        coloringHistory.drawBackground(canvas, owner.paint, owner.srcRect, false);
+                        coloringHistory.drawGrid(canvas, owner.paint, owner.srcRect, false);
                      }
                   }
 
@@ -717,19 +721,19 @@ public final class ShareFragment extends ColoringBaseFragment {
                   for (int index = (int) Math.floor(ShareFragment.this.frameProgress);
                        index < (int) Math.floor(ShareFragment.this.frameProgress + drawSpeed) && index < size; index++) {
                      Object item = history.get(index);
-                     i.a(item, "fillHistoryList[i]");
+                     Intrinsics.checkNotNullExpressionValue(item, "fillHistoryList[i]");
                      DrawingCell cell = (DrawingCell) item;
                      ColoringHistory.Companion coloringHistory = ColoringHistory.companion;
                      Canvas canvas = ShareFragment.access$getVideoFrameCanvas$p(ShareFragment.this);
                      ShareFragment owner = ShareFragment.this;
-                     coloringHistory.drawCell(canvas, cell, owner.paint, owner.srcRect);
+                     coloringHistory.drawHistoryItem(canvas, cell, owner.paint, owner.srcRect);
                   }
 
                   ImageView preview = (ImageView) ShareFragment.this.findViewCached(ViewIds.video_preview);
                   if (preview != null) {
                      Bitmap bitmap = ShareFragment.this.videoFrameBitmap;
                      if (bitmap == null) {
-                        i.b("videoFrameBitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoFrameBitmap");
                         throw null;
                      }
                      preview.setImageBitmap(bitmap);
@@ -765,7 +769,7 @@ public final class ShareFragment extends ColoringBaseFragment {
    public final void trackSave(String mediaType) {
       ShareViewModel viewModel = this.getViewModel();
       Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-      i.a(backgroundSwitcher, "background_switcher");
+      Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
       viewModel.trackSave(backgroundSwitcher.isChecked(), mediaType);
    }
 
@@ -780,8 +784,8 @@ public final class ShareFragment extends ColoringBaseFragment {
 
    @Override
    public ShareViewModel getViewModel() {
-      s.d lazy = this.viewModel$delegate;
-      s.x.f property = $$delegatedProperties[0];
+      Lazy lazy = this.viewModel$delegate;
+      KProperty property = $$delegatedProperties[0];
       return (ShareViewModel) lazy.getValue();
    }
 
@@ -789,8 +793,8 @@ public final class ShareFragment extends ColoringBaseFragment {
    public void clearPendingPurchase() {
       ShareViewModel viewModel = this.getViewModel();
       Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-      i.a(backgroundSwitcher, "background_switcher");
-      viewModel.trackSave(backgroundSwitcher.isChecked(), this.getViewModel3().getUserId());
+      Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
+      viewModel.logShare(backgroundSwitcher.isChecked(), this.getTimeSinceResume());
       super.clearPendingPurchase();
    }
 
@@ -800,72 +804,72 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void a(int requestCode, int resultCode, Intent data) {
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
       if (requestCode == 33) {
-         SharePermissions.onSettingsResult(this, this.saveRequested);
+         SharePermissions.requestSave(this, this.saveRequested);
       }
 
    }
 
    @Override
-   public void a(int requestCode, String[] permissions, int[] grantResults) {
-      SharePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      SharePermissions.onPermissionsResult(this, requestCode, grantResults);
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       BillingViewModel viewModel = this.getViewModel();
-      Bundle arguments = this.l();
+      Bundle arguments = this.getArguments();
       String openFrom;
       // A missing "open_from" argument is tracked as "no_destination".
       if (arguments == null || (openFrom = arguments.getString("open_from")) == null) {
          openFrom = "no_destination";
       }
-      viewModel.setOpenFrom(openFrom);
-      Bundle onboardingArguments = this.l();
+      viewModel.setDestination(openFrom);
+      Bundle onboardingArguments = this.getArguments();
       this.isOnboarding = onboardingArguments != null ? onboardingArguments.getBoolean("isOnboarding") : false;
-      Bundle templateArguments = this.l();
+      Bundle templateArguments = this.getArguments();
       // userProject and isDrawing are read only when no template is passed, so a template always
       // wins.
       this.template = templateArguments != null ? (BaseProject) templateArguments.getParcelable("template") : null;
       if (this.template == null) {
-         Bundle projectArguments = this.l();
+         Bundle projectArguments = this.getArguments();
          this.userProject = projectArguments != null ? (UserProject) projectArguments.getParcelable("userProject") : null;
          UserProject project = this.userProject;
-         this.isDrawing = (project != null ? project.type : null) == ProjectType.DRAWING;
+         this.isDrawing = (project != null ? project.projectType : null) == ProjectType.DRAWING;
       }
 
-      Bundle colorsArguments = this.l();
+      Bundle colorsArguments = this.getArguments();
       this.coloursDone = colorsArguments != null ? colorsArguments.getBoolean("colors_done", false) : false;
-      if (this.n() != null) {
+      if (this.getContext() != null) {
          UserProject project = this.userProject;
          String projectPath;
-         if (project == null || (projectPath = project.path) == null || !s.z.e.a(projectPath, "storage", false, 2)) {
+         if (project == null || (projectPath = project.projectPath) == null || !StringsKt.contains(projectPath, "storage", false)) {
             BaseProject baseProject = this.template;
             if (baseProject == null) {
                return inflater.inflate(com.renlenex.coloring.R.layout.fragment_share, container, false);
             }
-            String templatePath = baseProject.path;
-            if (templatePath == null || !s.z.e.a(templatePath, "storage", false, 2)) {
+            String templatePath = baseProject.templateFolderPath;
+            if (templatePath == null || !StringsKt.contains(templatePath, "storage", false)) {
                return inflater.inflate(com.renlenex.coloring.R.layout.fragment_share, container, false);
             }
          }
 
          // Projects stored on external storage need the storage permission, otherwise leave the screen
-         ViewUtils.Helpers helpers = ViewUtils.helpers;
-         Context context = this.n();
+         CommonUtils.Helpers helpers = CommonUtils.Helpers;
+         Context context = this.getContext();
          if (context == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 
-         i.a(context, "context!!");
+         Intrinsics.checkNotNullExpressionValue(context, "context!!");
          if (!helpers.hasStoragePermission(context)) {
-            // skipSetup makes both a(View, Bundle) and b(Bundle) return before any setup.
+            // skipSetup makes both onViewCreated and onCreate return before any setup.
             this.skipSetup = true;
             NavController controller = this.getNavController();
             if (controller != null) {
-               controller.d();
+               controller.popBackStack();
             }
          }
       }
@@ -874,84 +878,84 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       if (this.skipSetup) {
          return;
       }
-      // This stays false until a slideUpView end action sets it. While false, s0 does not start
+      // This stays false until a slideUpView end action sets it. While false, onResume does not start
       // the replay.
       this.isReady = false;
       if (this.isOnboarding) {
          TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
-         i.a(congratulationsText, "congratulations_text");
-         congratulationsText.setText(this.a(com.renlenex.coloring.R.string.onboarding_share_congratulations_text));
+         Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");
+         congratulationsText.setText(this.getString(com.renlenex.coloring.R.string.onboarding_share_congratulations_text));
          TextView completedText = (TextView) this.findViewCached(ViewIds.completed_text);
-         i.a(completedText, "completed_text");
-         completedText.setText(this.a(com.renlenex.coloring.R.string.onboarding_share_completed_text));
-         View root = this.L();
+         Intrinsics.checkNotNullExpressionValue(completedText, "completed_text");
+         completedText.setText(this.getString(com.renlenex.coloring.R.string.onboarding_share_completed_text));
+         View root = this.getView();
          if (root != null) {
-            i.a(root, "it");
+            Intrinsics.checkNotNullExpressionValue(root, "it");
             root.setFocusableInTouchMode(true);
             root.requestFocus();
             root.setOnKeyListener(BackKeyListener.INSTANCE);
          }
       } else if (!this.coloursDone && !this.isDrawing) {
          TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
-         i.a(congratulationsText, "congratulations_text");
-         congratulationsText.setText(this.a(com.renlenex.coloring.R.string.share_congratulations_text_incomplete));
+         Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");
+         congratulationsText.setText(this.getString(com.renlenex.coloring.R.string.share_congratulations_text_incomplete));
          TextView completedText = (TextView) this.findViewCached(ViewIds.completed_text);
-         i.a(completedText, "completed_text");
-         completedText.setText(this.a(com.renlenex.coloring.R.string.share_completed_text_incomplete));
+         Intrinsics.checkNotNullExpressionValue(completedText, "completed_text");
+         completedText.setText(this.getString(com.renlenex.coloring.R.string.share_completed_text_incomplete));
       }
       // After a restore the completion views are shown at once and not tracked again. A fresh open
-      // hides them and waits for the transition callback set in b(Bundle).
+      // hides them and waits for the transition callback set in onCreate.
       if (this.coloursAutoShare) {
          if (savedInstanceState != null) {
             this.showCompletionViews(false);
          } else {
             // Hidden until the shared element transition has finished
             ImageView saveButton = (ImageView) this.findViewCached(ViewIds.button_save);
-            i.a(saveButton, "button_save");
+            Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
             saveButton.setVisibility(4);
             ImageView renlenexButton = (ImageView) this.findViewCached(ViewIds.button_renlenex);
-            i.a(renlenexButton, "button_renlenex");
+            Intrinsics.checkNotNullExpressionValue(renlenexButton, "button_renlenex");
             renlenexButton.setVisibility(4);
             ImageView instagramButton = (ImageView) this.findViewCached(ViewIds.button_instagram);
-            i.a(instagramButton, "button_instagram");
+            Intrinsics.checkNotNullExpressionValue(instagramButton, "button_instagram");
             instagramButton.setVisibility(4);
             ImageView moreButton = (ImageView) this.findViewCached(ViewIds.button_more);
-            i.a(moreButton, "button_more");
+            Intrinsics.checkNotNullExpressionValue(moreButton, "button_more");
             moreButton.setVisibility(4);
             TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
-            i.a(congratulationsText, "congratulations_text");
+            Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");
             congratulationsText.setVisibility(4);
             TextView completedText = (TextView) this.findViewCached(ViewIds.completed_text);
-            i.a(completedText, "completed_text");
+            Intrinsics.checkNotNullExpressionValue(completedText, "completed_text");
             completedText.setVisibility(4);
             Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-            i.a(backgroundSwitcher, "background_switcher");
+            Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
             backgroundSwitcher.setVisibility(4);
             TextView doneButton = (TextView) this.findViewCached(ViewIds.done_btn);
-            i.a(doneButton, "done_btn");
+            Intrinsics.checkNotNullExpressionValue(doneButton, "done_btn");
             // Done and close start one button size above their place, so slideUpView's
             // translationY 0 brings them down.
-            doneButton.setTranslationY(-(float) this.D().getDimensionPixelOffset(com.renlenex.coloring.R.dimen.gen_button_size));
+            doneButton.setTranslationY(-(float) this.getResources().getDimensionPixelOffset(com.renlenex.coloring.R.dimen.gen_button_size));
             ImageButton closeButton = (ImageButton) this.findViewCached(ViewIds.close_btn);
-            i.a(closeButton, "close_btn");
-            closeButton.setTranslationY(-(float) this.D()
+            Intrinsics.checkNotNullExpressionValue(closeButton, "close_btn");
+            closeButton.setTranslationY(-(float) this.getResources()
                     .getDimensionPixelOffset(com.renlenex.coloring.R.dimen.gen_button_size));
          }
       }
       if (!this.coloursAutoShare || savedInstanceState != null) {
          TextView doneButton = (TextView) this.findViewCached(ViewIds.done_btn);
-         i.a(doneButton, "done_btn");
+         Intrinsics.checkNotNullExpressionValue(doneButton, "done_btn");
          doneButton.setVisibility(0);
          ImageButton closeButton = (ImageButton) this.findViewCached(ViewIds.close_btn);
-         i.a(closeButton, "close_btn");
+         Intrinsics.checkNotNullExpressionValue(closeButton, "close_btn");
          closeButton.setVisibility(this.isOnboarding ? 8 : 0);
       }
-      Bundle arguments = this.l();
+      Bundle arguments = this.getArguments();
       String videoPath;
       if (arguments != null) {
          videoPath = arguments.getString("video_path");
@@ -962,12 +966,12 @@ public final class ShareFragment extends ColoringBaseFragment {
       // bitmap.
       if (videoPath == null) {
          ColoringHistory.Companion history = ColoringHistory.companion;
-         Context context = this.n();
-         history.load(context != null ? context.getApplicationContext() : null, this.template, this.userProject);
+         Context context = this.getContext();
+         history.loadDrawing(context != null ? context.getApplicationContext() : null, this.template, this.userProject);
          this.useBackground = false;
-         this.videoWidth = ColoringHistory.companion.getWidth();
-         this.videoHeight = ColoringHistory.companion.getHeight();
-         this.fillHistoryList = ColoringHistory.companion.getFillHistory();
+         this.videoWidth = ColoringHistory.companion.getGridWidthPx();
+         this.videoHeight = ColoringHistory.companion.getGridHeightPx();
+         this.fillHistoryList = ColoringHistory.companion.getFillHistoryList();
          // Saved sizes override the loaded ones so the recreated bitmap keeps its dimensions.
          if (savedInstanceState != null) {
             this.videoWidth = savedInstanceState.getInt("videoWidth");
@@ -975,11 +979,11 @@ public final class ShareFragment extends ColoringBaseFragment {
          }
          // createBitmap throws IllegalArgumentException if either size is 0.
          Bitmap bitmap = Bitmap.createBitmap(this.videoWidth, this.videoHeight, Bitmap.Config.ARGB_8888);
-         i.a(bitmap, "Bitmap.createBitmap(fram\u2026 Bitmap.Config.ARGB_8888)");
+         Intrinsics.checkNotNullExpressionValue(bitmap, "Bitmap.createBitmap(fram\u2026 Bitmap.Config.ARGB_8888)");
          this.videoFrameBitmap = bitmap;
          Bitmap frameBitmap = this.videoFrameBitmap;
          if (frameBitmap == null) {
-            i.b("videoFrameBitmap");
+            Intrinsics.throwUninitializedPropertyAccessException("videoFrameBitmap");
             throw null;
          }
          this.videoFrameCanvas = new Canvas(frameBitmap);
@@ -988,22 +992,22 @@ public final class ShareFragment extends ColoringBaseFragment {
             ColoringHistory.Companion coloringHistory = ColoringHistory.companion;
             Canvas canvas = this.videoFrameCanvas;
             if (canvas == null) {
-               i.b("videoFrameCanvas");
+               Intrinsics.throwUninitializedPropertyAccessException("videoFrameCanvas");
                throw null;
             }
-            coloringHistory.drawBackground(canvas, this.paint, this.srcRect, this.coloursDone);
+            coloringHistory.drawGrid(canvas, this.paint, this.srcRect, this.coloursDone);
             ((Switch) this.findViewCached(ViewIds.background_switcher))
                     .setOnCheckedChangeListener(new ShareBackgroundSwitchListener(this));
          } else {
             Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
-            i.a(backgroundSwitcher, "background_switcher");
+            Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
             backgroundSwitcher.setVisibility(8);
          }
          ImageView preview = (ImageView) this.findViewCached(ViewIds.video_preview);
          if (preview != null) {
             Bitmap previewBitmap = this.videoFrameBitmap;
             if (previewBitmap == null) {
-               i.b("videoFrameBitmap");
+               Intrinsics.throwUninitializedPropertyAccessException("videoFrameBitmap");
                throw null;
             }
             preview.setImageBitmap(previewBitmap);
@@ -1070,16 +1074,16 @@ public final class ShareFragment extends ColoringBaseFragment {
       // animation.
       if (!this.coloursAutoShare) {
          ViewGroup rootView = (ConstraintLayout) this.findViewCached(ViewIds.root_view);
-         i.a(rootView, "root_view");
+         Intrinsics.checkNotNullExpressionValue(rootView, "root_view");
          rootView.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
       }
-      Activity activity = this.g();
+      Activity activity = this.getActivity();
       if (activity != null) {
-         i.a(activity, "it");
+         Intrinsics.checkNotNullExpressionValue(activity, "it");
          View videoExportView = activity.getLayoutInflater().inflate(com.renlenex.coloring.R.layout.export_video_dialog, null);
-         i.a(videoExportView, "videoExportView");
+         Intrinsics.checkNotNullExpressionValue(videoExportView, "videoExportView");
          ProgressBar progressBar = (ProgressBar) videoExportView.findViewById(ViewIds.video_progress);
-         i.a(progressBar, "videoExportView.video_progress");
+         Intrinsics.checkNotNullExpressionValue(progressBar, "videoExportView.video_progress");
          this.exportProgressBar = progressBar;
          this.exportDialog = new Dialog(activity);
          Dialog dialog = this.exportDialog;
@@ -1099,63 +1103,49 @@ public final class ShareFragment extends ColoringBaseFragment {
          }
          ((Button) videoExportView.findViewById(ViewIds.cancel_export)).setOnClickListener(new ShareDismissClickListener(this));
       }
-      String subscriptionType = this.getViewModel().getSubscriptionType("share");
+      String subscriptionType = this.getViewModel().findDefaultDestination("share");
       // Opens the subscription screen only when the user has no subscription, trial or premium
       // unlock and the type is not "no_destination".
-      if (!this.getViewModel().isSubscribed() && !this.getViewModel().isTrialActive()
-              && !this.getViewModel().isPremiumUnlocked() && !i.a((Object) subscriptionType, (Object) "no_destination")) {
+      if (!this.getViewModel().isPremium() && !this.getViewModel().isTrialAvailable()
+              && !this.getViewModel().isSwitchSubscriptionEnabled() && !Intrinsics.areEqual((Object) subscriptionType, (Object) "no_destination")) {
          NavController controller = this.getNavController();
          if (controller != null) {
-            controller.a(com.renlenex.coloring.R.id.action_global_subscriptionFragment,
-                    p.a.d.a(new h_2[]{new h_2("subscription_type", subscriptionType),
-                            new h_2("extra_touch_point", "complete")}),
+            controller.navigate(com.renlenex.coloring.R.id.action_global_subscriptionFragment,
+                    BundleKt.bundleOf(new Pair[]{new Pair("subscription_type", subscriptionType),
+                            new Pair("extra_touch_point", "complete")}),
                     null, null);
          }
       }
    }
 
    @Override
-   public void b(Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       if (this.skipSetup) {
          return;
       }
-      Bundle arguments = this.l();
-      // Read here, before a(View, Bundle) uses it to choose between the transition path and the
+      Bundle arguments = this.getArguments();
+      // Read here, before onViewCreated uses it to choose between the transition path and the
       // entrance animation.
       this.coloursAutoShare = arguments != null ? arguments.getBoolean("colors_auto_share", false) : false;
       if (this.coloursAutoShare) {
-         Context context = this.n();
-         f0 inflater = new f0(context);
-         XmlResourceParser parser = inflater.a_4.getResources()
-                 .getXml(com.renlenex.coloring.R.transition.coloring_to_share_transition);
+         Context context = this.getContext();
+         Transition transition = TransitionInflater.from(context)
+                 .inflateTransition(com.renlenex.coloring.R.transition.coloring_to_share_transition);
 
-         c0 transition;
-         try {
-            transition = inflater.a(parser, Xml.asAttributeSet(parser), null);
-         } catch (XmlPullParserException e) {
-            throw new InflateException(e.getMessage(), e);
-         } catch (IOException e) {
-            // The parser is closed in finally on every path. Read errors are rethrown as
-            // InflateException with the parser position.
-            throw new InflateException(parser.getPositionDescription() + ": " + e.getMessage(), e);
-         } finally {
-            parser.close();
-         }
-
-         i.a(transition, "transition");
-         transition.a(300L);
-         transition.a(new AnticipateInterpolator());
-         transition.a(new g0() {
+         Intrinsics.checkNotNullExpressionValue(transition, "transition");
+         transition.setDuration(300L);
+         transition.setInterpolator(new AnticipateInterpolator());
+         transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void e(c0 endedTransition) {
-               super.e(endedTransition);
+            public void onTransitionEnd(Transition endedTransition) {
+               super.onTransitionEnd(endedTransition);
                // The callback passes true so the completion screen is tracked once per fresh open.
                ShareFragment.access$showCompletionViews(ShareFragment.this, true);
             }
          });
-         this.a(transition);
-         this.b((Object) null);
+         this.setSharedElementEnterTransition(transition);
+         this.setEnterTransition(null);
       }
 
    }
@@ -1171,7 +1161,7 @@ public final class ShareFragment extends ColoringBaseFragment {
 
       View view = (View) this.viewCache10.get(id);
       if (view == null) {
-         View root = this.L();
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -1184,22 +1174,22 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void d(Bundle outState) {
-      // Read back in a(View, Bundle) to recreate the frame bitmap at the same size.
+   public void onSaveInstanceState(Bundle outState) {
+      // Read back in onViewCreated to recreate the frame bitmap at the same size.
       outState.putInt("videoWidth", this.videoWidth);
       outState.putInt("videoHeight", this.videoHeight);
    }
 
    @Override
-   public void g0() {
-      this.I = true;
+   public void onDestroy() {
+      super.onDestroy();
       Dialog dialog = this.exportDialog;
       if (dialog != null) {
          dialog.dismiss();
       }
 
       this.exportDialog = null;
-      // Interrupts any running export, and isReady drops so s0 won't restart the replay.
+      // Interrupts any running export, and isReady drops so onResume won't restart the replay.
       Thread task = this.exportTask;
       if (task != null) {
          task.interrupt();
@@ -1209,14 +1199,14 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void i0() {
-      super.i0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearViewCache();
    }
 
    @Override
-   public void p0() {
-      super.p0();
+   public void onPause() {
+      super.onPause();
       // Stops further replay ticks and removes the layout listener, so nothing posts into a
       // torn-down view.
       Runnable updater = this.frameUpdater;
@@ -1236,8 +1226,8 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void s0() {
-      super.s0();
+   public void onResume() {
+      super.onResume();
       // Clears the canvas and restarts the replay from 0 when one exists. Otherwise it builds the
       // replay from fillHistoryList, which must be set by then or this throws.
       if (this.isReady && !this.isVideo) {
@@ -1245,7 +1235,7 @@ public final class ShareFragment extends ColoringBaseFragment {
             this.frameProgress = 0.0F;
             Canvas canvas = this.videoFrameCanvas;
             if (canvas == null) {
-               i.b("videoFrameCanvas");
+               Intrinsics.throwUninitializedPropertyAccessException("videoFrameCanvas");
                throw null;
             }
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -1254,7 +1244,7 @@ public final class ShareFragment extends ColoringBaseFragment {
          } else {
             ArrayList<DrawingCell> history = this.fillHistoryList;
             if (history == null) {
-               i.b("fillHistoryList");
+               Intrinsics.throwUninitializedPropertyAccessException("fillHistoryList");
                throw null;
             }
             this.startFillAnimation(history);
@@ -1264,13 +1254,30 @@ public final class ShareFragment extends ColoringBaseFragment {
    }
 
    @Override
-   public void u0() {
-      this.I = true;
+   public void onStop() {
+      super.onStop();
       this.getViewModel().onScreenStopped();
    }
 
    public interface ShareCallback {
       void onProgressTick();
+   }
+
+   /** The export's progress ticks go to the dialog's bar; its end hands the file on by exportType. */
+   public static final class ExportProgressHandler implements ShareCallback {
+      public final ShareFragment owner;
+      public final ExportType exportType;
+
+      public ExportProgressHandler(ShareFragment owner, ExportType exportType) {
+         this.owner = owner;
+         this.exportType = exportType;
+      }
+
+      @Override
+      public void onProgressTick() {
+         ShareFragment.access$getExportProgressBar$p(owner)
+                 .setProgress(ShareFragment.access$getExportProgressBar$p(owner).getProgress() + 1);
+      }
    }
 
    public enum ExportType {
