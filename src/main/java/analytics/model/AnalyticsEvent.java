@@ -42,7 +42,7 @@ public final class AnalyticsEvent implements Parcelable {
         this.eventType = event.name;
         this.data = event.params;
         this.timestamp = event.endedAt;
-        // When event.startedAt is 0, duration stays null, and getDuration then throws on unboxing.
+        // When event.startedAt is 0, duration stays null, and getDuration reads it as 0.
         if (event.startedAt != 0) {
             this.duration = event.startedAt;
         }
@@ -117,10 +117,10 @@ public final class AnalyticsEvent implements Parcelable {
     }
 
     /**
-     * Throws NullPointerException when duration was never set.
+     * Returns 0 when duration was never set, which setDuration reads back as no duration.
      */
     public long getDuration() {
-        return duration;
+        return duration != null ? duration : 0L;
     }
 
     public String getEventType() {
