@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renlenex.coloring.fragment.SubscriptionFragment;
 
-import app.coloring.common.util.ContextChecker;
+import app.analytics.util.DeviceInfo;
 import app.subscription.model.SubscriptionDefaultData;
 import app.subscription.model.SubscriptionPrivacy;
 import app.subscription.model.SubscriptionTerms;
@@ -30,10 +30,10 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 SubscriptionFragment termsFragment = (SubscriptionFragment) this.fragment;
                 // The click is tracked before the context check, so it is recorded even when no
                 // link is opened.
-                termsViewModel.trackButtonClick("terms", termsFragment.source, termsFragment.placement, termsFragment.offerId, termsFragment.planId, null, null);
+                termsViewModel.logSubscriptionPurchase("terms", termsFragment.offerType, termsFragment.offerScreenId, termsFragment.screenName, termsFragment.touchpoint, null, null);
                 // The view intent is built and sent only when ContextChecker accepts the value
                 // from g().
-                if (ContextChecker.isValid(((SubscriptionFragment) this.fragment).g())) {
+                if (DeviceInfo.isNetworkAvailable(((SubscriptionFragment) this.fragment).getActivity())) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     SubscriptionDefaultData subscriptionDefaultData = (SubscriptionDefaultData) this.item;
                     // This starts as null, so a missing item and missing terms reach the same
@@ -43,7 +43,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         subscriptionTerms = subscriptionDefaultData.getTerms();
                     }
                     intent.setData(Uri.parse(subscriptionTerms != null ? subscriptionTerms.getUrl() : null));
-                    ((SubscriptionFragment) this.fragment).a(intent);
+                    ((SubscriptionFragment) this.fragment).startActivity(intent);
                     return;
                 }
                 return;
@@ -52,8 +52,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 SubscriptionFragment policyFragment = (SubscriptionFragment) this.fragment;
                 // This follows the same order as the terms link: track first, then open the
                 // privacy URL only for an accepted context.
-                policyViewModel.trackButtonClick("policy", policyFragment.source, policyFragment.placement, policyFragment.offerId, policyFragment.planId, null, null);
-                if (ContextChecker.isValid(((SubscriptionFragment) this.fragment).g())) {
+                policyViewModel.logSubscriptionPurchase("policy", policyFragment.offerType, policyFragment.offerScreenId, policyFragment.screenName, policyFragment.touchpoint, null, null);
+                if (DeviceInfo.isNetworkAvailable(((SubscriptionFragment) this.fragment).getActivity())) {
                     Intent policyIntent = new Intent("android.intent.action.VIEW");
                     SubscriptionDefaultData policyData = (SubscriptionDefaultData) this.item;
                     SubscriptionPrivacy subscriptionPrivacy = null;
@@ -61,7 +61,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         subscriptionPrivacy = policyData.getPrivacy();
                     }
                     policyIntent.setData(Uri.parse(subscriptionPrivacy != null ? subscriptionPrivacy.getUrl() : null));
-                    ((SubscriptionFragment) this.fragment).a(policyIntent);
+                    ((SubscriptionFragment) this.fragment).startActivity(policyIntent);
                     return;
                 }
                 return;

@@ -16,6 +16,12 @@ object AppInstallChecker {
             activity.startActivity(launch)
             return
         }
+        openAppPage(activity, packageName, requestCode)
+    }
+
+    /** Opens the page of [packageName] in the store, for [requestCode]. */
+    @JvmStatic
+    fun openAppPage(activity: Activity, packageName: String, requestCode: Int) {
         val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         try {
             activity.startActivityForResult(market, requestCode)

@@ -40,13 +40,13 @@ public final class BillingPurchaseListener implements PurchasesUpdatedListener {
                     SubscriptionFragment subscriptionFragment = BillingPurchaseListener.this.fragment;
                     // Tracks with the offers map the fragment already holds, not one rebuilt from
                     // the purchases.
-                    viewModel.trackSubscription(subscriptionFragment.source, subscriptionFragment.sourceSid,
-                            subscriptionFragment.subscriptionType, subscriptionFragment.placement,
-                            subscriptionFragment.offersMap, subscriptionFragment.testMode);
+                    viewModel.logSubscriptionTap(subscriptionFragment.offerType, subscriptionFragment.offerScreenId,
+                            subscriptionFragment.screenName, subscriptionFragment.touchpoint,
+                            subscriptionFragment.packagePeriod, subscriptionFragment.packageId);
                     NavController controller = BillingPurchaseListener.this.fragment.getNavController();
                     if (controller != null) {
                         // Called only after tracking; with no controller this step is skipped.
-                        controller.d();
+                        controller.navigateUp();
                     }
                 }
                 return Unit.INSTANCE;

@@ -10,7 +10,6 @@ public final class LoopingPreparedListener implements MediaPlayer.OnPreparedList
 
     @Override
     public final void onPrepared(MediaPlayer it) {
-        s.u.c.i.a(it, "it");
         it.setLooping(true);
         it.setVolume(0.0f, 0.0f);
         it.start();

@@ -15,6 +15,10 @@ import com.renlenex.coloring.fragment.SubscriptionFragment;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Forwards purchase updates to a shared handler, together with the fragment's billing client and a
  * refresh callback.
@@ -27,26 +31,26 @@ public final class SubscriptionBillingListener implements PurchasesUpdatedListen
     /**
      * Receives whether the purchase succeeded. Only true logs the tap and leaves the screen.
      */
-    private class SubscriptionRefreshCallback extends s.u.c.j implements s.u.b.l {
+    private class SubscriptionRefreshCallback extends Lambda implements Function1 {
 
         /**
          * Logs the purchase and leaves the screen when the purchase succeeded.
          */
         @Override
-        public final Object a(Object objPremium) {
+        public final Object invoke(Object objPremium) {
             if ((Boolean) objPremium) {
                 // Uses the plan, period and entry point the fragment recorded, so the event
                 // matches the purchase.
-                subscriptionFragment.getViewModel3().logSubscriptionTap(subscriptionFragment.subscriptionType, subscriptionFragment.touchPoint, subscriptionFragment.openFrom, subscriptionFragment.selectedPlanId, subscriptionFragment.isAppStart, subscriptionFragment.subscriptionPeriod);
+                subscriptionFragment.getViewModel().logSubscriptionTap(subscriptionFragment.offerType, subscriptionFragment.offerScreenId, subscriptionFragment.screenName, subscriptionFragment.touchpoint, subscriptionFragment.packagePeriod, subscriptionFragment.packageId);
 
                 final NavController navController = subscriptionFragment.getNavController();
                 if (navController != null) {
                     // Pops back to the previous screen. Without a controller the screen stays
                     // open.
-                    navController.d();
+                    navController.navigateUp();
                 }
             }
-            return s.o.a;
+            return Unit.INSTANCE;
         }
 
         public SubscriptionRefreshCallback() {
@@ -57,7 +61,6 @@ public final class SubscriptionBillingListener implements PurchasesUpdatedListen
     @Override
     public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         final Context context = this.context;
-        s.u.c.i.a(context, "it");
         PurchaseHandler.handlePurchases(context, this.subscriptionFragment.billingClient, result, purchases, new SubscriptionRefreshCallback());
     }
 

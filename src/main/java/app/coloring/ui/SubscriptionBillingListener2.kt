@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.ViewIds
 import app.analytics.util.DeviceInfo
 import app.coloring.analytics.DampedBounceInterpolator
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils
 import app.subscription.model.SubscriptionDefaultData
 import app.util.GlideUtils
 import com.android.billingclient.api.BillingClient
@@ -51,8 +51,8 @@ class SubscriptionBillingListener2(
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK
             && buttonConfig?.buttons != null
         ) {
-            val skuInApp: List<String> =
-                SubscriptionFragment.buildSkuList(subscriptionFragment, buttonConfig)
+            val skuInApp: List<String?> =
+                subscriptionFragment.skusOf(buttonConfig)
             val skuList = ArrayList(skuInApp)
             subscriptionFragment.billingClient?.querySkuDetailsAsync(
                 SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.SUBS)
@@ -96,15 +96,15 @@ class SubscriptionBillingListener2(
                                         subscriptionFragment.view
                                             ?.findViewById<LinearLayout>(ViewIds.buttons_container), false)
                                 val buttonLayoutParams = buttonLayout.layoutParams as LinearLayout.LayoutParams
-                                val buttonMainLayout = buttonLayout.findViewById<View>(R.id.subscribe_button)
+                                val buttonMainLayout = buttonLayout.findViewById<View>(R.id.subscribe_button)!!
 
                                 val buttonBgView = buttonMainLayout
-                                    .findViewById<View>(R.id.subscribe_button_background_view)
-                                val buttonTextView = buttonMainLayout.findViewById<TextView>(R.id.title_text)
+                                    .findViewById<View>(R.id.subscribe_button_background_view)!!
+                                val buttonTextView = buttonMainLayout.findViewById<TextView>(R.id.title_text)!!
                                 val buttonPriceTextViewInner =
-                                    buttonMainLayout.findViewById<TextView>(R.id.inner_sub_title_text)
+                                    buttonMainLayout.findViewById<TextView>(R.id.inner_sub_title_text)!!
                                 val buttonPriceTextViewOuter =
-                                    buttonLayout.findViewById<TextView>(R.id.outer_sub_title_text)
+                                    buttonLayout.findViewById<TextView>(R.id.outer_sub_title_text)!!
                                 var currentPriceTextView =
                                     buttonPriceTextViewInner
 
@@ -142,7 +142,7 @@ class SubscriptionBillingListener2(
                                             skuDetailsRef.price)
                                     currentPriceTextView.setTextColor(GlideUtils.parseColor(buttonConfigItem.subTextColor))
                                     currentPriceTextView.gravity =
-                                        ViewUtils.helpers.toGravity(buttonConfigItem.textAlign)
+                                        CommonUtils.parseGravity(buttonConfigItem.textAlign)
                                     currentPriceTextView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                                 } else {
                                     buttonHeight = subscriptionFragment.requireContext().resources
@@ -166,7 +166,7 @@ class SubscriptionBillingListener2(
                                 val buttonBackgroundColor = GlideUtils.parseColor(buttonConfigItem.color)
                                 val buttonCornerRadius = GlideUtils.dpToPx(buttonConfigItem.cornerRadius).toFloat()
                                 var buttonShadowWidth = buttonConfigItem.shadowWidth
-                                val shadowOrientation = ViewUtils.helpers.toGravity(buttonConfigItem.shadowAlign)
+                                val shadowOrientation = CommonUtils.parseGravity(buttonConfigItem.shadowAlign)
 
                                 val buttonBackground = GradientDrawable()
 
@@ -281,9 +281,9 @@ class SubscriptionBillingListener2(
                                 // price too.
                                 buttonTextView.text = MessageFormat.format(buttonConfigItem.text, skuDetailsRef.price)
                                 buttonTextView.setTextColor(GlideUtils.parseColor(buttonConfigItem.textColor))
-                                buttonTextView.gravity = ViewUtils.helpers.toGravity(buttonConfigItem.textAlign)
+                                buttonTextView.gravity = CommonUtils.parseGravity(buttonConfigItem.textAlign)
                                 buttonTextView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-                                subscriptionFragment.requireView().findViewById<LinearLayout>(ViewIds.buttons_container)
+                                subscriptionFragment.requireView().findViewById<LinearLayout>(ViewIds.buttons_container)!!
                                     .addView(buttonLayout, buttonLayoutParams)
 
                                 val animations = buttonConfigItem.animations
@@ -300,8 +300,8 @@ class SubscriptionBillingListener2(
                                     // 1400 ms with a bouncing curve.
                                     val anim = ValueAnimator.ofFloat(0.9f, .95f)
                                     anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-                                        override fun onAnimationUpdate(animation: ValueAnimator?) {
-                                            val value = animation?.animatedValue as Float
+                                        override fun onAnimationUpdate(animation: ValueAnimator) {
+                                            val value = animation.animatedValue as Float
                                             buttonMainLayout.scaleX = value
                                             buttonMainLayout.scaleY = value
                                         }
@@ -315,7 +315,7 @@ class SubscriptionBillingListener2(
                                 }
 
                                 if (!animations.isNullOrEmpty() && animations.contains("brilliance")) {
-                                    val shimmerFrameLayout = buttonLayout.findViewById<ShimmerFrameLayout>(R.id.subscription_shimmer_view)
+                                    val shimmerFrameLayout = buttonLayout.findViewById<ShimmerFrameLayout>(R.id.subscription_shimmer_view)!!
                                     shimmerFrameLayout.visibility = View.VISIBLE
                                     val cornerRadiusSize = GlideUtils.dpToPx(buttonConfigItem.cornerRadius).toFloat()
                                     val shadowSize = buttonConfigItem.shadowWidth
@@ -329,7 +329,7 @@ class SubscriptionBillingListener2(
                                     val layerDrawable3 = LayerDrawable(arrayOf(drawable3))
                                     layerDrawable3.setLayerInset(0, shadowSize, shadowSize, shadowSize, shadowSize)
                                     shimmerFrameLayout.background = drawable3
-                                    shimmerFrameLayout.a()
+                                    shimmerFrameLayout.startShimmer()
 
                                 }
 
@@ -339,10 +339,10 @@ class SubscriptionBillingListener2(
 
                     // Logged once per successful query, after all buttons are built, even if no
                     // configured SKU matched.
-                    subscriptionFragment.viewModel3.logSubscriptionStart(subscriptionFragment.sourceScreen,
-                        subscriptionFragment.sourceItem, subscriptionFragment.planId,
-                        subscriptionFragment.currency, subscriptionFragment.skuIds(skuDetailsList),
-                        subscriptionFragment.priceAmount)
+                    subscriptionFragment.viewModel.logSubscriptionStart(subscriptionFragment.offerType,
+                        subscriptionFragment.offerScreenId, subscriptionFragment.screenName,
+                        subscriptionFragment.touchpoint, subscriptionFragment.toPeriodArray(skuDetailsList),
+                        subscriptionFragment.elapsedMillis)
 
                 } else {
                     subscriptionFragment.context?.let {
@@ -352,7 +352,7 @@ class SubscriptionBillingListener2(
                         } else {
                             R.string.billing_unavailable_message
                         }
-                        subscriptionFragment.showMessage(message)
+                        subscriptionFragment.showSnackbar(message)
                         subscriptionFragment.dismissLoading()
                     }
                 }
@@ -364,7 +364,7 @@ class SubscriptionBillingListener2(
                 } else {
                     R.string.billing_unavailable_message
                 }
-                subscriptionFragment.showMessage(message)
+                subscriptionFragment.showSnackbar(message)
             }
             // Loading is dismissed even when no context is available for the message.
             subscriptionFragment.dismissLoading()

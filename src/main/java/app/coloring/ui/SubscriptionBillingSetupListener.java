@@ -47,8 +47,8 @@ public final class SubscriptionBillingSetupListener implements BillingClientStat
                         // activity; if any of these fails, the message is shown and the store
                         // opens.
                         if (billingResult.getResponseCode() == 0 && list != null && !list.isEmpty()
-                                && SubscriptionBillingSetupListener.this.fragment.P()
-                                && !SubscriptionBillingSetupListener.this.fragment.Q()
+                                && SubscriptionBillingSetupListener.this.fragment.isAdded()
+                                && !SubscriptionBillingSetupListener.this.fragment.isRemoving()
                                 && SubscriptionBillingSetupListener.this.fragment.getActivity() != null) {
                             // Only the first entry is checked. Product setup needs a SKU match,
                             // but tracking runs either way.
@@ -57,14 +57,14 @@ public final class SubscriptionBillingSetupListener implements BillingClientStat
                             if (Intrinsics.areEqual((Object) skuDetails.getSku(),
                                     (Object) SubscriptionBillingSetupListener.this.subscriptionSplash.getSku())) {
                                 SubscriptionBillingSetupListener listener = SubscriptionBillingSetupListener.this;
-                                SubscriptionFragment.setupSubscriptionProduct(listener.fragment, listener.subscriptionSplash, skuDetails);
+                                SubscriptionFragment.showSplash(listener.fragment, listener.subscriptionSplash, skuDetails);
                             }
                             SubscriptionViewModel viewModel = SubscriptionBillingSetupListener.this.fragment.getViewModel();
                             SubscriptionFragment subscriptionFragment = SubscriptionBillingSetupListener.this.fragment;
-                            viewModel.trackSubscription(subscriptionFragment.source, subscriptionFragment.sourceSid,
-                                    subscriptionFragment.subscriptionType, subscriptionFragment.placement,
-                                    subscriptionFragment.buildOffersMap(list),
-                                    SubscriptionFragment.isTestModeInternal(SubscriptionBillingSetupListener.this.fragment));
+                            viewModel.logSubscriptionStart(subscriptionFragment.offerType, subscriptionFragment.offerScreenId,
+                                    subscriptionFragment.screenName, subscriptionFragment.touchpoint,
+                                    subscriptionFragment.toPeriodArray(list),
+                                    SubscriptionBillingSetupListener.this.fragment.getElapsedMillis());
                         } else {
                             if (SubscriptionBillingSetupListener.this.fragment.getContext() != null) {
                                 SubscriptionFragment target;
@@ -78,7 +78,7 @@ public final class SubscriptionBillingSetupListener implements BillingClientStat
                                     target = SubscriptionBillingSetupListener.this.fragment;
                                     messageRes = R.string.billing_unavailable_message;
                                 }
-                                SubscriptionFragment.showSnackBarDefault(target, messageRes, 0, 2);
+                                target.showSnackbar(messageRes, 0);
                             }
                             // The store opens even when there is no context to show the message.
                             SubscriptionFragment.openStore(SubscriptionBillingSetupListener.this.fragment);
@@ -98,7 +98,7 @@ public final class SubscriptionBillingSetupListener implements BillingClientStat
                     target = fragment;
                     messageRes = R.string.billing_unavailable_message;
                 }
-                SubscriptionFragment.showSnackBar(target, messageRes, 0);
+                target.showSnackbar(messageRes, 0);
             }
             // The store opens even when there is no context to show the message.
             SubscriptionFragment.openStore(fragment);

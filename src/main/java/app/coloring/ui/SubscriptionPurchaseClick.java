@@ -12,7 +12,7 @@ import app.coloring.viewmodel.SubscriptionViewModel;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import app.common.network.ContextChecker;
+import app.analytics.util.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -28,36 +28,35 @@ public final class SubscriptionPurchaseClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Plan and price are stored on the fragment first, so the logged event reports this sku.
-        fragment.selectedPlan = SubscriptionFragment.resolvePlan(fragment, skuDetails);
-        fragment.price = skuDetails.getSku();
+        fragment.packagePeriod = fragment.periodName(skuDetails);
+        fragment.packageId = skuDetails.getSku();
         SubscriptionViewModel viewModel = fragment.getViewModel();
         SubscriptionFragment related = fragment;
 
         // Logged on every click, even offline when no billing flow starts.
         viewModel.logSubscriptionPurchase(
                 "button_click",
-                related.analyticsSource,
-                related.analyticsScreen,
-                related.analyticsPlan,
-                related.analyticsTrial,
-                related.selectedPlan,
-                related.price);
-        if (ContextChecker.isNetworkAvailable(fragment.g())) {
+                related.offerType,
+                related.offerScreenId,
+                related.screenName,
+                related.touchpoint,
+                related.packagePeriod,
+                related.packageId);
+        if (DeviceInfo.isNetworkAvailable(fragment.getActivity())) {
             BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             // The flow params carry exactly this one sku.
             builder.setSkuDetails(skuDetails);
             BillingFlowParams billingFlowParams = builder.build();
-            s.u.c.i.a(billingFlowParams, "BillingFlowParams.newBui\u2026tails(skuDetails).build()");
             SubscriptionFragment fragment = this.fragment;
             BillingClient billingClient = fragment.billingClient;
 
             // With no billing client yet, the click is logged but no flow starts.
             if (billingClient != null) {
-                Activity g = fragment.G0();
+                Activity g = fragment.requireActivity();
                 billingClient.launchBillingFlow(g, billingFlowParams);
             }
         } else {
-            Context context = fragment.g();
+            Context context = fragment.getActivity();
             Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }

@@ -7,20 +7,20 @@ import app.template.model.ForceUpdateData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ForceUpdateFragmentViewModel(application: Application) : BaseViewModel(application) {
+class ForceUpdateFragmentViewModel(application: Application) : BillingViewModel(application) {
 
     /**
      * Reads the remote config on the IO dispatcher so main-thread callers can await it.
      */
     suspend fun getForceUpdateData(): ForceUpdateData = withContext(Dispatchers.IO) {
-        return@withContext billingHolder.remoteConfig.getForceUpdateData()
+        return@withContext billingHolder.getAppSettings()
     }
 
     /**
      * Only tracks ForceUpdateAcceptedEvent; nothing is checked here.
      */
     fun checkForceUpdate() {
-        analytics.trackEvent(
+        appSettings.sendAnalyticsEvent(
             ForceUpdateAcceptedEvent(),
             viewModelScope,
         )

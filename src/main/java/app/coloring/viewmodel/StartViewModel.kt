@@ -152,7 +152,7 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
 
             val isForceUpdate: Boolean = newAppSettings?.isEnableForceUpdate() ?: false
             val versionCode: Int = newAppSettings?.getVersionCode() ?: 0
-            if (isForceUpdate && 90 <= versionCode) {
+            if (isForceUpdate && 90 < versionCode) {
                 whatsNew.postValue(true)
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing, which is not served here. It connects at once and answers unpaid: it reports no
-// purchase, knows no products, and a purchase flow ends canceled. Only a test's own call to setTestPurchases
-// makes it report purchases (from queryPurchases and from the purchase flow).
+// purchase, and a purchase flow ends canceled. It offers the one subscription product below, as a store's console
+// would list it. Only a test's own call to setTestPurchases makes it report purchases (from queryPurchases and from
+// the purchase flow).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import java.util.List;
 
 public class BillingClientImpl extends BillingClient {
     private static List<Purchase> testPurchases = Collections.emptyList();
+    /** The products this store offers. */
+    private static final List<SkuDetails> PRODUCTS = Collections.singletonList(new SkuDetails("weekly_subscription", "$1.99", "P1W"));
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -52,7 +55,13 @@ public class BillingClientImpl extends BillingClient {
 
     @Override
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener detailsListener) {
-        handler.post(() -> detailsListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<SkuDetails>()));
+        final List<SkuDetails> found = new ArrayList<>();
+        for (SkuDetails product : PRODUCTS) {
+            if (params.getSkusList().contains(product.getSku())) {
+                found.add(product);
+            }
+        }
+        handler.post(() -> detailsListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), found));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.renlenex.coloring.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import s.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 // Swallows the back key so onboarding cannot be left from this screen
 public final class BackKeyListener implements View.OnKeyListener {
@@ -12,7 +12,7 @@ public final class BackKeyListener implements View.OnKeyListener {
 
    @Override
    public final boolean onKey(View view, int keyCode, KeyEvent event) {
-      i.a(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       // Only the back key's down event (action 0, key code 4) is consumed; its up event returns
       // false.
       return event.getAction() == 0 && keyCode == 4;

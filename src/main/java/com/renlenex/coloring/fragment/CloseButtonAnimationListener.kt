@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.ImageButton
-import h.f.a.e.i0.i
+import app.util.GlideUtils
 
 class CloseButtonAnimationListener(private val button: ImageButton,
                                    private val fragment: SubscriptionFragment,
@@ -12,7 +12,7 @@ class CloseButtonAnimationListener(private val button: ImageButton,
                                    private val closeButtonColor: String) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         button.apply {
-            setColorFilter(i.d(closeButtonColor))
+            setColorFilter(GlideUtils.parseColor(closeButtonColor))
             visibility = View.VISIBLE
             setOnClickListener {
                 val isAppReset = fragment.arguments?.getBoolean("app_start", false) ?: false
@@ -23,7 +23,7 @@ class CloseButtonAnimationListener(private val button: ImageButton,
                     "close", fragment.offerType, fragment.offerScreenId,
                     fragment.screenName, fragment.touchpoint, null, null
                 )
-                fragment.navController?.d()
+                fragment.navController?.navigateUp()
             }
         }
     }

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.renlenex.coloring.R
 import app.coloring.ui.ColoringBaseFragment
-import com.renlenex.coloring.viewmodel.ForceUpdateFragmentViewModel
-import com.renlenex.common.util.AppInstallChecker
+import app.coloring.viewmodel.ForceUpdateFragmentViewModel
+import app.store.AppInstallChecker
 import kotlinx.coroutines.launch
 
 /**
@@ -47,24 +47,24 @@ class ForceUpdateFragment : ColoringBaseFragment() {
                     .load(it.graphicsUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .into(requireView().findViewById<ImageView>(R.id.imageView))
+                    .into(requireView().findViewById<ImageView>(R.id.imageView)!!)
 
-                requireView().findViewById<TextView>(R.id.title_text).text = it.title
+                requireView().findViewById<TextView>(R.id.title_text)!!.text = it.title
                 // Color.parseColor throws IllegalArgumentException on a color string it cannot
                 // parse, so each color field must be a valid color string such as "#RRGGBB".
-                requireView().findViewById<TextView>(R.id.title_text).setTextColor(Color.parseColor(it.titleColor))
-                requireView().findViewById<TextView>(R.id.message_text).text = it.message
-                requireView().findViewById<TextView>(R.id.message_text).setTextColor(Color.parseColor(it.messageColor))
-                requireView().findViewById<Button>(R.id.update_button).text = it.buttonText
-                requireView().findViewById<Button>(R.id.update_button).setTextColor(Color.parseColor(it.buttonTextColor))
-                requireView().findViewById<Button>(R.id.update_button).setBackgroundColor(Color.parseColor(it.buttonColor))
+                requireView().findViewById<TextView>(R.id.title_text)!!.setTextColor(Color.parseColor(it.titleColor))
+                requireView().findViewById<TextView>(R.id.message_text)!!.text = it.message
+                requireView().findViewById<TextView>(R.id.message_text)!!.setTextColor(Color.parseColor(it.messageColor))
+                requireView().findViewById<Button>(R.id.update_button)!!.text = it.buttonText
+                requireView().findViewById<Button>(R.id.update_button)!!.setTextColor(Color.parseColor(it.buttonTextColor))
+                requireView().findViewById<Button>(R.id.update_button)!!.setBackgroundColor(Color.parseColor(it.buttonColor))
             }
 
             viewModel. checkForceUpdate()
 
             // The listener is attached only after getForceUpdateData and checkForceUpdate have
             // returned, so taps before then do nothing.
-            requireView().findViewById<Button>(R.id.update_button).setOnClickListener {
+            requireView().findViewById<Button>(R.id.update_button)!!.setOnClickListener {
                 activity?.let {
                     AppInstallChecker.openAppPage(it, "com.renlenex.coloring", 26)
                 }

@@ -21,7 +21,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // This is the same store the preference screen persists to.
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         addPreferencesFromResource(R.xml.preference_settings)
 
@@ -78,7 +78,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 1 -> {
                     fragment.sharedPreferences.edit {
                         putBoolean(
-                            fragment.context?.getString(R.string.preference_switch_subscription),
+                            fragment.context?.getString(R.string.preference_switch_stories),
                             newValue as Boolean
                         )
                     }
@@ -99,8 +99,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
             val enabled = newValue as Boolean
             // Debug mode and direct sending both follow the switch.
-            AnalyticsService.setDebug(enabled, false)
-            AnalyticsService.setDirectSend(enabled, false)
+            AnalyticsService.INSTANCE.setDebugMode(enabled, false)
+            AnalyticsService.INSTANCE.setDirectSendMode(enabled, false)
             return true
         }
 

@@ -21,27 +21,29 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import com.renlenex.coloring.R
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils
+import app.analytics.util.DeviceInfo
 import app.subscription.model.SubscriptionDefaultData
 import app.subscription.model.SubscriptionOfflineMode
 import app.subscription.model.SubscriptionSplash
 import app.coloring.ui.BillingPurchaseListener
 import app.coloring.ui.ColoringBaseFragment
-import com.renlenex.coloring.ui.FullScreenVideoPreparedListener
 import app.coloring.ui.LoopingPreparedListener
-import com.renlenex.coloring.ui.SplashBillingStateListener
+import app.coloring.ui.SubscriptionBillingSetupListener
 import app.coloring.ui.SubscriptionBillingListener
-import com.renlenex.coloring.ui.SubscriptionBillingStateListener
+import app.coloring.ui.SubscriptionBillingListener2
 import app.coloring.ui.SubscriptionPurchaseClick
 import app.coloring.ui.SubscriptionScrollListener
 import com.renlenex.coloring.view.AspectRatioImageView
 import app.coloring.viewmodel.SubscriptionViewModel
-import com.renlenex.common.network.ContextChecker
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.SkuDetails
-import h.f.a.e.i0.i
-import h.f.a.e.j0.m
+import app.util.GlideUtils
+import unnamed.SubscriptionClickListener
+import app.store.AppInstallChecker
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.renlenex.coloring.GlideApp
 import java.io.File
 
 class SubscriptionFragment : ColoringBaseFragment() {
@@ -49,14 +51,14 @@ class SubscriptionFragment : ColoringBaseFragment() {
     private val startTime = System.currentTimeMillis()
 
     private var offlineMode: SubscriptionOfflineMode? = null
-    var offerType: String? = null
-    var offerScreenId: String? = null
-    var screenName: String? = null
-    var touchpoint: String? = null
-    private var packageId: String? = null
-    private var packagePeriod: String? = null
+    @JvmField var offerType: String? = null
+    @JvmField var offerScreenId: String? = null
+    @JvmField var screenName: String? = null
+    @JvmField var touchpoint: String? = null
+    @JvmField var packageId: String? = null
+    @JvmField var packagePeriod: String? = null
 
-    private var billingClient: BillingClient? = null
+    @JvmField var billingClient: BillingClient? = null
 
     val elapsedMillis: Long get() = System.currentTimeMillis() - startTime
 
@@ -85,7 +87,7 @@ class SubscriptionFragment : ColoringBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (g() == null && context == null) {
+        if (activity == null && context == null) {
             return
         }
 
@@ -103,10 +105,10 @@ class SubscriptionFragment : ColoringBaseFragment() {
 
         var type = arguments?.getString("subscription_type")
         val config = viewModel.subscriptionConfig
-        val hasInternet = ContextChecker.isOnline(context)
+        val hasInternet = DeviceInfo.isNetworkAvailable(context)
         if (hasInternet) {
             if (type == "no_destination") {
-                navController?.d()
+                navController?.navigateUp()
             } else {
                 val splashConfigs = config?.subscriptionTypes?.splashes ?: emptyList()
                 val splashes = splashConfigs.map { it.name }
@@ -124,7 +126,7 @@ class SubscriptionFragment : ColoringBaseFragment() {
                         if (currentContext != null) {
                             val listener = BillingPurchaseListener(currentContext, this, splash)
                             billingClient = BillingClientImpl(null, currentContext, listener)
-                            billingClient?.startConnection(SplashBillingStateListener(this, splash))
+                            billingClient?.startConnection(SubscriptionBillingSetupListener(this, splash))
                         }
                     }
                 } else {
@@ -143,58 +145,58 @@ class SubscriptionFragment : ColoringBaseFragment() {
                             view.findViewById<AspectRatioImageView?>(R.id.image_banner)?.visibility = View.GONE
                             view.findViewById<VideoView?>(R.id.video_banner)?.visibility = View.VISIBLE
                             view.findViewById<VideoView?>(R.id.video_banner)?.setVideoPath(videoFile.path)
-                            view.findViewById<VideoView?>(R.id.video_banner)?.setOnPreparedListener(LoopingPreparedListener)
+                            view.findViewById<VideoView?>(R.id.video_banner)?.setOnPreparedListener(LoopingPreparedListener.INSTANCE)
                         } else {
                             val bannerUrl = subscriptionData.banner
                             val bannerFile = cacheFile(bannerUrl?.imageUrl)
                             val request = if (bannerFile?.exists() == true) {
-                                i.a(this).f().a(bannerFile)
+                                GlideApp.with(this).load(bannerFile)
                             } else {
-                                i.a(this).a(R.drawable.default_banner_image)
+                                GlideApp.with(this).load(R.drawable.default_banner_image)
                             }
-                            request.a(view.findViewById<AspectRatioImageView>(R.id.image_banner))
+                            request.into(view.findViewById<AspectRatioImageView>(R.id.image_banner)!!)
                         }
-                        animateCloseButton(i.a(subscriptionData.closeButtonShowTime), subscriptionData.closeButtonColor)
-                        view.findViewById<ConstraintLayout>(R.id.full_screen).setBackgroundColor(i.d(subscriptionData.backgroundColor))
-                        view.findViewById<TextView>(R.id.title_text).text = subscriptionData.title
-                        view.findViewById<TextView>(R.id.title_text).gravity = ViewUtils.helpers.parseGravity(subscriptionData.titleAlign)
-                        view.findViewById<TextView>(R.id.title_text).setTextColor(i.d(subscriptionData.titleColor))
-                        view.findViewById<TextView>(R.id.title_text).textSize = subscriptionData.titleTextSize
-                        view.findViewById<TextView>(R.id.subtitle_text).text = subscriptionData.subtitle
-                        view.findViewById<TextView>(R.id.subtitle_text).gravity = ViewUtils.helpers.parseGravity(subscriptionData.subtitleAlign)
-                        view.findViewById<TextView>(R.id.subtitle_text).setTextColor(i.d(subscriptionData.subtitleColor))
-                        view.findViewById<TextView>(R.id.subtitle_text).textSize = subscriptionData.subtitleTextSize
+                        animateCloseButton(delayMillis(subscriptionData.closeButtonShowTime), subscriptionData.closeButtonColor)
+                        view.findViewById<ConstraintLayout>(R.id.full_screen)!!.setBackgroundColor(GlideUtils.parseColor(subscriptionData.backgroundColor))
+                        view.findViewById<TextView>(R.id.title_text)!!.text = subscriptionData.title
+                        view.findViewById<TextView>(R.id.title_text)!!.gravity = CommonUtils.parseGravity(subscriptionData.titleAlign)
+                        view.findViewById<TextView>(R.id.title_text)!!.setTextColor(GlideUtils.parseColor(subscriptionData.titleColor))
+                        view.findViewById<TextView>(R.id.title_text)!!.textSize = subscriptionData.titleTextSize
+                        view.findViewById<TextView>(R.id.subtitle_text)!!.text = subscriptionData.subtitle
+                        view.findViewById<TextView>(R.id.subtitle_text)!!.gravity = CommonUtils.parseGravity(subscriptionData.subtitleAlign)
+                        view.findViewById<TextView>(R.id.subtitle_text)!!.setTextColor(GlideUtils.parseColor(subscriptionData.subtitleColor))
+                        view.findViewById<TextView>(R.id.subtitle_text)!!.textSize = subscriptionData.subtitleTextSize
                         val currentContext = context
                         if (currentContext != null) {
                             val billingListener = SubscriptionBillingListener(currentContext, this, subscriptionData)
                             billingClient = BillingClientImpl(null, currentContext, billingListener)
-                            billingClient?.startConnection(SubscriptionBillingStateListener(this, subscriptionData))
+                            billingClient?.startConnection(SubscriptionBillingListener2(this, subscriptionData))
                         }
                         val infoText = subscriptionData.infoText
                         if (!TextUtils.isEmpty(infoText)) {
-                            view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.terms_text).text = infoText
-                            view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.terms_text).setTextColor(i.d(subscriptionData.infoColor))
-                            view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.terms_text).gravity =
-                                ViewUtils.helpers.parseGravity(subscriptionData.infoAlign)
+                            view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.terms_text)!!.text = infoText
+                            view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.terms_text)!!.setTextColor(GlideUtils.parseColor(subscriptionData.infoColor))
+                            view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.terms_text)!!.gravity =
+                                CommonUtils.parseGravity(subscriptionData.infoAlign)
                         }
-                        view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.terms_btn).text =
+                        view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.terms_btn)!!.text =
                             subscriptionData.terms?.title
-                        view.findViewById<View>(R.id.terms_layout)
-                            .findViewById<TextView>(R.id.terms_btn).setTextColor(i.d(subscriptionData.terms?.buttonColor))
-                        view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.terms_btn).paintFlags = Paint.UNDERLINE_TEXT_FLAG
-                        view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.terms_btn).setOnClickListener(
+                        view.findViewById<View>(R.id.terms_layout)!!
+                            .findViewById<TextView>(R.id.terms_btn)!!.setTextColor(GlideUtils.parseColor(subscriptionData.terms?.buttonColor))
+                        view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.terms_btn)!!.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                        view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.terms_btn)!!.setOnClickListener(
                             SubscriptionClickListener(
                                 0,
                                 this,
                                 subscriptionData
                             )
                         )
-                        view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.privacy_btn).text =
+                        view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.privacy_btn)!!.text =
                             subscriptionData.privacy?.title
-                        view.findViewById<View>(R.id.terms_layout)
-                            .findViewById<TextView>(R.id.privacy_btn).setTextColor(i.d(subscriptionData.privacy?.buttonColor))
-                        view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.privacy_btn).paintFlags = Paint.UNDERLINE_TEXT_FLAG
-                        view.findViewById<View>(R.id.terms_layout).findViewById<TextView>(R.id.privacy_btn).setOnClickListener(
+                        view.findViewById<View>(R.id.terms_layout)!!
+                            .findViewById<TextView>(R.id.privacy_btn)!!.setTextColor(GlideUtils.parseColor(subscriptionData.privacy?.buttonColor))
+                        view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.privacy_btn)!!.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                        view.findViewById<View>(R.id.terms_layout)!!.findViewById<TextView>(R.id.privacy_btn)!!.setOnClickListener(
                             SubscriptionClickListener(
                                 1,
                                 this,
@@ -204,10 +206,10 @@ class SubscriptionFragment : ColoringBaseFragment() {
                         val startColor = subscriptionData.backgroundColor ?: "white"
                         val gradientDrawable = GradientDrawable(
                             GradientDrawable.Orientation.BOTTOM_TOP,
-                            intArrayOf(i.d(startColor), 0)
+                            intArrayOf(GlideUtils.parseColor(startColor), 0)
                         )
-                        view.findViewById<View>(R.id.terms_layout)
-                            .findViewById<View>(R.id.blur_view).background = gradientDrawable
+                        view.findViewById<View>(R.id.terms_layout)!!
+                            .findViewById<View>(R.id.blur_view)!!.background = gradientDrawable
                         view.findViewById<View>(R.id.terms_layout)
                             ?.findViewById<ScrollView>(R.id.scroll_view)
                             ?.viewTreeObserver?.addOnScrollChangedListener(SubscriptionScrollListener(this))
@@ -217,29 +219,29 @@ class SubscriptionFragment : ColoringBaseFragment() {
         } else {
             offlineMode = config?.subscriptionTypes?.offlineMode
             setOfferParams("offline", offlineMode?.type, viewModel.selectedPlanId)
-            i.a(this).a(R.drawable.offline_banner_image).a_6(h.d.a.p.n.k.a_4)
-                .a(view.findViewById<AspectRatioImageView>(R.id.image_banner))
-            val delay = i.a(offlineMode?.closeButtonShowTime)
+            GlideApp.with(this).load(R.drawable.offline_banner_image).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(view.findViewById<AspectRatioImageView>(R.id.image_banner)!!)
+            val delay = delayMillis(offlineMode?.closeButtonShowTime)
             animateCloseButton(delay, offlineMode?.closeButtonColor)
-            view.findViewById<ConstraintLayout>(R.id.full_screen).setBackgroundColor(i.d(offlineMode?.backgroundColor))
-            view.findViewById<TextView>(R.id.title_text).text = offlineMode?.offlineTitle
-            view.findViewById<TextView>(R.id.title_text).gravity = ViewUtils.helpers.parseGravity(offlineMode?.offlineTitleAlign)
-            view.findViewById<TextView>(R.id.title_text).setTextColor(i.d(offlineMode?.offlineTitleColor))
-            view.findViewById<TextView>(R.id.title_text).textSize = offlineMode?.titleTextSize!!
-            view.findViewById<TextView>(R.id.subtitle_text).text = offlineMode?.offlineSubTitle
-            view.findViewById<TextView>(R.id.subtitle_text).gravity = ViewUtils.helpers.parseGravity(offlineMode?.offlineSubtitleAlign)
-            view.findViewById<TextView>(R.id.subtitle_text).setTextColor(i.d(offlineMode?.offlineSubtitleColor))
-            view.findViewById<TextView>(R.id.subtitle_text).textSize = offlineMode?.subTitleTextSize!!
-            view.findViewById<View>(R.id.no_internet).setBackgroundColor(i.d(offlineMode?.noInternetBackgroundColor))
-            view.findViewById<View>(R.id.no_internet).findViewById<TextView>(R.id.connection_text).text =
+            view.findViewById<ConstraintLayout>(R.id.full_screen)!!.setBackgroundColor(GlideUtils.parseColor(offlineMode?.backgroundColor))
+            view.findViewById<TextView>(R.id.title_text)!!.text = offlineMode?.offlineTitle
+            view.findViewById<TextView>(R.id.title_text)!!.gravity = CommonUtils.parseGravity(offlineMode?.offlineTitleAlign)
+            view.findViewById<TextView>(R.id.title_text)!!.setTextColor(GlideUtils.parseColor(offlineMode?.offlineTitleColor))
+            view.findViewById<TextView>(R.id.title_text)!!.textSize = offlineMode?.titleTextSize!!
+            view.findViewById<TextView>(R.id.subtitle_text)!!.text = offlineMode?.offlineSubTitle
+            view.findViewById<TextView>(R.id.subtitle_text)!!.gravity = CommonUtils.parseGravity(offlineMode?.offlineSubtitleAlign)
+            view.findViewById<TextView>(R.id.subtitle_text)!!.setTextColor(GlideUtils.parseColor(offlineMode?.offlineSubtitleColor))
+            view.findViewById<TextView>(R.id.subtitle_text)!!.textSize = offlineMode?.subTitleTextSize!!
+            view.findViewById<View>(R.id.no_internet)!!.setBackgroundColor(GlideUtils.parseColor(offlineMode?.noInternetBackgroundColor))
+            view.findViewById<View>(R.id.no_internet)!!.findViewById<TextView>(R.id.connection_text)!!.text =
                 offlineMode?.noInternetText
-            view.findViewById<View>(R.id.no_internet).findViewById<TextView>(R.id.connection_text).setTextColor(
-                i.d(
+            view.findViewById<View>(R.id.no_internet)!!.findViewById<TextView>(R.id.connection_text)!!.setTextColor(
+                GlideUtils.parseColor(
                     offlineMode?.noInternetTextColor
                 )
             )
-            view.findViewById<View>(R.id.terms_layout).visibility = View.GONE
-            view.findViewById<View>(R.id.no_internet).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.terms_layout)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.no_internet)!!.visibility = View.VISIBLE
             viewModel.logSubscriptionStart(
                 offerType,
                 offerScreenId,
@@ -253,13 +255,13 @@ class SubscriptionFragment : ColoringBaseFragment() {
         this.view?.apply {
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener(BackKeyListener.instance)
+            setOnKeyListener(BackKeyListener.INSTANCE)
         }
     }
 
     private fun animateCloseButton(delay: Long?, closeButtonColor: String?) {
         if (closeButtonColor != null && delay != null) {
-            val close = view!!.findViewById<ImageButton>(R.id.close_btn)
+            val close = view!!.findViewById<ImageButton>(R.id.close_btn)!!
             close.apply {
                 alpha = 0f
                 visibility = View.GONE
@@ -313,12 +315,12 @@ class SubscriptionFragment : ColoringBaseFragment() {
     }
 
     fun showSnackbar(@StringRes message: Int, duration: Int = Snackbar.LENGTH_LONG) {
-        if (!Z()) {
+        if (!isAdded) {
             return
         }
 
         context?.let { context ->
-            val snackbar = Snackbar.make(view!!.findViewById<ConstraintLayout>(R.id.full_screen), message, duration)
+            val snackbar = Snackbar.make(view!!.findViewById<ConstraintLayout>(R.id.full_screen)!!, message, duration)
 
             val snackbarLayoutParams = snackbar.view.layoutParams
             (snackbarLayoutParams as FrameLayout.LayoutParams).apply {
@@ -330,16 +332,30 @@ class SubscriptionFragment : ColoringBaseFragment() {
             snackbar.view.background = ContextCompat.getDrawable(context, R.drawable.snack_bar_background)
             snackbar.view.setPadding(0, 0, 0, 0)
 
-            val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+            val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
             val textColor = ContextCompat.getColor(context, R.color.snack_bar_text_color)
             textView.setTextColor(textColor)
 
-            m.b().a(snackbar.b(), snackbar.r)
+            snackbar.show()
         }
+    }
+
+    /** Hides the spinner that stands in the buttons' place until billing answers. */
+    fun dismissLoading() {
+        view?.findViewById<View>(R.id.progress_bar)?.visibility = View.GONE
     }
 
     companion object {
         private const val LIBRARY_SCREEN = "library"
+
+        // The settings give the close button's delay in seconds.
+        private fun delayMillis(seconds: Float?): Long? = seconds?.let { (it * 1000).toLong() }
+
+        /** Opens this app's page in the store, where billing that is not available here can be set up. */
+        @JvmStatic
+        fun openStore(fragment: SubscriptionFragment) {
+            fragment.activity?.let { AppInstallChecker.openAppPage(it, it.packageName, 0) }
+        }
 
         @JvmStatic
         fun close(fragment: SubscriptionFragment) {
@@ -352,42 +368,42 @@ class SubscriptionFragment : ColoringBaseFragment() {
                 fragment.screenName, fragment.touchpoint, null, null
             )
 
-            fragment.navController?.d()
+            fragment.navController?.navigateUp()
         }
 
         // Shows the full screen splash offer with its cached video or image
         @JvmStatic
         fun showSplash(fragment: SubscriptionFragment, splash: SubscriptionSplash?, sku: SkuDetails?) {
             val root = fragment.view!!
-            root.findViewById<FrameLayout>(R.id.terms_and_offline_container).visibility = View.GONE
+            root.findViewById<FrameLayout>(R.id.terms_and_offline_container)!!.visibility = View.GONE
             val videoFile = fragment.cacheFile(splash?.videoUrl)
             if (videoFile != null && videoFile.exists()) {
-                root.findViewById<VideoView>(R.id.full_screen_video).visibility = View.VISIBLE
-                root.findViewById<VideoView>(R.id.full_screen_video).setVideoPath(videoFile.path)
-                root.findViewById<VideoView>(R.id.full_screen_video).setOnPreparedListener(FullScreenVideoPreparedListener)
+                root.findViewById<VideoView>(R.id.full_screen_video)!!.visibility = View.VISIBLE
+                root.findViewById<VideoView>(R.id.full_screen_video)!!.setVideoPath(videoFile.path)
+                root.findViewById<VideoView>(R.id.full_screen_video)!!.setOnPreparedListener(LoopingPreparedListener.INSTANCE)
             } else {
-                root.findViewById<ImageView>(R.id.full_screen_image).visibility = View.VISIBLE
+                root.findViewById<ImageView>(R.id.full_screen_image)!!.visibility = View.VISIBLE
                 val imageFile = fragment.cacheFile(splash?.imageUrl)
                 val request = if (imageFile != null && imageFile.exists()) {
-                    i.a(fragment).f().a(imageFile)
+                    GlideApp.with(fragment).load(imageFile)
                 } else {
-                    i.a(fragment).a(R.drawable.offline_splash_image)
+                    GlideApp.with(fragment).load(R.drawable.offline_splash_image)
                 }
-                request.a(root.findViewById<ImageView>(R.id.full_screen_image))
+                request.into(root.findViewById<ImageView>(R.id.full_screen_image)!!)
             }
-            fragment.animateCloseButton(i.a(splash?.closeButtonShowTime), splash?.closeButtonColor)
-            root.findViewById<TextView>(R.id.title_text).text = splash?.title
-            root.findViewById<TextView>(R.id.title_text).gravity = ViewUtils.helpers.parseGravity(splash?.titleAlign)
-            root.findViewById<TextView>(R.id.title_text).setTextColor(i.d(splash?.titleColor))
-            root.findViewById<TextView>(R.id.title_text).textSize = splash?.titleTextSize ?: 0f
-            root.findViewById<TextView>(R.id.subtitle_text).text = splash?.subtitle
-            root.findViewById<TextView>(R.id.subtitle_text).gravity = ViewUtils.helpers.parseGravity(splash?.subtitleAlign)
-            root.findViewById<TextView>(R.id.subtitle_text).setTextColor(i.d(splash?.subtitleColor))
-            root.findViewById<TextView>(R.id.subtitle_text).textSize = splash?.subtitleTextSize ?: 0f
+            fragment.animateCloseButton(delayMillis(splash?.closeButtonShowTime), splash?.closeButtonColor)
+            root.findViewById<TextView>(R.id.title_text)!!.text = splash?.title
+            root.findViewById<TextView>(R.id.title_text)!!.gravity = CommonUtils.parseGravity(splash?.titleAlign)
+            root.findViewById<TextView>(R.id.title_text)!!.setTextColor(GlideUtils.parseColor(splash?.titleColor))
+            root.findViewById<TextView>(R.id.title_text)!!.textSize = splash?.titleTextSize ?: 0f
+            root.findViewById<TextView>(R.id.subtitle_text)!!.text = splash?.subTitle
+            root.findViewById<TextView>(R.id.subtitle_text)!!.gravity = CommonUtils.parseGravity(splash?.subTitleAlign)
+            root.findViewById<TextView>(R.id.subtitle_text)!!.setTextColor(GlideUtils.parseColor(splash?.subTitleColor))
+            root.findViewById<TextView>(R.id.subtitle_text)!!.textSize = splash?.subTitleTextSize ?: 0f
             // The offset is a fraction of the screen height
-            root.findViewById<TextView>(R.id.title_text).translationY =
-                (splash?.titleOffset ?: 0f) * Resources.getSystem().displayMetrics.heightPixels
-            root.findViewById<ImageView>(R.id.full_screen_image).setOnClickListener(SubscriptionPurchaseClick(fragment, sku))
+            root.findViewById<TextView>(R.id.title_text)!!.translationY =
+                (splash?.titlePosition ?: 0f) * Resources.getSystem().displayMetrics.heightPixels
+            root.findViewById<ImageView>(R.id.full_screen_image)!!.setOnClickListener(SubscriptionPurchaseClick(fragment, sku))
         }
     }
 }

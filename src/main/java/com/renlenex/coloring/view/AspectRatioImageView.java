@@ -3,9 +3,9 @@ package com.renlenex.coloring.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import p.b.q.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class AspectRatioImageView extends n {
+public final class AspectRatioImageView extends AppCompatImageView {
 
     public AspectRatioImageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
