@@ -1,28 +1,32 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.renlenex.coloring.fragment.ColoringFragment;
 
 /**
  * Runs a ColoringFragment action. Kind 0 calls the same handleMainAction as kind 0 of
  * ColoringViewAction.
  */
-public final class ColoringFragmentAction extends s.u.c.j implements s.u.b.a {
+public final class ColoringFragmentAction extends Lambda<Unit> implements Function0<Unit> {
     // Selects which coloring screen action this callback runs
     public final int kind;
     public final Object fragment;
 
     @Override
-    public final Object b() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 ColoringFragment.handleMainAction((ColoringFragment) this.fragment);
-                return s.o.a;
+                return Unit.INSTANCE;
             case 1:
                 ColoringFragment.handleSecondaryAction((ColoringFragment) this.fragment);
-                return s.o.a;
+                return Unit.INSTANCE;
             case 2:
                 ColoringFragment.handleExtraAction((ColoringFragment) this.fragment);
-                return s.o.a;
+                return Unit.INSTANCE;
             // Any other kind throws NullPointerException.
             default:
                 throw null;

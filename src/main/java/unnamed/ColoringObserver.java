@@ -1,30 +1,31 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
 
 import app.ViewIds;
 
-import p.p.x_2;
 
 /**
  * Applies a Boolean setting to the coloring view. Kind 0 sets vibration and kind 1 sets
  * single-finger mode.
  */
-public final class ColoringObserver<T> implements x_2 {
+public final class ColoringObserver<T> implements Observer<T> {
     // Selects which coloring view setting this observer applies
     public final int kind;
     public final Object fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
                 ColoringView coloringView = (ColoringView) ((ColoringFragment) this.fragment).findCachedView(ViewIds.coloring_view);
                 // When no coloring view is found, the value is dropped rather than kept for later.
                 if (coloringView != null) {
-                    s.u.c.i.a(bool, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
                     // Unboxing needs a non-null Boolean.
                     coloringView.setVibrateEnabled(bool.booleanValue());
                     return;
@@ -34,7 +35,7 @@ public final class ColoringObserver<T> implements x_2 {
                 Boolean singleFingerEnabled = (Boolean) obj;
                 ColoringView singleFingerColoringView = (ColoringView) ((ColoringFragment) this.fragment).findCachedView(ViewIds.coloring_view);
                 if (singleFingerColoringView != null) {
-                    s.u.c.i.a(singleFingerEnabled, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleFingerEnabled, "it");
                     singleFingerColoringView.setSingleFingerModeEnabled(singleFingerEnabled.booleanValue());
                     return;
                 }

@@ -5,9 +5,11 @@ import android.widget.Switch;
 
 import app.ViewIds;
 import app.coloring.ui.DarkModeDialogFragment;
-import app.coloring.core.viewmodel.SettingsViewModel;
+import app.coloring.analytics.CommonUtils;
+import app.coloring.viewmodel.AudioViewModel;
 
-import s.h_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles the dialog switches: kind 0 is dark mode, kind 1 follows system settings, kind 2 is
@@ -24,12 +26,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         switch (this.kind) {
             case 0:
                 Switch darkModeSwitch = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.dark_mode_switch);
-                s.u.c.i.a(darkModeSwitch, "dark_mode_switch");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(darkModeSwitch, "dark_mode_switch");
                 // Nothing is tracked or saved unless the guard call on the switch returns true.
                 // The same check gates the other two kinds.
-                if (h.f.a.e.i0.i.a(darkModeSwitch)) {
-                    ((DarkModeDialogFragment) this.fragment).getSettingsViewModel().trackEvent("dark_mode", h.f.a.e.i0.i.a(new h_2("activate", Boolean.valueOf(isChecked))));
-                    SettingsViewModel settingsViewModel = ((DarkModeDialogFragment) this.fragment).getSettingsViewModel();
+                if (CommonUtils.Helpers.isUserChange(darkModeSwitch)) {
+                    ((DarkModeDialogFragment) this.fragment).getViewModel().logScreenAction("dark_mode", MapsKt.mapOf(new Pair("activate", Boolean.valueOf(isChecked))));
+                    AudioViewModel settingsViewModel = ((DarkModeDialogFragment) this.fragment).getViewModel();
                     // Checked sends 2 and unchecked sends 1. Either way, a checked system switch
                     // is then handed false, and an unchecked one is left untouched.
                     if (isChecked) {
@@ -39,11 +41,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     }
                     settingsViewModel.setNightMode(nightMode);
                     Switch systemSwitch = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.system_settings_switch);
-                    s.u.c.i.a(systemSwitch, "system_settings_switch");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemSwitch, "system_settings_switch");
                     if (systemSwitch.isChecked()) {
                         Switch systemSwitchToReset = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.system_settings_switch);
-                        s.u.c.i.a(systemSwitchToReset, "system_settings_switch");
-                        h.f.a.e.i0.i.a(systemSwitchToReset, false);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemSwitchToReset, "system_settings_switch");
+                        CommonUtils.Helpers.setCheckedSilently(systemSwitchToReset, false);
                         return;
                     }
                     return;
@@ -51,28 +53,27 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 return;
             case 1:
                 Switch systemSettingsSwitch = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.system_settings_switch);
-                s.u.c.i.a(systemSettingsSwitch, "system_settings_switch");
-                if (h.f.a.e.i0.i.a(systemSettingsSwitch)) {
-                    ((DarkModeDialogFragment) this.fragment).getSettingsViewModel().trackEvent("dark_mode_device_settings", h.f.a.e.i0.i.a(new h_2("activate", Boolean.valueOf(isChecked))));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemSettingsSwitch, "system_settings_switch");
+                if (CommonUtils.Helpers.isUserChange(systemSettingsSwitch)) {
+                    ((DarkModeDialogFragment) this.fragment).getViewModel().logScreenAction("dark_mode_device_settings", MapsKt.mapOf(new Pair("activate", Boolean.valueOf(isChecked))));
                     // Only checking sends -1. Unchecking the system switch tracks the event but
                     // leaves the night mode as it was.
                     if (isChecked) {
-                        ((DarkModeDialogFragment) this.fragment).getSettingsViewModel().setNightMode(-1);
+                        ((DarkModeDialogFragment) this.fragment).getViewModel().setNightMode(-1);
                         Switch currentDarkModeSwitch = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.dark_mode_switch);
-                        s.u.c.i.a(currentDarkModeSwitch, "dark_mode_switch");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentDarkModeSwitch, "dark_mode_switch");
                         // The dark mode switch is given the state value only when that value
                         // differs from its current checked state.
-                        if (!s.u.c.i.a(Boolean.valueOf(currentDarkModeSwitch.isChecked()), (Boolean) ((DarkModeDialogFragment) this.fragment).getSettingsViewModel().getDarkModeState().a())) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(Boolean.valueOf(currentDarkModeSwitch.isChecked()), (Boolean) ((DarkModeDialogFragment) this.fragment).getViewModel().getDarkModeEnabled().getValue())) {
                             Switch darkModeSwitchToSync = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.dark_mode_switch);
-                            s.u.c.i.a(darkModeSwitchToSync, "dark_mode_switch");
-                            Object darkModeEnabled = ((DarkModeDialogFragment) this.fragment).getSettingsViewModel().getDarkModeState().a();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(darkModeSwitchToSync, "dark_mode_switch");
+                            Object darkModeEnabled = ((DarkModeDialogFragment) this.fragment).getViewModel().getDarkModeEnabled().getValue();
                             // A null dark mode state at this point ends in the
                             // NullPointerException below.
                             if (darkModeEnabled == null) {
-                                s.u.c.i.a();
-                                throw null;
+                                throw new NullPointerException();
                             }
-                            h.f.a.e.i0.i.a(darkModeSwitchToSync, ((Boolean) darkModeEnabled).booleanValue());
+                            CommonUtils.Helpers.setCheckedSilently(darkModeSwitchToSync, ((Boolean) darkModeEnabled).booleanValue());
                         }
                     }
                     return;
@@ -80,9 +81,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 return;
             case 2:
                 Switch singleFingerSwitch = (Switch) ((DarkModeDialogFragment) this.fragment).findViewCached(ViewIds.single_finger_coloring_switch);
-                s.u.c.i.a(singleFingerSwitch, "single_finger_coloring_switch");
-                if (h.f.a.e.i0.i.a(singleFingerSwitch)) {
-                    ((DarkModeDialogFragment) this.fragment).getSettingsViewModel().setSingleFingerModeEnabled(isChecked);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleFingerSwitch, "single_finger_coloring_switch");
+                if (CommonUtils.Helpers.isUserChange(singleFingerSwitch)) {
+                    ((DarkModeDialogFragment) this.fragment).getViewModel().setSingleFingerMode(isChecked);
                     return;
                 }
                 return;

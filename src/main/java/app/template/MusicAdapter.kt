@@ -17,14 +17,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coloring.analytics.BitmapLoader
 import app.coloring.analytics.ItemTapEvent
 import app.template.model.MusicModel
+import app.coloring.ui.MusicDialogFragment
 import app.coloring.ui.MusicSelectionHandler
+import com.bumptech.glide.RequestManager
 import com.renlenex.coloring.R
 
 /**
  * itemClickListener must be set before the first tap and must be a MusicSelectionHandler, because
  * the click handler casts it.
  */
-class MusicAdapter(val context: Context, private val imageLoader: h.d.a.l) : RecyclerView.Adapter<MusicAdapter.MusicViewHolder>() {
+class MusicAdapter(val context: Context, private val imageLoader: RequestManager) : RecyclerView.Adapter<MusicAdapter.MusicViewHolder>() {
 
     private val mediaIcons = BitmapLoader.getInstance(context)
     private val pixelsIcon = ContextCompat.getDrawable(context, R.drawable.ic_pixels)
@@ -32,7 +34,7 @@ class MusicAdapter(val context: Context, private val imageLoader: h.d.a.l) : Rec
     /**
      * -1 means nothing is selected.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     var items = listOf<MusicModel>()
 
     /**
@@ -48,9 +50,9 @@ class MusicAdapter(val context: Context, private val imageLoader: h.d.a.l) : Rec
                 holder.paidIcon.visibility = View.VISIBLE
             }
             imageLoader
-                .f()
-                .a(Uri.parse("file:///android_asset/music/icons/" + item.name + ".png"))
-                .b().a(target)
+                .asDrawable()
+                .load(Uri.parse("file:///android_asset/music/icons/" + item.name + ".png"))
+                .dontAnimate().into(target)
             // parseColor throws IllegalArgumentException for a malformed color, so gradientStart
             // and gradientEnd must be valid strings such as "#FF8800".
             val gradientStartColor = Color.parseColor(item.gradientStart)
@@ -61,10 +63,10 @@ class MusicAdapter(val context: Context, private val imageLoader: h.d.a.l) : Rec
             // every item.
             val drawable = LayerDrawable(arrayOf(gradient, pixelsIcon))
             holder.background.setImageDrawable(drawable)
-            holder.title.text = h.f.a.e.i0.i.b(item.name)
+            holder.title.text = item.name.replaceFirstChar { it.uppercase() }
             holder.playButton.isActivated = selectedPosition == position
             holder.background.setOnClickListener(object: View.OnClickListener {
-                override fun onClick(view: View?) {
+                override fun onClick(view: View) {
                     // A different item becomes selected only once it is downloaded. The old
                     // selection gets a false payload that turns its play button off. Tapping the
                     // selected item again clears the selection.
@@ -86,18 +88,18 @@ class MusicAdapter(val context: Context, private val imageLoader: h.d.a.l) : Rec
                     // With no paywall shown, togglePaywall is called only for a downloaded paid
                     // item when there is no purchase, subscription or active trial.
                     if(!fragment.viewModel.isPaywallShown()) {
-                        if(item.isPaid && item.isDownloaded && !fragment.viewModel.isPurchased()
-                            && !fragment.viewModel.isSubscribed() && !fragment.viewModel.isTrialActive()) {
-                            fragment.togglePaywall(notSelected, fragment.viewModel)
+                        if(item.isPaid && item.isDownloaded && !fragment.viewModel.isSubscriptionPurchased()
+                            && !fragment.viewModel.isPremium() && !fragment.viewModel.isSubscriptionActive()) {
+                            MusicDialogFragment.animateGoldView(fragment, notSelected, fragment.viewModel)
                         }
                     } else if(!item.isPaid && item.isDownloaded || notSelected) {
-                        fragment.togglePaywall(true, fragment.viewModel)
+                        MusicDialogFragment.animateGoldView(fragment, true, fragment.viewModel)
                     }
                     // The selection and the tap event are reported on every tap, whatever the
                     // selection outcome.
-                    fragment.viewModel.selectMusic(position)
-                    fragment.viewModel.logEvent(ItemTapEvent("coloring", "music", "music_" + item.name, position,
-                        fragment.viewModel.isSubscribed(), item.isPaid))
+                    fragment.viewModel.onMusicClick(position)
+                    fragment.viewModel.trackEvent(ItemTapEvent("coloring", "music", "music_" + item.name, position,
+                        fragment.viewModel.isPremium(), item.isPaid))
                 }
             })
         } else if(payloads[0] is Float) {
@@ -138,12 +140,12 @@ class MusicAdapter(val context: Context, private val imageLoader: h.d.a.l) : Rec
     override fun getItemCount() = items.size
 
     class MusicViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val progressBar = view.findViewById<ProgressBar>(R.id.progress)
-        val background = view.findViewById<ImageView>(R.id.background)
-        val icon = view.findViewById<ImageView>(R.id.icon)
-        val title = view.findViewById<TextView>(R.id.title)
-        val playButton = view.findViewById<ImageButton>(R.id.play_button)
-        val paidIcon = view.findViewById<ImageView>(R.id.paid_icon)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progress)!!
+        val background = view.findViewById<ImageView>(R.id.background)!!
+        val icon = view.findViewById<ImageView>(R.id.icon)!!
+        val title = view.findViewById<TextView>(R.id.title)!!
+        val playButton = view.findViewById<ImageButton>(R.id.play_button)!!
+        val paidIcon = view.findViewById<ImageView>(R.id.paid_icon)!!
         var progressShown = false
     }
 

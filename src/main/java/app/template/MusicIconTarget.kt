@@ -3,13 +3,15 @@ package app.template
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows the icon with anti-aliasing and bitmap filtering off, so scaled edges stay hard instead of
  * smoothed.
  */
-class MusicIconTarget(private val holder: MusicAdapter.MusicViewHolder, imageView: ImageView) : h.d.a.t.j.e<Drawable>(imageView) {
-    override fun a(resource: Drawable, transition: h.d.a.t.k.b<in Drawable>?) {
+class MusicIconTarget(private val holder: MusicAdapter.MusicViewHolder, imageView: ImageView) : ImageViewTarget<Drawable>(imageView) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         val bitmapDrawable = resource as? BitmapDrawable
         bitmapDrawable?.let {
             it.setAntiAlias(false)
@@ -19,7 +21,7 @@ class MusicIconTarget(private val holder: MusicAdapter.MusicViewHolder, imageVie
         holder.icon.setImageDrawable(bitmapDrawable)
     }
 
-    override fun b(resource: Drawable?) {
+    override fun setResource(resource: Drawable?) {
         // the icon is set once the resource is ready
     }
 }

@@ -37,7 +37,7 @@ class SoundAdapter(context: Context, private var selectedPosition: Int,
             val gradient = GradientDrawable(GradientDrawable.Orientation.BL_TR, intArrayOf(gradientStartColor, gradientEndColor))
             gradient.gradientType = GradientDrawable.LINEAR_GRADIENT
             holder.thumbnail.setOnClickListener(object: View.OnClickListener{
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     // clickListener runs on every tap, even on the item already selected. Only a
                     // change of selection redraws cells: the old cell gets false and the new cell
                     // gets true, so only their masks change.
@@ -50,7 +50,7 @@ class SoundAdapter(context: Context, private var selectedPosition: Int,
                 }
             })
             holder.thumbnail.setImageDrawable(gradient)
-            holder.title.text = h.f.a.e.i0.i.b(item.name)
+            holder.title.text = item.name.replaceFirstChar { it.uppercase() }
             if(item.isPaid) {
                 holder.paidIcon.setImageBitmap(mediaIcons.loadBitmap("media_paid_icon"))
                 holder.paidIcon.visibility = View.VISIBLE
@@ -85,9 +85,9 @@ class SoundAdapter(context: Context, private var selectedPosition: Int,
     override fun getItemCount() = items.size
 
     class SoundViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail = view.findViewById<ImageView>(R.id.image_view)
-        val title = view.findViewById<TextView>(R.id.sound_name)
-        val selectedMask = view.findViewById<ImageView>(R.id.selected_mask)
-        val paidIcon = view.findViewById<ImageView>(R.id.paid_icon)
+        val thumbnail = view.findViewById<ImageView>(R.id.image_view)!!
+        val title = view.findViewById<TextView>(R.id.sound_name)!!
+        val selectedMask = view.findViewById<ImageView>(R.id.selected_mask)!!
+        val paidIcon = view.findViewById<ImageView>(R.id.paid_icon)!!
     }
 }

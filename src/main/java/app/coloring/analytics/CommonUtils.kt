@@ -20,6 +20,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -352,5 +353,17 @@ class CommonUtils {
                     RateUsDialogFragment::class.java.name)
             }
         }
+
+        /** Checks [switch] without its listener acting: [isUserChange] is false during the change. */
+        fun setCheckedSilently(switch: CompoundButton, checked: Boolean) {
+            switch.tag = SILENT
+            switch.isChecked = checked
+            switch.tag = null
+        }
+
+        /** Whether the switch's change comes from the user rather than from [setCheckedSilently]. */
+        fun isUserChange(switch: CompoundButton): Boolean = switch.tag != SILENT
+
+        private const val SILENT = "silent"
     }
 }

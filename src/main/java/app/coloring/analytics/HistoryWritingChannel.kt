@@ -33,7 +33,7 @@ class HistoryWritingChannel(path: String?, private val scope: CoroutineScope) {
             }
             scope.launch(Dispatchers.IO) {
                 for (fileText in historyChannel) {
-                    helpers.writeFileText(file, "{\"historyArray\":$fileText}")
+                    CommonUtils.writeFileText(file, "{\"historyArray\":$fileText}")
                     if (!isActive && historyChannel.isEmpty) {
                         historyChannel.close()
                     }

@@ -10,10 +10,10 @@ public final class HorizontalSpaceItemDecoration extends RecyclerView.ItemDecora
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+    ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
     outRect.set(0, 0, 0, 0);
     // the first item gets no leading space
-    if (parent.e(view) != 0) {
+    if (parent.getChildAdapterPosition(view) != 0) {
       // Later items get half the spacing on each side; spacing 16 gives 8 + 8, and an odd 15 gives
       // 7 + 7 = 14.
       outRect.set(spacing / 2, 0, spacing / 2, 0);

@@ -2,6 +2,7 @@ package app.coloring.analytics;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.MotionEvent;
 
 import com.renlenex.coloring.R;
 
@@ -99,5 +100,6 @@ public final class OnboardingConfig {
    }
 
    public interface OnboardingListener {
+      void onTouchEvent(MotionEvent event);
    }
 }

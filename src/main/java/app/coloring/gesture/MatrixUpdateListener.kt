@@ -1,7 +1,7 @@
 package app.coloring.gesture
 
 import android.animation.ValueAnimator
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 
 /**
  * Eases the matrix towards fixed end values. Each frame interpolates from the current, already

@@ -6,12 +6,8 @@ import android.content.res.Resources;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
-import app.ViewIds;
 import app.coloring.analytics.CommonUtils;
 import app.coloring.palette.CanvasView;
-import app.coloring.ui.KonfettiHost;
-
-import nl.dionsegijn.konfetti.KonfettiView;
 
 /**
  * Pinch zoom for the canvas camera. beginGesture snapshots the camera and finger state,
@@ -41,12 +37,11 @@ public final class ZoomGestureController {
 
     public final void applyGesture(PointF pointF, PointF pointF2) {
         GestureHost gestureHost = this.host;
-        // Any non-null host must be a KonfettiHost; other implementations throw
-        // ClassCastException.
+        // A pinch tells the host, which stops the confetti.
         if (gestureHost != null) {
-            ((KonfettiView) ((KonfettiHost) gestureHost).outer.activity.findCachedViewById(ViewIds.konfetti)).b();
+            gestureHost.onGestureEnd();
         }
-        float distance = CommonUtils.Companion.distance(pointF.x, pointF.y, pointF2.x, pointF2.y);
+        float distance = CommonUtils.Helpers.distance(pointF.x, pointF.y, pointF2.x, pointF2.y);
         float f = this.startDistance;
         // A zero start distance (both fingers on one point at begin) leaves the camera unchanged.
         if (f != 0.0f) {
@@ -88,7 +83,7 @@ public final class ZoomGestureController {
     public final void beginGesture(PointF pointF, PointF pointF2) {
         float f;
         float f2;
-        this.startDistance = CommonUtils.Companion.distance(pointF.x, pointF.y, pointF2.x, pointF2.y);
+        this.startDistance = CommonUtils.Helpers.distance(pointF.x, pointF.y, pointF2.x, pointF2.y);
         // A missing view or camera leaves each snapshot value at zero.
         float f3 = 0.0f;
         CanvasView canvasView = this.cameraView;
@@ -123,7 +118,7 @@ public final class ZoomGestureController {
     public final void endGesture(PointF pointF, PointF pointF2) {
         float f;
         if (pointF != null && pointF2 != null) {
-            float distance = CommonUtils.Companion.distance(pointF.x, pointF.y, pointF2.x, pointF2.y);
+            float distance = CommonUtils.Helpers.distance(pointF.x, pointF.y, pointF2.x, pointF2.y);
             // At least 1 ms, so the speed below never divides by zero.
             long max = Math.max(System.currentTimeMillis() - this.startTime, 1L);
             if (distance < this.startDistance) {
@@ -172,5 +167,6 @@ public final class ZoomGestureController {
     }
 
     public interface GestureHost {
+        void onGestureEnd();
     }
 }

@@ -6,16 +6,16 @@ import android.graphics.Canvas
 import android.graphics.PointF
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 import app.coloring.palette.CanvasView
 
 /**
  * Maps between view pixels and canvas coordinates: (translateX, translateY) is the canvas point
  * shown at the view centre, and scale is view pixels per canvas unit.
  */
-class ZoomMatrix(val target: CanvasView?, var viewWidth: Float, var viewHeight: Float, var translateX: Float, var translateY: Float, var scale: Float) {
+class ZoomMatrix(val target: CanvasView?, @JvmField var viewWidth: Float, @JvmField var viewHeight: Float, @JvmField var translateX: Float, @JvmField var translateY: Float, @JvmField var scale: Float) {
 
-    private var isAnimating: Boolean = false
+    @JvmField var isAnimating: Boolean = false
 
     // Start values used by animateScale
     var startScale: Float = 1f
@@ -25,7 +25,7 @@ class ZoomMatrix(val target: CanvasView?, var viewWidth: Float, var viewHeight: 
     // Target values, updated by fitRect and used by both animations
     var savedX: Float = 1f
     var savedY: Float = 1f
-    var endScale: Float = 1f
+    @JvmField var endScale: Float = 1f
 
     enum class FitMode {
         WIDTH,

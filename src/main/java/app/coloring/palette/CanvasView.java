@@ -157,7 +157,7 @@ public class CanvasView extends View {
             // division, so an odd size loses half a pixel.
             return camera.viewWidth / 2.0F + ((cx - 1) * gridSize + gridSize / 2 - camera.translateX) * camera.scale;
         } else {
-            s.u.c.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             // Reached only if the call above returns. Throwing null raises a NullPointerException.
             throw null;
         }
@@ -169,7 +169,7 @@ public class CanvasView extends View {
         if (camera != null) {
             return camera.viewHeight / 2.0F + ((cy - 1) * gridSize + gridSize / 2 - camera.translateY) * camera.scale;
         } else {
-            s.u.c.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -182,7 +182,7 @@ public class CanvasView extends View {
         if (canvas != null) {
             return canvas;
         }
-        s.u.c.i.b("cacheCanvas");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cacheCanvas");
         throw null;
     }
 
@@ -203,7 +203,7 @@ public class CanvasView extends View {
         if (bitmap != null) {
             this.cacheCanvas = new Canvas(bitmap);
         } else {
-            s.u.c.i.b("cacheBitmap");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cacheBitmap");
             throw null;
         }
     }
@@ -216,7 +216,7 @@ public class CanvasView extends View {
         if (point != null) {
             return point;
         }
-        s.u.c.i.b("canvasSize");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvasSize");
         throw null;
     }
 
@@ -245,7 +245,7 @@ public class CanvasView extends View {
         if (bitmap != null) {
             return bitmap;
         }
-        s.u.c.i.b("cacheBitmap");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cacheBitmap");
         throw null;
     }
 

@@ -121,20 +121,20 @@ class ColorView(context: Context) : View(context, null, 0) {
             itemWidth = updatedSize
             invalidate()
         }
-        pulse.addListener(object : AnimationListener() {
-            override fun onAnimationRepeat(animation: Animator?) {
+        pulse.addListener(object : AnimationListener {
+            override fun onAnimationRepeat(animation: Animator) {
                 reverse = !reverse
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Restores the width captured when this pulse started.
                 itemWidth = startSize
                 invalidate()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         pulse.start()
     }

@@ -56,9 +56,9 @@ public final class ColoringDataLoader implements ColorsPreviewFragment.RestoreLi
                 if (colorObj != null) {
                     Map<Integer, ColorPair> colorMap = fragment.colorMap;
                     String primaryColor = colorObj.getString("color");
-                    s.u.c.i.a(primaryColor, "color.getString(\"color\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(primaryColor, "color.getString(\"color\")");
                     String secondaryColor = colorObj.getString("defaultColor");
-                    s.u.c.i.a(secondaryColor, "color.getString(\"defaultColor\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(secondaryColor, "color.getString(\"defaultColor\")");
                     // Keyed by "number", so a repeated number replaces the earlier pair.
                     colorMap.put(number, new ColorPair(number, primaryColor, secondaryColor));
                 }
@@ -87,7 +87,7 @@ public final class ColoringDataLoader implements ColorsPreviewFragment.RestoreLi
         ColorsPreviewFragment colorsPreviewFragment = fragment.colorsPreviewFragment;
         // The preview fragment must be set before a restore, or this throws.
         if (colorsPreviewFragment == null) {
-            s.u.c.i.b("colorsPreviewFragment");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("colorsPreviewFragment");
             throw null;
         }
         colorsPreviewFragment.setColorsById(fragment.colorMap);

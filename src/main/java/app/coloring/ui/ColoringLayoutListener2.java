@@ -23,11 +23,11 @@ public final class ColoringLayoutListener2 implements ViewTreeObserver.OnGlobalL
             observer.removeOnGlobalLayoutListener(this);
         }
 
-        // savedState is passed to initCamera. At the end of each gesture, b() is called on the
+        // savedState is passed to initCamera. At the end of each gesture, reset() is called on the
         // cached konfetti view, so that view must be present or this throws.
         coloringView.initCamera(this.savedState, new ZoomGestureController.GestureHost() {
             public void onGestureEnd() {
-                ((KonfettiView)ColoringLayoutListener2.this.fragment.findCachedView(ViewIds.konfetti)).b();
+                ((KonfettiView)ColoringLayoutListener2.this.fragment.findCachedView(ViewIds.konfetti)).reset();
             }
         });
         coloringView.invalidate();

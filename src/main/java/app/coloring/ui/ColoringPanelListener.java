@@ -10,7 +10,7 @@ import app.ViewIds;
  * The opened and closed handlers differ only in the boolean. Both pass 250, the panel height and
  * 8.
  */
-public final class ColoringPanelListener implements ColorPickerFragment.PanelListener {
+public final class ColoringPanelListener implements ColorsPreviewFragment.FitToScreenListener {
     public final ColoringFragment fragment;
 
     public ColoringPanelListener(ColoringFragment coloringFragment) {
@@ -20,11 +20,11 @@ public final class ColoringPanelListener implements ColorPickerFragment.PanelLis
     @Override
     public void onPickerClosed() {
         // getDimension returns a float, which the cast truncates.
-        ColoringView.fitCameraToView((ColoringView) this.fragment.findCachedView(ViewIds.coloring_view), 250, (int) this.fragment.D().getDimension(R.dimen.color_picker_panel_height), false, null, 8);
+        ((ColoringView) this.fragment.findCachedView(ViewIds.coloring_view)).fitCameraToView(250, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), false, null);
     }
 
     @Override
     public void onPickerOpened() {
-        ColoringView.fitCameraToView((ColoringView) this.fragment.findCachedView(ViewIds.coloring_view), 250, (int) this.fragment.D().getDimension(R.dimen.color_picker_panel_height), true, null, 8);
+        ((ColoringView) this.fragment.findCachedView(ViewIds.coloring_view)).fitCameraToView(250, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), true, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.coloring.ui;
 
+import androidx.lifecycle.Observer;
+
 import android.widget.ProgressBar;
 
 import app.ViewIds;
@@ -7,7 +9,7 @@ import app.ViewIds;
 import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
 
-public final class ColoringProgressObserver<T> implements p.p.x_2 {
+public final class ColoringProgressObserver<T> implements Observer<T> {
     public final ColoringFragment fragment;
 
     public ColoringProgressObserver(ColoringFragment coloringFragment) {
@@ -15,7 +17,7 @@ public final class ColoringProgressObserver<T> implements p.p.x_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Integer it = (Integer) obj;
         ProgressBar progress_bar = (ProgressBar) this.fragment.findCachedView(ViewIds.progress_bar);
         // One count drives both the progress bar and the bomb fill count. A null value fails on

@@ -4,12 +4,22 @@ import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
 
 /**
- * Holds the coloring fragment for the view's color-done callbacks.
+ * The view's color-done callbacks on the coloring fragment.
  */
 public final class ColoringViewListener implements ColoringView.ColorDoneListener {
     public final ColoringFragment fragment;
 
     public ColoringViewListener(ColoringFragment coloringFragment) {
         this.fragment = coloringFragment;
+    }
+
+    @Override
+    public void onColorDone(int number) {
+        this.fragment.onColorDone(number);
+    }
+
+    @Override
+    public void onAllColorsDone() {
+        this.fragment.onAllColorsDone();
     }
 }

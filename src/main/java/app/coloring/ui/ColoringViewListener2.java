@@ -5,7 +5,7 @@ import app.ViewIds;
 import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
 
-public final class ColoringViewListener2 implements ColorPickerFragment.ColorChangeListener {
+public final class ColoringViewListener2 implements ColorsPreviewFragment.ColorChangeListener {
     public final ColoringFragment fragment;
 
     public ColoringViewListener2(ColoringFragment coloringFragment) {

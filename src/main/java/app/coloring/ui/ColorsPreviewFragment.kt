@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.coloring.analytics.SwipeTouchListener
-import app.coloring.analytics.ViewUtils
-import app.coloring.viewmodel.ColorsPreviewFragmentViewModel
+import app.coloring.analytics.CommonUtils as ViewUtils
+import app.coloring.viewmodel.ColorsPreviewViewModel as ColorsPreviewFragmentViewModel
 import app.template.model.ColorPair
 import app.template.model.ProjectType
 import com.renlenex.coloring.colorpicker.HueBarView
@@ -32,7 +32,7 @@ import com.renlenex.coloring.view.ViewPagerCircleIndicator
 class ColorsPreviewFragment : Fragment() {
 
   interface ColorClickListener {
-    fun onColorClick(position: Int, mode: app.coloring.palette.RectColorView.Mode)
+    fun onColorClick(position: Int, mode: app.coloring.palette.ColorView.Mode)
   }
 
   interface ColorCountListener {
@@ -66,11 +66,11 @@ class ColorsPreviewFragment : Fragment() {
 
   val viewModel by viewModels<ColorsPreviewFragmentViewModel>()
 
-  private var selectedView: app.coloring.palette.RectColorView? = null
+  private var selectedView: app.coloring.palette.ColorView? = null
   var activeNumber = 1
   private var animationReady = true
   private var columnCount = 0
-  val colorViews = ArrayList<app.coloring.palette.RectColorView>()
+  val colorViews = ArrayList<app.coloring.palette.ColorView>()
 
   /**
    * Insertion order fixes swatch order: the first entry fills the first color slot.
@@ -98,7 +98,6 @@ class ColorsPreviewFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // With skipSetup the list, picker bars and listeners are never wired up.
     if (skipSetup) return
-    ViewUtils.prepare()
 
     isPickerOpen = false
     savedInstanceState?.run {
@@ -142,26 +141,31 @@ class ColorsPreviewFragment : Fragment() {
       view.findViewById<FrameLayout?>(com.renlenex.coloring.R.id.picker_preview_button)?.visibility = View.GONE
     }
     view.findViewById<FrameLayout?>(com.renlenex.coloring.R.id.picker_preview_button)
-      ?.setOnTouchListener(object : SwipeTouchListener(activity) {
-        override fun onTapped() {
-          super.onTapped()
-          togglePickerPreview()
-        }
+      ?.setOnTouchListener(PreviewSwipeListener())
 
-        override fun onSwipeDown() {
-          super.onSwipeDown()
-          togglePickerPreview()
-        }
-      })
+    view.findViewById<HueBarView>(com.renlenex.coloring.R.id.hue_bar_view)?.setColorData(colorData)
+    view.findViewById<SaturationBarView>(com.renlenex.coloring.R.id.saturation_bar_view)?.setColorData(colorData)
+    view.findViewById<ValueBarView>(com.renlenex.coloring.R.id.value_bar_view)?.setColorData(colorData)
+  }
 
-    view.findViewById<HueBarView>(com.renlenex.coloring.R.id.hue_bar_view).setColorData(colorData)
-    view.findViewById<SaturationBarView>(com.renlenex.coloring.R.id.saturation_bar_view).setColorData(colorData)
-    view.findViewById<ValueBarView>(com.renlenex.coloring.R.id.value_bar_view).setColorData(colorData)
+  /** The picker handle: a tap or a swipe opens or closes the HSV picker. */
+  inner class PreviewSwipeListener : SwipeTouchListener(activity) {
+    @JvmField val fragment = this@ColorsPreviewFragment
+
+    override fun onTapped() {
+      super.onTapped()
+      togglePickerPreview()
+    }
+
+    override fun onSwipeDown() {
+      super.onSwipeDown()
+      togglePickerPreview()
+    }
   }
 
   private fun togglePickerPreview() {
     // The eraser has no color to edit, so the panel stays as it is.
-    if (selectedView?.mode != app.coloring.palette.RectColorView.Mode.ERASER) {
+    if (selectedView?.mode != app.coloring.palette.ColorView.Mode.ERASER) {
       // Analytics fire only on opening, never on closing.
       if (!isPickerOpen) {
         if (openedFrom == OpenedFrom.COLORING) {
@@ -189,17 +193,17 @@ class ColorsPreviewFragment : Fragment() {
         view?.findViewById<LinearLayout?>(com.renlenex.coloring.R.id.picker_container)?.layoutParams = params
       }
       slideDown.addListener(object : app.animation.AnimationListener {
-        override fun onAnimationRepeat(animation: android.animation.Animator?) {
+        override fun onAnimationRepeat(animation: android.animation.Animator) {
         }
 
-        override fun onAnimationEnd(animation: android.animation.Animator?) {
+        override fun onAnimationEnd(animation: android.animation.Animator) {
           animationReady = true
         }
 
-        override fun onAnimationCancel(animation: android.animation.Animator?) {
+        override fun onAnimationCancel(animation: android.animation.Animator) {
         }
 
-        override fun onAnimationStart(animation: android.animation.Animator?) {
+        override fun onAnimationStart(animation: android.animation.Animator) {
         }
 
       })
@@ -207,24 +211,24 @@ class ColorsPreviewFragment : Fragment() {
 
       // Closes from the panel's current height, so a partly open panel still collapses to 0.
       val slideUp =
-        android.animation.ValueAnimator.ofInt(view!!.findViewById<LinearLayout>(com.renlenex.coloring.R.id.picker_container).height, 0)
+        android.animation.ValueAnimator.ofInt(view!!.findViewById<LinearLayout>(com.renlenex.coloring.R.id.picker_container)!!.height, 0)
       slideUp.addUpdateListener { animation ->
         val params = view?.findViewById<LinearLayout?>(com.renlenex.coloring.R.id.picker_container)?.layoutParams
         if (params != null) params.height = animation.animatedValue as Int
         view?.findViewById<LinearLayout?>(com.renlenex.coloring.R.id.picker_container)?.layoutParams = params
       }
       slideUp.addListener(object : app.animation.AnimationListener {
-        override fun onAnimationRepeat(animation: android.animation.Animator?) {
+        override fun onAnimationRepeat(animation: android.animation.Animator) {
         }
 
-        override fun onAnimationEnd(animation: android.animation.Animator?) {
+        override fun onAnimationEnd(animation: android.animation.Animator) {
           animationReady = true
         }
 
-        override fun onAnimationCancel(animation: android.animation.Animator?) {
+        override fun onAnimationCancel(animation: android.animation.Animator) {
         }
 
-        override fun onAnimationStart(animation: android.animation.Animator?) {
+        override fun onAnimationStart(animation: android.animation.Animator) {
         }
 
       })
@@ -275,13 +279,13 @@ class ColorsPreviewFragment : Fragment() {
     val colorClickListener = object : View.OnClickListener {
       override fun onClick(view: View) {
         selectColorView(view)
-        onColorClickListener.onColorClick(activeNumber, (view as app.coloring.palette.RectColorView).mode)
+        onColorClickListener.onColorClick(activeNumber, (view as app.coloring.palette.ColorView).mode)
       }
     }
 
     val colorLongClickListener = object : View.OnLongClickListener {
       override fun onLongClick(view: View?): Boolean {
-        (view as app.coloring.palette.RectColorView).startPulseAnimation()
+        (view as app.coloring.palette.ColorView).startPulseAnimation()
         selectColorView(view)
 
         val number = view.number
@@ -342,23 +346,23 @@ class ColorsPreviewFragment : Fragment() {
             0
           )
 
-          val colorView: app.coloring.palette.RectColorView
+          val colorView: app.coloring.palette.ColorView
           // In DRAWING slot 0 is the eraser, so the color list is read with an offset of 1 below.
           if (openedFrom == OpenedFrom.DRAWING && colorIndex == 0) {
-            colorView = app.coloring.palette.RectColorView(activity)
+            colorView = app.coloring.palette.ColorView(requireActivity())
             colorLayout.addView(colorView, colorViewParams)
-            colorView.mode = app.coloring.palette.RectColorView.Mode.ERASER
+            colorView.mode = app.coloring.palette.ColorView.Mode.ERASER
           } else if (showRestoreButton && colorIndex == (totalSize - 1)) {
-            colorView = app.coloring.palette.RectColorView(activity)
+            colorView = app.coloring.palette.ColorView(requireActivity())
             colorLayout.addView(colorView, colorViewParams)
-            colorView.mode = app.coloring.palette.RectColorView.Mode.RESTORE
+            colorView.mode = app.coloring.palette.ColorView.Mode.RESTORE
           } else {
             val colorData = if (openedFrom == OpenedFrom.DRAWING) list[colorIndex - 1] else list[colorIndex]
-            colorView = app.coloring.palette.RectColorView(activity)
+            colorView = app.coloring.palette.ColorView(requireActivity())
             colorView.color = colorData.primaryColor
             colorView.number = colorData.styleIndex
-            colorView.setDrawText(openedFrom == OpenedFrom.COLORING)
-            colorView.mode = app.coloring.palette.RectColorView.Mode.COLOR
+            colorView.drawText = openedFrom == OpenedFrom.COLORING
+            colorView.mode = app.coloring.palette.ColorView.Mode.COLOR
             colorLayout.addView(colorView, colorViewParams)
           }
           colorView.setOnClickListener(colorClickListener)
@@ -372,19 +376,19 @@ class ColorsPreviewFragment : Fragment() {
             // number can be 0 - for last colored region.
             // other cases are 1..n colored regions count
           } else if (colorIndexes[colorIndex + 1] == 0) {
-            colorView.setColorDone(true)
+            colorView.colorDone = true
           }
 
           if (openedFrom == OpenedFrom.COLORING) {
             // In COLORING activeNumber is 1-based; in DRAWING it is the slot index, with the
             // eraser at 0.
             if (colorIndex == activeNumber - 1) {
-              colorView.setActive(true)
+              colorView.active = true
               selectedView = colorView
               updateColorCountPreviewListener.applyColorCount(activeNumber)
             }
           } else if (colorIndex == activeNumber) {
-            colorView.setActive(true)
+            colorView.active = true
             selectedView = colorView
           }
 
@@ -405,12 +409,12 @@ class ColorsPreviewFragment : Fragment() {
       }
     }
     val adapter = ColorPagerAdapter(views)
-    view!!.findViewById<ViewPager>(com.renlenex.coloring.R.id.color_list_view_pager).adapter = adapter
+    view!!.findViewById<ViewPager>(com.renlenex.coloring.R.id.color_list_view_pager)!!.adapter = adapter
     linearLayoutCount = adapter.count
     // The page listener and indicator are set up only when there is more than one page. After a
     // rebuild to a single page the indicator is hidden by selectColorView, not here.
     if (linearLayoutCount > 1) {
-      view!!.findViewById<ViewPager>(com.renlenex.coloring.R.id.color_list_view_pager).addOnPageChangeListener(
+      view!!.findViewById<ViewPager>(com.renlenex.coloring.R.id.color_list_view_pager)!!.addOnPageChangeListener(
         object : ViewPager.OnPageChangeListener {
           override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -421,7 +425,7 @@ class ColorsPreviewFragment : Fragment() {
           }
 
           override fun onPageSelected(position: Int) {
-            view!!.findViewById<ViewPagerCircleIndicator>(com.renlenex.coloring.R.id.viewpager_indicator).setSelectedCirclePosition(position)
+            view!!.findViewById<ViewPagerCircleIndicator>(com.renlenex.coloring.R.id.viewpager_indicator)!!.setSelectedCirclePosition(position)
 
             val screenEvent = if (openedFrom == OpenedFrom.DRAWING) {
               app.coloring.analytics.DrawScreenActionEvent("color_page_change")
@@ -469,23 +473,23 @@ class ColorsPreviewFragment : Fragment() {
 
   fun disablePreview() {
     view?.findViewById<FrameLayout>(com.renlenex.coloring.R.id.picker_preview_button)?.isEnabled = false
-    selectedView?.setActive(false)
+    selectedView?.active = false
     activeNumber = -1
   }
 
   private fun selectColorView(view: View?) {
-    selectedView = view as app.coloring.palette.RectColorView
+    selectedView = view as app.coloring.palette.ColorView
     // A swatch without a number falls back to 1.
     activeNumber = selectedView?.number ?: 1
     for (v in colorViews) {
-      if (v.isActive) {
-        v.setActive(false)
+      if (v.active) {
+        v.active = false
       }
     }
-    selectedView?.setActive(true)
+    selectedView?.active = true
     // Restore resets colors, hides the restore swatch and rebuilds the grid. An open panel is
     // closed first, and the indicator is refreshed, because the page count can shrink.
-    if (view.mode == app.coloring.palette.RectColorView.Mode.RESTORE) {
+    if (view.mode == app.coloring.palette.ColorView.Mode.RESTORE) {
       restoreColorsToDefaultListener.onRestore()
       showRestoreButton = false
       activeNumber = 1
@@ -502,7 +506,7 @@ class ColorsPreviewFragment : Fragment() {
         this.view?.findViewById<FrameLayout>(com.renlenex.coloring.R.id.viewpager_indicator_container)?.visibility = View.GONE
       }
     } else {
-      if (view.mode == app.coloring.palette.RectColorView.Mode.ERASER) {
+      if (view.mode == app.coloring.palette.ColorView.Mode.ERASER) {
         if (isPickerOpen) {
           openColorPicker()
         }
@@ -519,7 +523,7 @@ class ColorsPreviewFragment : Fragment() {
 
   fun markColorDone(number: Int) {
     // Takes a 0-based slot position, unlike selectItem, which takes a 1-based number.
-    colorViews[number].setColorDone(true)
+    colorViews[number].colorDone = true
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -564,6 +568,9 @@ class ColorsPreviewFragment : Fragment() {
   }
 
   companion object {
+    @JvmStatic
+    fun togglePickerPreview(fragment: ColorsPreviewFragment) = fragment.togglePickerPreview()
+
     const val STATE_PREVIEW_OPEN = "colorPickerState"
     const val ACTIVE_NUMBER = "activeNumber"
     const val KEY_OPENED_FROM = "openedFrom"

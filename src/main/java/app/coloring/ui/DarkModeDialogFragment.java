@@ -12,8 +12,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.ViewIds;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.viewmodel.AudioViewModel;
 import com.renlenex.coloring.R;
 import unnamed.SettingsClickListener;
@@ -21,50 +27,59 @@ import unnamed.SettingsSwitchListener;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Settings sheet with three switches. Their initial states come from the stored "uiMode" and from
  * the view model.
  */
-public final class DarkModeDialogFragment extends h.f.a.e.s.d {
-    public static final s.x.f[] PROPERTIES;
-    public final s.d sharedPreferences$delegate;
-    public final s.d viewModel$delegate;
+public final class DarkModeDialogFragment extends BottomSheetDialogFragment {
+    public static final KProperty[] PROPERTIES;
+    public final Lazy sharedPreferences$delegate;
+    public final Lazy viewModel$delegate;
     public HashMap viewCache;
 
     // Property references backing the delegated viewModel and sharedPreferences properties
     static {
-        s.x.f[] properties = new s.x.f[2];
-        s.u.c.m viewModelProperty = new s.u.c.m(s.u.c.s_2.a(DarkModeDialogFragment.class), "viewModel",
+        KProperty[] properties = new KProperty[2];
+        PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DarkModeDialogFragment.class), "viewModel",
                 "getViewModel()Lcom/renlenex/coloring/viewmodel/ColoringFragmentViewModel;");
-        s.u.c.s_2.a.a(viewModelProperty);
+        Reflection.property1(viewModelProperty);
         properties[0] = viewModelProperty;
-        s.u.c.m preferencesProperty = new s.u.c.m(s.u.c.s_2.a(DarkModeDialogFragment.class), "sharedPreferences",
+        PropertyReference1Impl preferencesProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DarkModeDialogFragment.class), "sharedPreferences",
                 "getSharedPreferences()Landroid/content/SharedPreferences;");
-        s.u.c.s_2.a.a(preferencesProperty);
+        Reflection.property1(preferencesProperty);
         properties[1] = preferencesProperty;
         PROPERTIES = properties;
     }
 
-    public final class ContextSupplier extends s.u.c.j implements s.u.b.a {
+    public final class ContextSupplier extends Lambda implements Function0 {
         public ContextSupplier() {
             super(0);
         }
 
         @Override
-        public Object b() {
-            return p.t.j.a(DarkModeDialogFragment.this.n());
+        public Object invoke() {
+            return PreferenceManager.getDefaultSharedPreferences(DarkModeDialogFragment.this.getContext());
         }
     }
 
-    public final class ParentFragmentSupplier extends s.u.c.j implements s.u.b.a {
+    public final class ParentFragmentSupplier extends Lambda implements Function0 {
         public ParentFragmentSupplier() {
             super(0);
         }
 
         @Override
-        public Object b() {
-            Fragment parent = DarkModeDialogFragment.this.I0();
-            s.u.c.i.a(parent, "requireParentFragment()");
+        public Object invoke() {
+            Fragment parent = DarkModeDialogFragment.this.requireParentFragment();
+            Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment()");
             return parent;
         }
     }
@@ -75,9 +90,9 @@ public final class DarkModeDialogFragment extends h.f.a.e.s.d {
      */
     public DarkModeDialogFragment() {
         ParentFragmentSupplier parentFragmentSupplier = new ParentFragmentSupplier();
-        ViewModelStoreSupplier viewModelStoreSupplier = new ViewModelStoreSupplier(parentFragmentSupplier);
-        this.viewModel$delegate = p.a.d.a(this, s.u.c.s_2.a(AudioViewModel.class), viewModelStoreSupplier, null);
-        this.sharedPreferences$delegate = h.f.a.e.i0.i.a(new ContextSupplier());
+        ViewModelStoreProvider viewModelStoreSupplier = new ViewModelStoreProvider(parentFragmentSupplier);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AudioViewModel.class), viewModelStoreSupplier, this::getDefaultViewModelCreationExtras, null);
+        this.sharedPreferences$delegate = LazyKt.lazy(new ContextSupplier());
     }
 
     public void clearViewCache() {
@@ -92,29 +107,29 @@ public final class DarkModeDialogFragment extends h.f.a.e.s.d {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_dialog_mode, viewGroup, false);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the cached views so that a later lookup does not return views from an earlier
         // root.
         clearViewCache();
     }
 
     @Override
-    public Dialog l(Bundle bundle) {
-        h.f.a.e.s.c dialog = (h.f.a.e.s.c) super.l(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         // Attached before the dialog is returned so the listener is in place for the first show.
-        dialog.setOnShowListener(new BottomSheetExpandListener(dialog));
+        dialog.setOnShowListener(new BottomSheetShowListener(dialog));
         return dialog;
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        Context context = n();
+    public void onViewCreated(View view, Bundle bundle) {
+        Context context = getContext();
         // The close button gets its listener only when a context and its application context are
         // present.
         if (context != null && context.getApplicationContext() != null) {
@@ -122,42 +137,42 @@ public final class DarkModeDialogFragment extends h.f.a.e.s.d {
             imageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
-                    DarkModeDialogFragment.this.Q0();
+                    DarkModeDialogFragment.this.dismiss();
                 }
             });
         }
         ((TextView) findViewCached(ViewIds.dark_mode_label)).setOnClickListener(new SettingsClickListener(0, this));
         ((TextView) findViewCached(ViewIds.system_setting_label)).setOnClickListener(new SettingsClickListener(1, this));
         ((TextView) findViewCached(ViewIds.single_finger_coloring_label)).setOnClickListener(new SettingsClickListener(2, this));
-        s.d preferencesDelegate = this.sharedPreferences$delegate;
+        Lazy preferencesDelegate = this.sharedPreferences$delegate;
         // Index 1 of PROPERTIES is sharedPreferences, in the order the static block fills the
         // array.
-        s.x.f property = PROPERTIES[1];
+        KProperty property = PROPERTIES[1];
         int uiMode = ((SharedPreferences) preferencesDelegate.getValue()).getInt("uiMode", -1);
         // -1 is the default when "uiMode" was never stored. In that case the system switch is on,
         // and the dark switch follows the view model, or false if it holds null.
         if (uiMode == -1) {
             Switch systemSwitch = (Switch) findViewCached(ViewIds.system_settings_switch);
-            s.u.c.i.a(systemSwitch, "system_settings_switch");
-            h.f.a.e.i0.i.a(systemSwitch, true);
+            Intrinsics.checkNotNullExpressionValue(systemSwitch, "system_settings_switch");
+            CommonUtils.Helpers.setCheckedSilently(systemSwitch, true);
             Switch darkModeSwitch = (Switch) findViewCached(ViewIds.dark_mode_switch);
-            s.u.c.i.a(darkModeSwitch, "dark_mode_switch");
-            Boolean darkMode = (Boolean) getViewModel().getDarkModeEnabled().a();
-            h.f.a.e.i0.i.a(darkModeSwitch, darkMode != null ? darkMode.booleanValue() : false);
+            Intrinsics.checkNotNullExpressionValue(darkModeSwitch, "dark_mode_switch");
+            Boolean darkMode = getViewModel().getDarkModeEnabled().getValue();
+            CommonUtils.Helpers.setCheckedSilently(darkModeSwitch, darkMode != null ? darkMode.booleanValue() : false);
         } else {
             Switch systemSwitch = (Switch) findViewCached(ViewIds.system_settings_switch);
-            s.u.c.i.a(systemSwitch, "system_settings_switch");
-            h.f.a.e.i0.i.a(systemSwitch, false);
+            Intrinsics.checkNotNullExpressionValue(systemSwitch, "system_settings_switch");
+            CommonUtils.Helpers.setCheckedSilently(systemSwitch, false);
             Switch darkModeSwitch = (Switch) findViewCached(ViewIds.dark_mode_switch);
-            s.u.c.i.a(darkModeSwitch, "dark_mode_switch");
+            Intrinsics.checkNotNullExpressionValue(darkModeSwitch, "dark_mode_switch");
             // With a stored mode, the dark switch is on only for the value 2.
-            h.f.a.e.i0.i.a(darkModeSwitch, uiMode == 2);
+            CommonUtils.Helpers.setCheckedSilently(darkModeSwitch, uiMode == 2);
         }
         Switch singleFingerSwitch = (Switch) findViewCached(ViewIds.single_finger_coloring_switch);
-        s.u.c.i.a(singleFingerSwitch, "single_finger_coloring_switch");
-        Boolean singleFinger = (Boolean) getViewModel().getSingleFingerColoring().a();
+        Intrinsics.checkNotNullExpressionValue(singleFingerSwitch, "single_finger_coloring_switch");
+        Boolean singleFinger = getViewModel().getSingleFingerEnabled().getValue();
         // A null view model value defaults single-finger coloring to on.
-        h.f.a.e.i0.i.a(singleFingerSwitch, singleFinger != null ? singleFinger.booleanValue() : true);
+        CommonUtils.Helpers.setCheckedSilently(singleFingerSwitch, singleFinger != null ? singleFinger.booleanValue() : true);
         ((Switch) findViewCached(ViewIds.dark_mode_switch)).setOnCheckedChangeListener(new SettingsSwitchListener(0, this));
         ((Switch) findViewCached(ViewIds.system_settings_switch)).setOnCheckedChangeListener(new SettingsSwitchListener(1, this));
         ((Switch) findViewCached(ViewIds.single_finger_coloring_switch)).setOnCheckedChangeListener(new SettingsSwitchListener(2, this));
@@ -173,7 +188,7 @@ public final class DarkModeDialogFragment extends h.f.a.e.s.d {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root == null) {
                 return null;
             }

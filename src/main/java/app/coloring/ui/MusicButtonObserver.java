@@ -1,12 +1,14 @@
 package app.coloring.ui;
 
+import androidx.lifecycle.Observer;
+
 import android.widget.ImageButton;
 
 import app.ViewIds;
 
 import com.renlenex.coloring.fragment.ColoringFragment;
 
-public final class MusicButtonObserver<T> implements p.p.x_2 {
+public final class MusicButtonObserver<T> implements Observer<T> {
     public final ColoringFragment fragment;
 
     public MusicButtonObserver(ColoringFragment coloringFragment) {
@@ -14,7 +16,7 @@ public final class MusicButtonObserver<T> implements p.p.x_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean it = (Boolean) obj;
         ImageButton button = (ImageButton) this.fragment.findCachedView(ViewIds.btn_music);
         // Activation follows the observed Boolean. A null value fails on unboxing, and the button

@@ -12,13 +12,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Switch;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.renlenex.coloring.R;
 
 import app.ViewIds;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.analytics.HorizontalSpaceItemDecoration;
 import app.coloring.viewmodel.AudioViewModel;
 import app.template.MusicAdapter;
@@ -29,22 +36,32 @@ import app.template.model.SoundModel;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 /**
  * Bottom-sheet dialog for sounds, music and vibration. Its AudioViewModel lives in the parent
  * fragment's ViewModelStore, so both fragments share one instance.
  */
-public final class MusicDialogFragment extends h.f.a.e.s.d {
+public final class MusicDialogFragment extends BottomSheetDialogFragment {
 
-    public static final s.x.f[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public HashMap viewCache;
-    public final s.d viewModelLazy;
+    public final Lazy viewModelLazy;
 
-    public s.u.b.a<s.o> onDismissCallback;
+    public Function0<Unit> onDismissCallback;
 
     static {
-        s.x.f[] fArr = new s.x.f[1];
-        s.u.c.m mVar = new s.u.c.m(s.u.c.s_2.a(MusicDialogFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/ColoringFragmentViewModel;");
-        s.u.c.s_2.a.a(mVar);
+        KProperty[] fArr = new KProperty[1];
+        PropertyReference1Impl mVar = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MusicDialogFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/ColoringFragmentViewModel;");
+        Reflection.property1(mVar);
         fArr[0] = mVar;
         delegatedProperties = fArr;
     }
@@ -58,7 +75,7 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
         FrameLayout frameLayout = (FrameLayout) musicDialogFragment.findCachedView(ViewIds.gold_view);
         float f = z ? 1.0f : 0.0f;
         float f2 = z ? 0.0f : 1.0f;
-        int color = p.h.f.a.a(frameLayout.getContext(), R.color.bottom_dialog_close_button_color);
+        int color = ContextCompat.getColor(frameLayout.getContext(), R.color.bottom_dialog_close_button_color);
         int i = z ? -1 : color;
         if (!z) {
             color = -1;
@@ -72,18 +89,16 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!this.m0) {
-            a(true, true);
-        }
+        super.onDismiss(dialogInterface);
         // Runs on every dismiss. It defaults to NoOpCallback, so it is non-null unless null was
         // passed to the constructor.
-        onDismissCallback.b();
+        onDismissCallback.invoke();
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // With no context the sheet is left unpopulated.
-        Context context = n();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -91,25 +106,20 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
         if (appContext == null) {
             return;
         }
-        int soundDecorationMask = D().getDimensionPixelSize(R.dimen.sound_item_decoration_margin);
+        int soundDecorationMask = getResources().getDimensionPixelSize(R.dimen.sound_item_decoration_margin);
         HorizontalSpaceItemDecoration soundDecoration = new HorizontalSpaceItemDecoration(soundDecorationMask);
         RecyclerView soundsRecycler = (RecyclerView) view.findViewById(R.id.sounds_recycler);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        LinearLayoutManager soundsLayoutManager = new LinearLayoutManager(0, false);
-        s.u.c.i.a(soundsRecycler, "soundsRecycler");
+        LinearLayoutManager soundsLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        Intrinsics.checkNotNullExpressionValue(soundsRecycler, "soundsRecycler");
         soundsRecycler.setLayoutManager(soundsLayoutManager);
-        soundsRecycler.b(soundDecoration);
-        soundsRecycler.a(soundDecoration);
-        h.f.a.e.i0.i.a(soundsRecycler, 1);
-
-
-        u.a.a.a.a.g.b soundsEdgeDetector = new u.a.a.a.a.g.b(soundsRecycler);
-        new u.a.a.a.a.a(soundsEdgeDetector, 3.0f, 1.0f, -5.0f);
+        soundsRecycler.removeItemDecoration(soundDecoration);
+        soundsRecycler.addItemDecoration(soundDecoration);
+        OverScrollDecoratorHelper.setUpOverScroll(soundsRecycler, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         Context context2 = appContext;
-        List<SoundModel> sounds = getViewModel().getSounds();
+        List<SoundModel> sounds = getViewModel().getSoundList();
         SoundModel selectedSound = getViewModel().getSelectedSound();
-        s.u.c.i.c(sounds, "$this$indexOf");
         // -1 when the selected sound is not in the list. The adapter and the initial scroll then
         // both get -1.
         int selectedSoundPos = sounds.indexOf(selectedSound);
@@ -117,30 +127,26 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
         SoundSelectHandler selectionHandler = new SoundSelectHandler(this);
         SoundAdapter soundAdapter = new SoundAdapter(context2, selectedSoundPos, selectionHandler);
         soundsRecycler.setAdapter(soundAdapter);
-        soundAdapter.items = getViewModel().getSounds();
-        soundsLayoutManager.k(selectedSoundPos);
+        soundAdapter.setItems(getViewModel().getSoundList());
+        soundsLayoutManager.scrollToPosition(selectedSoundPos);
         soundsRecycler.scheduleLayoutAnimation();
 
         // The music section rechecks the context. Without one, only the sound and vibration
         // controls are set up.
-        Context context3 = n();
+        Context context3 = getContext();
         if (context3 != null) {
-            int musicDecorationMask = D().getDimensionPixelSize(R.dimen.music_item_decoration_margin);
+            int musicDecorationMask = getResources().getDimensionPixelSize(R.dimen.music_item_decoration_margin);
             HorizontalSpaceItemDecoration musicDecoration = new HorizontalSpaceItemDecoration(musicDecorationMask);
             RecyclerView musicRecycler = (RecyclerView) view.findViewById(R.id.music_recycler);
-            LinearLayoutManager musicLayoutManager = new LinearLayoutManager(0, false);
-            s.u.c.i.a(musicRecycler, "musicRecycler");
+            LinearLayoutManager musicLayoutManager = new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, false);
+            Intrinsics.checkNotNullExpressionValue(musicRecycler, "musicRecycler");
             musicRecycler.setLayoutManager(musicLayoutManager);
-            musicRecycler.b(musicDecoration);
-            musicRecycler.a(musicDecoration);
-            h.f.a.e.i0.i.a(musicRecycler, 1);
+            musicRecycler.removeItemDecoration(musicDecoration);
+            musicRecycler.addItemDecoration(musicDecoration);
+            OverScrollDecoratorHelper.setUpOverScroll(musicRecycler, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
-            u.a.a.a.a.g.b musicEdgeDetector = new u.a.a.a.a.g.b(musicRecycler);
-            new u.a.a.a.a.a(musicEdgeDetector, 3.0f, 1.0f, -5.0f);
-
-            s.u.c.i.a(context3, "context");
-            h.d.a.l requestManager = h.d.a.c.a(this);
-            s.u.c.i.a(requestManager, "Glide.with(this)");
+            RequestManager requestManager = Glide.with(this);
+            Intrinsics.checkNotNullExpressionValue(requestManager, "Glide.with(this)");
             MusicAdapter musicAdapter = new MusicAdapter(context3, requestManager);
 
             List<MusicModel> musicList = getViewModel().getMusicList();
@@ -149,31 +155,30 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
             // equals it.
             if (item == null) item = 0;
 
-            s.u.c.i.c(musicList, "$this$indexOf");
             int position = musicList.indexOf(item);
-            musicAdapter.items = getViewModel().getMusicList();
-            musicAdapter.a_4.b();
-            musicAdapter.selectedPosition = position;
-            musicAdapter.itemClickListener = new MusicSelectionHandler(this, view);
-            musicLayoutManager.k(position);
+            musicAdapter.setItems(getViewModel().getMusicList());
+            musicAdapter.notifyDataSetChanged();
+            musicAdapter.setSelectedPosition(position);
+            musicAdapter.setItemClickListener(new MusicSelectionHandler(this, view));
+            musicLayoutManager.scrollToPosition(position);
 
             // Attached through the cached lookup of the same id, only after items and selection
             // are set.
             RecyclerView musicRecycler2 = (RecyclerView) findCachedView(ViewIds.music_recycler);
-            s.u.c.i.a(musicRecycler2, "music_recycler");
+            Intrinsics.checkNotNullExpressionValue(musicRecycler2, "music_recycler");
             musicRecycler2.setAdapter(musicAdapter);
 
             // Each music selection update reaches ProgressObserver with the adapter and the root
             // view.
-            getViewModel().getMusicSelectionLiveData().a(M(), new ProgressObserver(musicAdapter, this, view));
+            getViewModel().getVolumeMap().observe(getViewLifecycleOwner(), new ProgressObserver(musicAdapter, this, view));
         }
         Switch vibrationSwitch = (Switch) view.findViewById(R.id.vibration_switch);
-        s.u.c.i.a(vibrationSwitch, "vibrationSwitch");
+        Intrinsics.checkNotNullExpressionValue(vibrationSwitch, "vibrationSwitch");
 
-        Boolean vibrateValue = (Boolean) getViewModel().getVibrationLiveData().a();
+        Boolean vibrateValue = getViewModel().getVibrationEnabled().getValue();
         // A vibration value that is not yet set counts as off.
         boolean vibrate = vibrateValue != null ? vibrateValue : false;
-        h.f.a.e.i0.i.a(vibrationSwitch, vibrate);
+        CommonUtils.Helpers.setCheckedSilently(vibrationSwitch, vibrate);
 
         // Attached after the initial value is applied, so that step never reaches
         // VibrationSwitchListener.
@@ -182,7 +187,7 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
         ((ImageButton) view.findViewById(R.id.close_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Q0();
+                dismiss();
             }
         });
     }
@@ -191,22 +196,22 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
      * Yields the parent fragment as the ViewModelStore owner, which lets the dialog share the
      * parent's view model.
      */
-    private final class ParentFragmentSupplier extends s.u.c.j implements s.u.b.a {
+    private final class ParentFragmentSupplier extends Lambda implements Function0 {
         ParentFragmentSupplier() {
             super(0);
         }
 
         @Override
-        public Object b() {
-            Fragment parentFragment = I0();
-            s.u.c.i.a(parentFragment, "requireParentFragment()");
+        public Object invoke() {
+            Fragment parentFragment = requireParentFragment();
+            Intrinsics.checkNotNullExpressionValue(parentFragment, "requireParentFragment()");
             return parentFragment;
         }
     }
 
     @Override
-    public Dialog l(Bundle bundle) {
-        h.f.a.e.s.c dialog = (h.f.a.e.s.c) super.l(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         // Sets up the sheet behavior once the dialog is shown.
         dialog.setOnShowListener(new BottomSheetShowListener(dialog));
         return dialog;
@@ -218,11 +223,11 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
      */
     public MusicDialogFragment() {
         ParentFragmentSupplier parentFragmentSupplier = new ParentFragmentSupplier();
-        viewModelLazy = p.a.d.a(this, s.u.c.s_2.a(AudioViewModel.class), new ViewModelStoreLookup(parentFragmentSupplier), null);
-        onDismissCallback = NoOpCallback.INSTANCE;
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AudioViewModel.class), new ViewModelStoreProvider(parentFragmentSupplier), this::getDefaultViewModelCreationExtras, null);
+        onDismissCallback = NoOpAction.instance;
     }
 
-    public MusicDialogFragment(s.u.b.a<s.o> onDismissCallback) {
+    public MusicDialogFragment(Function0<Unit> onDismissCallback) {
         this();
         this.onDismissCallback = onDismissCallback;
     }
@@ -235,13 +240,13 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
     }
 
     public final AudioViewModel getViewModel() {
-        s.d dVar = viewModelLazy;
-        s.x.f fVar = delegatedProperties[0];
+        Lazy dVar = viewModelLazy;
+        KProperty fVar = delegatedProperties[0];
         return (AudioViewModel) dVar.getValue();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_dialog_music, viewGroup, false);
     }
 
@@ -255,7 +260,7 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View L = L();
+            View L = getView();
             if (L == null) {
                 return null;
             }
@@ -266,10 +271,10 @@ public final class MusicDialogFragment extends h.f.a.e.s.d {
     }
 
     @Override
-    public void i0() {
+    public void onDestroyView() {
         // The cache is cleared after the superclass call, so later lookups search the current view
         // again.
-        super.i0();
+        super.onDestroyView();
         clearViewCache();
     }
 }

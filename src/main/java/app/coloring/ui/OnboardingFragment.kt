@@ -14,13 +14,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.preference.PreferenceManager
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 import app.coloring.viewmodel.OnboardingViewModel
 import app.template.model.OnboardingData
 import app.template.model.TutorialAction
 import com.renlenex.coloring.R
+import com.renlenex.coloring.view.OnboardingArrowView
 import com.renlenex.coloring.view.OnboardingTouchHandlerView
-import kotlinx.android.synthetic.main.fragment_onboarding.*
+import android.widget.TextView
+import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 
@@ -29,13 +31,13 @@ class OnboardingFragment : ColoringBaseFragment() {
     override val viewModel: OnboardingViewModel by viewModels()
 
     private val sharedPreferences: SharedPreferences by lazy {
-        PreferenceManager.getDefaultSharedPreferences(context)
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
     }
     lateinit var blinkingAnimation: ValueAnimator
     private var vibrator: Vibrator? = null
-    var longPressPulled = false
-    var touchCount = 0
-    private val lastTouchPoint = PointF()
+    @JvmField var longPressPulled = false
+    @JvmField var touchCount = 0
+    @JvmField val lastTouchPoint = PointF()
     private val confettiColors = listOf(
         0xFFEA00,
         0xFCFF00,
@@ -48,6 +50,14 @@ class OnboardingFragment : ColoringBaseFragment() {
         0xFF44A9,
         0xFA4074
     )
+
+    // The views of fragment_onboarding, looked up by hand.
+    val step_name_view: TextView? get() = view?.findViewById<TextView>(R.id.step_name_view)
+    val step_action_view: TextView? get() = view?.findViewById<TextView>(R.id.step_action_view)
+    private val skip_btn: View get() = requireView().findViewById<View>(R.id.skip_btn)!!
+    private val touch_handler_view: OnboardingTouchHandlerView get() = requireView().findViewById<OnboardingTouchHandlerView>(R.id.touch_handler_view)!!
+    private val onboarding_arrow_view: OnboardingArrowView get() = requireView().findViewById<OnboardingArrowView>(R.id.onboarding_arrow_view)!!
+    private val onboarding_konfetti: KonfettiView? get() = view?.findViewById<KonfettiView>(R.id.onboarding_konfetti)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -88,10 +98,10 @@ class OnboardingFragment : ColoringBaseFragment() {
                             setSpeed(20f, 40f)
                             setFadeOutEnabled(true)
                             setTimeToLive(1000)
-                            addShapes(Shape.RECT)
+                            addShapes(Shape.Square)
                             addSizes(Size(24))
-                            setPosition(0f, 1000f, -200f)
-                            emit(100, 2000)
+                            setPosition(0f, 1000f, -200f, null)
+                            streamFor(100, 2000L)
                         }
                         viewModel.setDismissed(true)
                     }
@@ -109,27 +119,7 @@ class OnboardingFragment : ColoringBaseFragment() {
             viewModel.onSkip()
         }
 
-        touch_handler_view.setActionListener(object : OnboardingTouchHandlerView.ActionListener {
-
-            private var armed: Boolean = false
-            private var moved: Boolean = false
-
-            override fun onMove(event: MotionEvent) {
-                val diff = ViewUtils.distance(
-                    lastTouchPoint.x,
-                    lastTouchPoint.y,
-                    event.x,
-                    event.y
-                )
-
-                // Only moves farther than 30 from lastTouchPoint, made while armed, reach the view
-                // model.
-                if (diff > 30 && armed) {
-                    moved = true
-                    viewModel.handleTouch(event)
-                }
-            }
-        })
+        touch_handler_view.setActionListener(OnboardingTouchListener())
 
         sharedPreferences.edit().putBoolean("showOnboarding", true).apply()
 
@@ -175,6 +165,30 @@ class OnboardingFragment : ColoringBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * The touch handler view's listener: a long press arms the drag, and moves farther than 30 from where the
+     * touch started fill as the view model's long press.
+     */
+    inner class OnboardingTouchListener : OnboardingTouchHandlerView.ActionListener {
+        @JvmField var isLongPressed: Boolean = false
+        @JvmField var isDragging: Boolean = false
+        @JvmField val fragment = this@OnboardingFragment
+
+        override fun onMove(event: MotionEvent) {
+            val diff = ViewUtils.distance(
+                lastTouchPoint.x,
+                lastTouchPoint.y,
+                event.x,
+                event.y
+            )
+
+            if (diff > 30 && isLongPressed) {
+                isDragging = true
+                viewModel.onLongPress(event)
+            }
+        }
     }
 
     fun triggerVibration() {

@@ -2,6 +2,8 @@ package app.coloring.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import app.template.MusicAdapter;
 
 import java.util.HashMap;
@@ -12,13 +14,13 @@ import java.util.Set;
  * Keeps, for each sound position, the highest progress already passed to the adapter, so the list
  * only updates when progress goes up.
  */
-public final class ProgressObserver implements p.p.x_2 {
+public final class ProgressObserver implements Observer<HashMap<Integer, Float>> {
     public final MusicAdapter soundAdapter;
     public final MusicDialogFragment gameFragment;
     public final float[] lastValues;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(HashMap<Integer, Float> o) {
 
         // Keys are used directly as indexes into lastValues, so a position at or past the sound
         // count at construction throws.
@@ -30,7 +32,7 @@ public final class ProgressObserver implements p.p.x_2 {
             final float floatValue = newProg - newProg % 10;
             if (floatValue > this.lastValues[position]) {
                 this.lastValues[position] = floatValue;
-                this.soundAdapter.setProgress(position, Float.valueOf(floatValue));
+                this.soundAdapter.notifyItemChanged(position, Float.valueOf(floatValue));
             }
         }
     }
@@ -38,7 +40,7 @@ public final class ProgressObserver implements p.p.x_2 {
     public ProgressObserver(MusicAdapter soundAdapter, MusicDialogFragment gameFragment, View view) {
         this.soundAdapter = soundAdapter;
         this.gameFragment = gameFragment;
-        int size = this.gameFragment.getViewModel7().getSounds().size();
+        int size = this.gameFragment.getViewModel().getSoundList().size();
         float[] lastValue = new float[size];
 
         // Starting below zero lets the first report, even 0, reach the adapter.

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import app.coloring.analytics.ColoringScreenActionEvent;
+import app.coloring.analytics.CommonUtils;
 
 /**
  * Saves the vibration setting and logs the toggle.
@@ -14,12 +15,12 @@ public final class VibrationSwitchListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        s.u.c.i.a(vibrationSwitch, "vibrationSwitch");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vibrationSwitch, "vibrationSwitch");
         // Only when this check on the switch passes is the new state saved and logged. Otherwise
         // the change is dropped.
-        if (h.f.a.e.i0.i.a(vibrationSwitch)) {
-            this.gameFragment.getViewModel7().setVibrationEnabled(isChecked);
-            this.gameFragment.getViewModel7().logEvent(new ColoringScreenActionEvent("vibration", null));
+        if (CommonUtils.Helpers.isUserChange(vibrationSwitch)) {
+            this.gameFragment.getViewModel().setVibration(isChecked);
+            this.gameFragment.getViewModel().trackEvent(new ColoringScreenActionEvent("vibration", null));
         }
     }
 

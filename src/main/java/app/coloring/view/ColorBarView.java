@@ -16,9 +16,8 @@ import android.view.View;
 
 import com.renlenex.coloring.R;
 
-import app.Styleables;
 
-import p.a.d;
+import androidx.core.math.MathUtils;
 
 /**
  * Horizontal bar that maps a value between getMinValue() and getMaxValue() to a pointer position,
@@ -52,7 +51,7 @@ public abstract class ColorBarView extends View implements ColorData.ColorListen
         }
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleables.ColorBarView,
+                R.styleable.ColorBarView,
                 0, 0);
         try {
             // The pointer drawable must be a BitmapDrawable, otherwise ClassCastException; the
@@ -131,7 +130,7 @@ public abstract class ColorBarView extends View implements ColorData.ColorListen
     public boolean onTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
         final float eventX = ev.getX(0);
-        float newPos = d.a(eventX, barRect.left, barRect.right);
+        float newPos = MathUtils.clamp(eventX, barRect.left, barRect.right);
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 // Inverse of updatePointer: x 110 on the same bar gives 0.25, then value 90.

@@ -10,17 +10,18 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.SoundPool
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.coloring.analytics.ColoringScreenActionEvent
+import app.coloring.analytics.CommonUtils
 import app.coloring.analytics.ColoringScreenCloseEvent
 import app.coloring.analytics.ColoringScreenOpenEvent
 import app.coloring.analytics.MusicStateEvent
 import app.coloring.analytics.OnboardingCloseEvent
-import app.coloring.analytics.VolumeConverter
 import app.lib.analytics.event.AnalyticsEvent
 import app.template.model.BaseProject
 import app.template.model.MusicModel
@@ -29,7 +30,7 @@ import app.template.model.SoundModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renlenex.coloring.ColoringApplication
 import kotlinx.coroutines.launch
-import t.a.q0
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.math.log
 
@@ -95,6 +96,10 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
     val audioIdle = MutableLiveData<Boolean>().apply {
         value = false
     }
+    val darkModeEnabled = MutableLiveData<Boolean>().apply {
+        value = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
+    }
+    private var paywallShown = false
 
     private var musicStopped = true
     private var soundStopped = true
@@ -173,7 +178,7 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
                     put(p, v)
                 }
             }
-            viewModelScope.launch(q0.b) { MusicDownloadCoroutine(model, downloadStateLiveData, position) }
+            viewModelScope.launch(Dispatchers.IO) { downloadMusicFile(model, downloadStateLiveData, position) }
         }
     }
 
@@ -270,8 +275,8 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
                 // consumed once here.
                 fadeInAnimator = createVolumeAnimator(0, 99, 1500).apply {
                     mediaPlayer?.start()
-                    if (isPaused) {
-                        isPaused = false
+                    if (this@AudioViewModel.isPaused) {
+                        this@AudioViewModel.isPaused = false
                         mediaPlayer?.pause()
                     }
                     start()
@@ -308,7 +313,7 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
                     return@addUpdateListener
                 }
                 lastVolume = volume
-                val valueF = VolumeConverter.toPlayerVolume(lastVolume.toFloat())
+                val valueF = CommonUtils.logarithmicScale(lastVolume.toFloat())
                 mediaPlayer?.setVolume(valueF, valueF)
                 // Tracked so that a fade-out starts from the level the fade-in actually reached.
                 musicVolumeLevel = lastVolume
@@ -327,6 +332,19 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
     fun setMusicStopped(selected: Boolean) {
         musicStopped = selected
         audioIdle.value = !musicStopped && !soundStopped
+    }
+
+    /** Applies and keeps the night mode: 2 dark, 1 light, -1 as the system says. */
+    fun setNightMode(mode: Int) {
+        (getApplication() as ColoringApplication).setUiMode(mode)
+        darkModeEnabled.value = mode == AppCompatDelegate.MODE_NIGHT_YES
+    }
+
+    /** Whether the music sheet shows its paywall strip. */
+    fun isPaywallShown() = paywallShown
+
+    fun setPanelVisible(visible: Boolean) {
+        paywallShown = visible
     }
 
     fun setVibration(enabled: Boolean) {
@@ -433,15 +451,15 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
         when (project.type) {
             ProjectType.TEMPLATE -> {
                 val name = project.name
-                viewModelScope.launch(q0.b) { TemplateUpdateCoroutine(order, isRecent, isMy, name) }
+                viewModelScope.launch(Dispatchers.IO) { updateTemplate(isRecent, order, name, isMy) }
             }
             ProjectType.STORY_TEMPLATE -> {
                 val name = project.name
-                viewModelScope.launch(q0.b) { TemplateStoryUpdateCoroutine(isRecent, isMy, name, eventOrderNum) }
+                viewModelScope.launch(Dispatchers.IO) { updateStoryTemplate(isRecent, isMy, name, eventOrderNum) }
             }
             ProjectType.PHOTO, ProjectType.CAMERA, ProjectType.DRAWING -> {
                 val name = project.name
-                viewModelScope.launch(q0.b) { UserProjectUpdateCoroutine(order, name) }
+                viewModelScope.launch(Dispatchers.IO) { updateUserProject(order, name) }
             }
             else -> {
             }

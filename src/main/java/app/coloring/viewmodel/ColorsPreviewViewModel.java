@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.lib.analytics.event.AnalyticsEvent;
 
-import p.a.d;
+import androidx.lifecycle.ViewModelKt;
 
 public final class ColorsPreviewViewModel extends BillingViewModel {
     public ColorsPreviewViewModel(Application application) {
@@ -15,6 +15,6 @@ public final class ColorsPreviewViewModel extends BillingViewModel {
      * Sends a caller-built event unchanged through the shared AnalyticsSender.
      */
     public final void trackProductEvent(AnalyticsEvent analyticsEvent) {
-        getAppSettings().sendAnalyticsEvent(analyticsEvent, d.a(this));
+        getAppSettings().sendAnalyticsEvent(analyticsEvent, ViewModelKt.getViewModelScope(this));
     }
 }

@@ -2,6 +2,7 @@ package app.coloring.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.template.model.MusicModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import java.net.URL
  * Downloads into filesDir/music under a ".temp" name, renames it to the item's name, then marks
  * the list entry as downloaded with its local path.
  */
-suspend fun ColoringFragmentViewModel.downloadMusicFile(
+suspend fun AudioViewModel.downloadMusicFile(
     musicItem: MusicModel,
     listener: MutableLiveData<Pair<Int, Float>>,
     listPosition: Int
@@ -60,15 +61,15 @@ suspend fun ColoringFragmentViewModel.downloadMusicFile(
                 localPath = musicFile.path
             }
         } catch (e: IOException) {
-            errorLogger.log(e)
-            h.f.c.l.d.a().a(e)
+            (errors as MutableLiveData<Throwable>).postValue(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Runs after success and after a caught IOException, so the item always reports 100 and
         // leaves downloadingIndexes; setting value directly needs the main thread.
         launch(Dispatchers.Main) {
             listener.value = listPosition to 100f
-            downloadingIndexes.remove(listPosition)
-            progressRegistry.removeSource(listener)
+            selectedSounds.remove(listPosition)
+            volumeMap.removeSource(listener)
         }
     }
 }

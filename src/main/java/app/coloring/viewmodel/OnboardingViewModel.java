@@ -17,10 +17,17 @@ import app.template.model.OnboardingData;
 import app.template.model.OnboardingPoint;
 import app.template.model.OnboardingStep;
 import app.template.model.TutorialAction;
-import app.coloring.palette.ColorPicker;
 import app.coloring.ui.ColoringTouchListener;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.Iterator;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drives the onboarding steps over the coloring screen. step indexes state.onboardingSteps and
@@ -28,9 +35,9 @@ import java.util.Iterator;
  * step + 1.
  */
 public final class OnboardingViewModel extends BillingViewModel {
-  public final s.d isTablet$delegate;
+  public final Lazy isTablet$delegate;
   public final OnboardingData state;
-  public p.p.w_2<OnboardingData> onboardingLiveData;
+  public MutableLiveData<OnboardingData> onboardingLiveData;
   public boolean dismissed;
   public int step;
 
@@ -47,13 +54,13 @@ public final class OnboardingViewModel extends BillingViewModel {
    * ColoringTouchListener, so they need start to have returned non-null first. Positions are
    * computed before the layout because the layout copies an animation point into allowedPoint.
    */
-  public final p.p.w_2<OnboardingData> start() {
-    if (OnboardingConfig.instance.getListener() == null) {
+  public final MutableLiveData<OnboardingData> start() {
+    if (OnboardingConfig.INSTANCE.getListener() == null) {
       return null;
     } else {
       this.computePositions();
       this.updateStepLayout();
-      this.onboardingLiveData = new p.p.w_2<>(this.state);
+      this.onboardingLiveData = new MutableLiveData<>(this.state);
       return this.onboardingLiveData;
     }
   }
@@ -71,14 +78,14 @@ public final class OnboardingViewModel extends BillingViewModel {
     this.updateStepLayout();
     // onboardingLiveData is only assigned in start, so start must have run before any step
     // advances.
-    this.onboardingLiveData.a(this.state);
+    this.onboardingLiveData.setValue(this.state);
   }
 
   public final void onSkip() {
     // step is zero-based, so skipping on the first step reports 1.
     OnboardingCloseEvent closeEvent = new OnboardingCloseEvent("skip", this.step + 1, this.state.onboardingSteps.get(this.step).stepActionAnalyticName);
-    this.getAppSettings().track(closeEvent, p.a.d.a(this));
-    OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+    this.getAppSettings().sendAnalyticsEvent(closeEvent, ViewModelKt.getViewModelScope(this));
+    OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
     if (listener != null) {
       ColoringFragment.finishOnboarding(((ColoringTouchListener) listener).fragment);
     }
@@ -91,7 +98,7 @@ public final class OnboardingViewModel extends BillingViewModel {
     switch (current.action) {
       case LONG_PRESS_PULL:
         this.nextStep();
-        OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+        OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
         ColoringView coloringView = (ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view);
         coloringView.finishLongPress();
         coloringView.invalidate();
@@ -105,7 +112,7 @@ public final class OnboardingViewModel extends BillingViewModel {
     // ignored otherwise.
     switch (current.action) {
       case LONG_PRESS_PULL:
-        OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+        OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
         ((ColoringTouchListener) listener).onTouchEvent(event);
       default:
     }
@@ -116,9 +123,9 @@ public final class OnboardingViewModel extends BillingViewModel {
     OnboardingStep current = this.state.onboardingSteps.get(this.step);
     switch (current.action) {
       case ZOOM: {
-        OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
-        float x = h.f.a.e.i0.i.c(current.animationPoints).x;
-        float y = h.f.a.e.i0.i.c(current.animationPoints).y;
+        OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
+        float x = CollectionsKt.last(current.animationPoints).x;
+        float y = CollectionsKt.last(current.animationPoints).y;
         ColoringView coloringView = (ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view);
         float showDetailsZoom = coloringView.getShowDetailsZoom();
         ZoomGestureController cameraController = coloringView.getCameraController();
@@ -137,14 +144,14 @@ public final class OnboardingViewModel extends BillingViewModel {
         break;
       }
       case CLICK_GRID: {
-        OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+        OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
         ((ColoringTouchListener) listener).onTouchEvent(event);
         break;
       }
       case CLICK_COLOR_PICKER: {
-        OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
-        int col = (int) h.f.a.e.i0.i.c(current.animationPoints).col;
-        ColoringFragment.getColorsPreviewFragment(((ColoringTouchListener) listener).fragment).getColorPicker().select(col, ColorPicker.Mode.COLOR);
+        OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
+        int col = (int) CollectionsKt.last(current.animationPoints).col;
+        ColoringFragment.getColorsPreviewFragment(((ColoringTouchListener) listener).fragment).selectItem(col);
         break;
       }
       // Returns without nextStep, so other actions never advance the step here.
@@ -172,7 +179,7 @@ public final class OnboardingViewModel extends BillingViewModel {
     switch (step.action) {
       case LONG_PRESS_PULL:
         step.allowedPoint = null;
-        OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+        OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
         View coloringView = (ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view);
         if (coloringView != null) {
           maxAllowedY = coloringView.getBottom();
@@ -182,7 +189,7 @@ public final class OnboardingViewModel extends BillingViewModel {
         step.allowedPoint = null;
         break;
       default:
-        step.allowedPoint = h.f.a.e.i0.i.c(step.animationPoints);
+        step.allowedPoint = CollectionsKt.last(step.animationPoints);
         // Returns early, so maxAllowedY is only written for LONG_PRESS_PULL and COMPLETE_TEMPLATE
         // steps.
         return;
@@ -203,12 +210,12 @@ public final class OnboardingViewModel extends BillingViewModel {
 
         while (points.hasNext()) {
           OnboardingPoint it = points.next();
-          OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+          OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
           float col = it.col;
-          it.x = ((ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view)).getCellX(col);
-          OnboardingConfig.OnboardingListener rowListener = OnboardingConfig.instance.getListener();
+          it.x = ((ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view)).canvasToScreenX(col);
+          OnboardingConfig.OnboardingListener rowListener = OnboardingConfig.INSTANCE.getListener();
           float row = it.row;
-          it.y = ((ColoringView) ((ColoringTouchListener) rowListener).fragment.findCachedView(ViewIds.coloring_view)).getCellY(row);
+          it.y = ((ColoringView) ((ColoringTouchListener) rowListener).fragment.findCachedView(ViewIds.coloring_view)).canvasToScreenY(row);
         }
         break;
       }
@@ -223,21 +230,21 @@ public final class OnboardingViewModel extends BillingViewModel {
           // The last point sits on the color swatch in the palette.
           if (index == step.animationPoints.size() - 1) {
             int[] pos = new int[2];
-            OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+            OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
             // col is used one-based here: col 1 selects the first color view.
-            View colorView = (View) ColoringFragment.getColorsPreviewFragment(((ColoringTouchListener) listener).fragment).getColorViewList().get((int) it.col - 1);
+            View colorView = (View) ColoringFragment.getColorsPreviewFragment(((ColoringTouchListener) listener).fragment).getColorViews().get((int) it.col - 1);
             colorView.getLocationOnScreen(pos);
             // x is the swatch's horizontal center and y its top edge. getWidth() / 2 is integer
             // division, so a width of 45 adds 22.
             it.x = (float) pos[0] + colorView.getWidth() / 2;
             y = (float) pos[1];
           } else {
-            OnboardingConfig.OnboardingListener listener = OnboardingConfig.instance.getListener();
+            OnboardingConfig.OnboardingListener listener = OnboardingConfig.INSTANCE.getListener();
             float col = it.col;
-            it.x = ((ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view)).getCellX(col);
-            OnboardingConfig.OnboardingListener rowListener = OnboardingConfig.instance.getListener();
+            it.x = ((ColoringView) ((ColoringTouchListener) listener).fragment.findCachedView(ViewIds.coloring_view)).canvasToScreenX(col);
+            OnboardingConfig.OnboardingListener rowListener = OnboardingConfig.INSTANCE.getListener();
             float row = it.row;
-            y = ((ColoringView) ((ColoringTouchListener) rowListener).fragment.findCachedView(ViewIds.coloring_view)).getCellY(row);
+            y = ((ColoringView) ((ColoringTouchListener) rowListener).fragment.findCachedView(ViewIds.coloring_view)).canvasToScreenY(row);
           }
 
           it.y = y;
@@ -253,14 +260,14 @@ public final class OnboardingViewModel extends BillingViewModel {
   public final void logEvent(String successName) {
     // The event carries the passed name, the one-based step number and the step's analytic name.
     OnboardingStepActionEvent actionEvent = new OnboardingStepActionEvent(successName, this.step + 1, this.state.onboardingSteps.get(this.step).stepActionAnalyticName);
-    this.getAppSettings().track(actionEvent, p.a.d.a(this));
+    this.getAppSettings().sendAnalyticsEvent(actionEvent, ViewModelKt.getViewModelScope(this));
   }
 
   public OnboardingViewModel(Application app) {
     super(app);
-    this.isTablet$delegate = h.f.a.e.i0.i.a(s.f.NONE, new TabletCheck(app));
+    this.isTablet$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new TabletCheck(app));
     // Created once per view model. Steps are then mutated in place with hole size, allowed point
     // and positions.
-    this.state = OnboardingConfig.instance.createStepsModel();
+    this.state = OnboardingConfig.INSTANCE.getOnboardingData();
   }
 }

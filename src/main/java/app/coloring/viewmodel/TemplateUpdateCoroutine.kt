@@ -3,12 +3,12 @@ package app.coloring.viewmodel
 /**
  * The DAO takes shouldOpenDrawScreen before templateName, unlike this signature.
  */
-suspend fun ColoringFragmentViewModel.updateTemplate(
+suspend fun AudioViewModel.updateTemplate(
     isDirty: Boolean,
     updateTimeStamp: Long,
     templateName: String?,
     shouldOpenDrawScreen: Boolean
 ) {
-    val templateDao = repository.database.templateDao()
+    val templateDao = remoteConfig.database.templateDao()
     templateDao.updateTemplate(isDirty, updateTimeStamp, shouldOpenDrawScreen, templateName)
 }

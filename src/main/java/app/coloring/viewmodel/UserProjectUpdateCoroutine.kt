@@ -1,8 +1,8 @@
 package app.coloring.viewmodel
 
 /**
- * Passes the id and name through to repository.updateTimestamp.
+ * Passes the id and name through to remoteConfig.updateTimestamp.
  */
-suspend fun ColoringFragmentViewModel.updateUserProject(id: Long, name: String) {
-    repository.updateTimestamp(id, name)
+suspend fun AudioViewModel.updateUserProject(id: Long, name: String) {
+    remoteConfig.updateTimestamp(id, name)
 }

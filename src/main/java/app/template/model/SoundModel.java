@@ -17,6 +17,10 @@ public final class SoundModel {
     }
 
     // Bit 0x20 of the mask selects the default format "wav".
+    public SoundModel(String name, String gradientStart, String gradientEnd, boolean isPaid, float volume) {
+        this(name, gradientStart, gradientEnd, isPaid, volume, null, 32);
+    }
+
     public SoundModel(String name, String gradientStart, String gradientEnd, boolean isPaid,
                       float volume, String format, int i) {
         // Bit 0x20 belongs to the sixth parameter, format, and any other set bit is ignored. With

@@ -7,6 +7,7 @@ import androidx.navigation.Navigation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.coloring.viewmodel.StartViewModel;
 import com.renlenex.coloring.activity.MainActivity;
@@ -19,6 +20,7 @@ final class AppStarts {
 
     /** A first start, left once the splash has prepared the content: the state a later start finds. */
     static void firstStart() {
+        playableMedia();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         Await.until(() -> splashLoaded(first.get()));
         first.pause().stop().destroy();
@@ -29,6 +31,11 @@ final class AppStarts {
         ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class).setup();
         Await.until(() -> "stories".equals(currentLabel(later.get())));
         return later;
+    }
+
+    /** Robolectric's MediaPlayer plays only what it is told of: every source plays for a second. */
+    static void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     static NavController navController(MainActivity activity) {

@@ -18,11 +18,11 @@ constructor(
   private var cachedSaturation: Float? = null
   private var cachedValue: Float? = null
 
-  override val maxValue: Float
-    get() = 360F
+  override fun getMaxValue(): Float =
+    360F
 
-  override val minValue: Float
-    get() = 0F
+  override fun getMinValue(): Float =
+    0F
 
   override fun getShader(): Shader {
     // The gradient depends only on saturation and brightness, because hue changes along the bar;
@@ -50,12 +50,13 @@ constructor(
   }
 
 
-  override var value: Float
-    get() = colorData!!.hue
-    set(value) {
-      colorData?.let {
-        // Rounded to whole degrees, matching one gradient stop per degree.
-        it.hsv[0] = Math.round(value.coerceIn(minValue, maxValue)).toFloat()
-      }
+  override fun getValue(): Float =
+    colorData!!.hue
+
+  override fun setValue(value: Float) {
+    colorData?.let {
+      // Rounded to whole degrees, matching one gradient stop per degree.
+      it.hsv[0] = Math.round(value.coerceIn(minValue, maxValue)).toFloat()
     }
+  }
 }

@@ -15,20 +15,21 @@ constructor(
   defStyleAttr: Int = 0,
 ) : ColorBarView(context, attrs, defStyleAttr) {
 
-  override val minValue: Float
-    get() = 0F
+  override fun getMinValue(): Float =
+    0F
 
-  override val maxValue: Float
-    get() = 1F
+  override fun getMaxValue(): Float =
+    1F
 
-  override var value: Float
-    get() = colorData!!.saturation
-    set(value) {
-      colorData?.let {
-        // Clamped to 0..1, the saturation range HSVToColor expects.
-        it.hsv[1] = value.coerceIn(minValue, maxValue)
-      }
+  override fun getValue(): Float =
+    colorData!!.saturation
+
+  override fun setValue(value: Float) {
+    colorData?.let {
+      // Clamped to 0..1, the saturation range HSVToColor expects.
+      it.hsv[1] = value.coerceIn(minValue, maxValue)
     }
+  }
   private var cachedGradient: LinearGradient? = null
   private var cachedStartColor: Int = 0
   private var cachedEndColor: Int = 0

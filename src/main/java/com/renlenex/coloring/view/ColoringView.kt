@@ -30,7 +30,7 @@ import app.coloring.gesture.ZoomMatrix
 import app.template.model.ColorPair
 import app.template.model.PaintState
 import app.coloring.palette.CanvasView
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 import com.renlenex.coloring.R
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -453,17 +453,17 @@ class ColoringView @JvmOverloads constructor(
                 val maxRow = ViewUtils.clampInt(
                     minRow + ceil(viewHeight / (scale * gridSize)).toInt() + 1,
                     0,
-                    canvasSize.rows
+                    canvasSize.y
                 )
                 val maxColumn = ViewUtils.clampInt(
                     minColumn + ceil(viewWidth / (scale * gridSize)).toInt() + 1,
                     0,
-                    canvasSize.columns
+                    canvasSize.x
                 )
 
                 // A negative min (camera past the top or left edge) starts the loop at 0.
-                for (row in ViewUtils.clampInt(minRow, 0, canvasSize.rows) until maxRow) {
-                    for (column in ViewUtils.clampInt(minColumn, 0, canvasSize.columns) until maxColumn) {
+                for (row in ViewUtils.clampInt(minRow, 0, canvasSize.y) until maxRow) {
+                    for (column in ViewUtils.clampInt(minColumn, 0, canvasSize.x) until maxColumn) {
                         val item = itemGrid[row][column]
 
                         bounds.set(
@@ -514,10 +514,10 @@ class ColoringView @JvmOverloads constructor(
                 if (singleFingerModeEnabled) {
                     // Remember the drag start for single finger camera movement
                     cameraController?.apply {
-                        startCameraX = canvasView?.camera?.translateX ?: 0f
-                        startCameraY = canvasView?.camera?.translateY ?: 0f
-                        touchStartX = touchDownPoint.x
-                        touchStartY = touchDownPoint.y
+                        startCameraX = cameraView?.camera?.translateX ?: 0f
+                        startCameraY = cameraView?.camera?.translateY ?: 0f
+                        lastX = touchDownPoint.x
+                        lastY = touchDownPoint.y
                     }
                 }
 
@@ -682,15 +682,15 @@ class ColoringView @JvmOverloads constructor(
                     // Single finger mode: move the camera with the finger
                     cameraController?.apply {
                         val point = PointF(event.x, event.y)
-                        gestureHost?.onCameraDrag()
-                        val zoomMatrix = canvasView?.camera
+                        host?.onGestureEnd()
+                        val zoomMatrix = cameraView?.camera
                         val scale = zoomMatrix?.scale ?: 1f
-                        val dx = point.x - touchStartX
-                        val dy = point.y - touchStartY
+                        val dx = point.x - lastX
+                        val dy = point.y - lastY
                         // Finger travel is converted to canvas units and moves the camera the
                         // opposite way. For example, a 100 px drag at scale 2 moves the centre by
                         // 50.
-                        zoomMatrix?.moveTo(startCameraX - dx / scale, startCameraY - dy / scale)
+                        zoomMatrix?.setPosition(startCameraX - dx / scale, startCameraY - dy / scale)
                     }
                     if ((camera?.scale ?: 1f) <= showDetailsZoom) {
                         if (!isCacheValid) {
@@ -719,7 +719,7 @@ class ColoringView @JvmOverloads constructor(
     /**
      * Only already filled cells are collected, the ones whose color setNumberColor recolors.
      */
-    private fun collectNumberItems(selectedIndex: Int) {
+    fun collectNumberItems(selectedIndex: Int) {
         itemsOfNumber.clear()
         for (i in itemGrid.indices) {
             for (j in itemGrid[0].indices) {
@@ -740,7 +740,7 @@ class ColoringView @JvmOverloads constructor(
      *
      * @param event Motion event
      */
-    private fun applyMotionHistory(event: MotionEvent, released: Boolean) {
+    fun applyMotionHistory(event: MotionEvent, released: Boolean) {
         val count = event.historySize
         for (i in 0 until count) {
             val x = event.getHistoricalX(i)
@@ -880,7 +880,7 @@ class ColoringView @JvmOverloads constructor(
     /**
      * Resets camera to fit view bounds
      */
-    private fun fitCameraToView(
+    fun fitCameraToView(
         duration: Long,
         yOffset: Int = 0,
         isPortrait: Boolean = false,
@@ -888,8 +888,8 @@ class ColoringView @JvmOverloads constructor(
     ) {
         val viewHeight = height - paddingTop - paddingBottom + if (isPortrait) -yOffset else yOffset
         val viewWidth = width - paddingLeft - paddingRight
-        val fitSrc = RectF(0f, 0f, (canvasSize.columns * gridSize).toFloat(),
-            (canvasSize.rows * gridSize).toFloat()
+        val fitSrc = RectF(0f, 0f, (canvasSize.x * gridSize).toFloat(),
+            (canvasSize.y * gridSize).toFloat()
         )
         val fitTarget = RectF(paddingLeft.toFloat(), paddingTop.toFloat(),
             (paddingLeft + viewWidth).toFloat(), (paddingTop + viewHeight).toFloat()
@@ -961,7 +961,7 @@ class ColoringView @JvmOverloads constructor(
         }
         indicateAnimator.addListener(object : Animator.AnimatorListener {
 
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 // While isIndicating is true, touches are rejected and onDraw shows the cache plus
                 // the overlay.
                 isIndicating = false
@@ -970,14 +970,14 @@ class ColoringView @JvmOverloads constructor(
                 invalidate()
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(p0: Animator) {
                 isIndicating = true
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(p0: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(p0: Animator) {
             }
         })
 
@@ -993,17 +993,17 @@ class ColoringView @JvmOverloads constructor(
         val zoomAnimation =
             camera?.createAnimator(300L)
         zoomAnimation?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(p0: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(p0: Animator) {
                 indicateAnimator.start()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(p0: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(p0: Animator) {
             }
 
         })
@@ -1022,7 +1022,7 @@ class ColoringView @JvmOverloads constructor(
         maxZoomExpectedVisibleElementCount = 10f
         showDetailsZoomMomentVisibleElementCount = maxZoomExpectedVisibleElementCount * 2
 
-        if (canvasSize.columns < 30 && canvasSize.rows < 30) {
+        if (canvasSize.x < 30 && canvasSize.y < 30) {
             showDetailsZoomMomentVisibleElementCount =
                 maxZoomExpectedVisibleElementCount * 1.5f
         }
@@ -1032,15 +1032,15 @@ class ColoringView @JvmOverloads constructor(
         // Each bitmap takes columns*gridSize by rows*gridSize pixels at 4 bytes each. For example,
         // 100x100 cells at 20 px is 16,000,000 bytes, and there are two.
         cacheBitmap = Bitmap.createBitmap(
-            canvasSize.columns * gridSize,
-            canvasSize.rows * gridSize,
+            canvasSize.x * gridSize,
+            canvasSize.y * gridSize,
             Bitmap.Config.ARGB_8888
         )
         cacheCanvas = Canvas(cacheBitmap)
 
         indicationBitmap = Bitmap.createBitmap(
-            canvasSize.columns * gridSize,
-            canvasSize.rows * gridSize,
+            canvasSize.x * gridSize,
+            canvasSize.y * gridSize,
             Bitmap.Config.ARGB_8888
         )
         indicationCanvas = Canvas(indicationBitmap)
@@ -1084,7 +1084,7 @@ class ColoringView @JvmOverloads constructor(
     /**
      * Animates the camera towards the given touch point and scale
      */
-    private fun animateCameraTo(touchPoint: PointF, targetScale: Float) {
+    fun animateCameraTo(touchPoint: PointF, targetScale: Float) {
         tmpPoint.set(touchPoint)
         camera?.mapToCanvas(touchPoint)
         camera?.let { zoomMatrix ->
@@ -1118,9 +1118,19 @@ class ColoringView @JvmOverloads constructor(
     }
 
     /**
+     * Ends a long-press drag made outside the view's own touches (the tutorial's), as ACTION_UP does.
+     */
+    fun finishLongPress() {
+        cancelLongPress()
+        isDragging = false
+        resetWrongFills()
+    }
+
+    /**
      * Cancels pending long press runnable
      */
-    private fun cancelLongPress() {
+    override fun cancelLongPress() {
+        super.cancelLongPress()
         handler?.removeCallbacks(longPressCallback)
     }
 
@@ -1159,7 +1169,7 @@ class ColoringView @JvmOverloads constructor(
     /**
      * Refreshes and draws cached bitmap
      */
-    private fun refreshCache() {
+    fun refreshCache() {
         redrawCache()
     }
 

@@ -14,8 +14,8 @@ import com.renlenex.coloring.R;
 
 import app.template.model.GestureType;
 import app.template.model.OnboardingPoint;
-import h.d.a.c;
-import h.d.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -161,18 +161,18 @@ public final class OnboardingArrowView extends ImageView {
         // finger images.
         switch (this.fingerType) {
             case CLICK:
-                ((k) ((k) c.a(this).g()
-                        .a(Integer.valueOf(R.raw.ic_onboarding_finger_click_gif))
-                        .a(h.d.a.p.n.k.b))
-                        .a(true))
-                        .a(this);
+                Glide.with(this).asGif()
+                        .load(Integer.valueOf(R.raw.ic_onboarding_finger_click_gif))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(this);
                 break;
             case PULL:
-                ((k) ((k) c.a(this).f()
-                        .a(Integer.valueOf(R.drawable.ic_onboarding_finger_png))
-                        .a(h.d.a.p.n.k.b))
-                        .a(true))
-                        .a(this);
+                Glide.with(this).asDrawable()
+                        .load(Integer.valueOf(R.drawable.ic_onboarding_finger_png))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(this);
                 break;
         }
         setVisibility(View.VISIBLE);

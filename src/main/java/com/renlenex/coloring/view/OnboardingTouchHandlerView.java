@@ -10,9 +10,9 @@ import android.view.View;
 
 import app.template.model.OnboardingPoint;
 import app.coloring.ui.OnboardingFragment;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 
-import s.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnboardingTouchHandlerView extends View {
     public Handler handler = new Handler();
@@ -51,13 +51,13 @@ public final class OnboardingTouchHandlerView extends View {
                     ((OnboardingFragment.OnboardingTouchListener) actionListener).onMove(event);
                 }
                 // Moving more than 20 px from the down point cancels the pending long press.
-                if (ViewUtils.Companion.distance(downPoint.x, downPoint.y, event.getX(), event.getY()) > 20) if (handler != null) handler.removeCallbacks(longPressRunnable);
+                if (CommonUtils.Helpers.distance(downPoint.x, downPoint.y, event.getX(), event.getY()) > 20) if (handler != null) handler.removeCallbacks(longPressRunnable);
                 break;
             case MotionEvent.ACTION_DOWN:
                 downPoint.set(event.getX(), event.getY());
                 if (isInsideAllowedArea(event)) {
                     final OnboardingFragment.OnboardingTouchListener listener = (OnboardingFragment.OnboardingTouchListener) actionListener;
-                    listener.this$0.touchStartPoint.set(event.getX(), event.getY());
+                    listener.fragment.lastTouchPoint.set(event.getX(), event.getY());
                     listener.isDragging = false;
 
                     longPressRunnable = new Runnable() {
@@ -71,14 +71,14 @@ public final class OnboardingTouchHandlerView extends View {
                     if (handler != null) handler.postDelayed(longPressRunnable, longPressDelay);
                 } else {
                     // A touch outside the allowed area counts as a failed attempt.
-                    final OnboardingFragment fragment = ((OnboardingFragment.OnboardingTouchListener) actionListener).this$0;
+                    final OnboardingFragment fragment = ((OnboardingFragment.OnboardingTouchListener) actionListener).fragment;
                     // Checked before incrementing, so the first failure is only counted. The
                     // second and later ones also call onRepeatedFailure.
-                    if (fragment.failureCount >= 1) {
-                        fragment.onRepeatedFailure();
+                    if (fragment.touchCount >= 1) {
+                        fragment.triggerVibration();
                     }
-                    fragment.failureCount++;
-                    fragment.getController().reportResult("failure");
+                    fragment.touchCount++;
+                    fragment.getViewModel().logEvent("failure");
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -91,23 +91,23 @@ public final class OnboardingTouchHandlerView extends View {
                     // Drag end and the tap check below are independent. A drag lasting at most 200
                     // ms and ending within 50 px also reports a tap.
                     if (listener.isDragging) {
-                        listener.this$0.getController().onDragEnd(event);
+                        listener.fragment.getViewModel().onPullEnd(event);
                     } else {
-                        final OnboardingFragment fragment = listener.this$0;
+                        final OnboardingFragment fragment = listener.fragment;
                         // A plain touch when a drag is required counts as a failure, under the
                         // same repeated-failure rule.
-                        if (fragment.isDragRequired) {
-                            if (fragment.failureCount >= 1) {
-                                fragment.onRepeatedFailure();
+                        if (fragment.longPressPulled) {
+                            if (fragment.touchCount >= 1) {
+                                fragment.triggerVibration();
                             }
-                            fragment.failureCount++;
-                            fragment.getController().reportResult("failure");
+                            fragment.touchCount++;
+                            fragment.getViewModel().logEvent("failure");
                         }
                     }
                     // A short touch that stayed close to where it started is a tap.
                     if (event.getEventTime() - event.getDownTime() <= 200
-                            && ViewUtils.Companion.distance(downPoint.x, downPoint.y, event.getX(), event.getY()) < 50) {
-                        ((OnboardingFragment.OnboardingTouchListener) actionListener).this$0.getController().onTap(event);
+                            && CommonUtils.Helpers.distance(downPoint.x, downPoint.y, event.getX(), event.getY()) < 50) {
+                        ((OnboardingFragment.OnboardingTouchListener) actionListener).fragment.getViewModel().handleTouch(event);
                     }
                 }
                 break;
@@ -125,14 +125,15 @@ public final class OnboardingTouchHandlerView extends View {
         return (maxAllowedY == 0 && allowedPoint == null)
                 || (maxAllowedY != 0
                 ? event.getY() < maxAllowedY
-                : ViewUtils.Companion.distance(event.getX(), event.getY(), allowedPoint.x, allowedPoint.y) < holeSize);
+                : CommonUtils.Helpers.distance(event.getX(), event.getY(), allowedPoint.x, allowedPoint.y) < holeSize);
     }
 
     public interface ActionListener {
+        void onMove(MotionEvent event);
     }
 
     public final ActionListener getActionListener() {
-        if (actionListener == null) i.b("actionListener");
+        if (actionListener == null) Intrinsics.throwUninitializedPropertyAccessException("actionListener");
         return actionListener;
     }
 
