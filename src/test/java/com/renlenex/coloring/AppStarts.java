@@ -1,5 +1,11 @@
 package com.renlenex.coloring;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.widget.VideoView;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -33,9 +39,22 @@ final class AppStarts {
         return later;
     }
 
-    /** Robolectric's MediaPlayer plays only what it is told of: every source plays for a second. */
+    /** Robolectric's MediaPlayer plays only what it is told of: every source plays for ten minutes. */
     static void playableMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+    }
+
+    /**
+     * Plays the first start's splash video as far as the splash waits for: Robolectric plays no video, so its
+     * player is prepared and its first frame reported through the splash's own listeners.
+     */
+    static void playSplashVideo(MainActivity activity) throws Exception {
+        VideoView video = activity.findViewById(R.id.onboarding_loading_video_view);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(activity, Uri.parse(shadowOf(video).getVideoURIString()));
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
     }
 
     static NavController navController(MainActivity activity) {

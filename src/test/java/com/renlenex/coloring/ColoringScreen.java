@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.template.model.PaintState;
 import app.template.model.Template;
 import com.renlenex.coloring.activity.MainActivity;
 import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
-import testing.Await;
 
 /** The coloring screen as a user drives it: opened with a bundled template, then touched cell by cell. */
 final class ColoringScreen {
@@ -47,11 +47,11 @@ final class ColoringScreen {
     /** The coloring screen on show, once its camera is set up. */
     static ColoringScreen shown(MainActivity activity) {
         // The fragment transactions of the navigation run on the main looper: let them.
-        shadowOf(Looper.getMainLooper()).idle();
-        Await.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment)
+        idle(0);
+        until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment() instanceof ColoringFragment);
         ColoringScreen screen = new ColoringScreen(activity);
-        Await.until(() -> screen.view.getCamera() != null);
+        until(() -> screen.view.getCamera() != null);
         return screen;
     }
 
@@ -89,6 +89,18 @@ final class ColoringScreen {
         MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         return event;
+    }
+
+    /**
+     * Like Await.until, but the clock moves on by frames: the tutorial's finger repeats its animation for ever, and
+     * running the looper until nothing is due would never end.
+     */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            idle(50);
+        }
     }
 
     static void idle(long millis) {
