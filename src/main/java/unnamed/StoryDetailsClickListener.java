@@ -10,7 +10,9 @@ import com.renlenex.coloring.fragment.StoryDetailsFragment;
 import app.template.model.Story;
 import app.coloring.viewmodel.StoryDetailsViewModel;
 
-import s.h_2;
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavDestination;
+import kotlin.Pair;
 
 /**
  * Click handler on the story details screen. For every kind, the fragment must be a
@@ -34,15 +36,15 @@ public final class StoryDetailsClickListener implements View.OnClickListener {
             case 2:
                 NavController navController = ((StoryDetailsFragment) this.fragment).getNavController();
                 if (navController != null) {
-                    p.r.j currentDestination = navController.b();
+                    NavDestination currentDestination = navController.getCurrentDestination();
                     // Nothing happens unless the current destination matches the story details id.
                     // When it does, the video is marked opened before navigation is requested.
-                    if (currentDestination != null && currentDestination.g == R.id.storyDetailsFragment) {
-                        ((StoryDetailsFragment) this.fragment).getViewModel().setVideoOpened(true);
+                    if (currentDestination != null && currentDestination.getId() == R.id.storyDetailsFragment) {
+                        ((StoryDetailsFragment) this.fragment).getViewModel().setVideoPreviewOpened(true);
                         NavController videoNavController = ((StoryDetailsFragment) this.fragment).getNavController();
                         if (videoNavController != null) {
-                            h_2[] videoPairs = new h_2[]{new h_2("video_path", ((Story) this.item).videoPath)};
-                            videoNavController.a(R.id.action_storyDetailsFragment_to_videoPreviewActivity, p.a.d.a(videoPairs), null, null);
+                            Pair[] videoPairs = new Pair[]{new Pair("video_path", ((Story) this.item).videoPath)};
+                            videoNavController.navigate(R.id.action_storyDetailsFragment_to_videoPreviewActivity, BundleKt.bundleOf(videoPairs), null, null);
                         }
                         StoryDetailsViewModel viewModel = ((StoryDetailsFragment) this.fragment).getViewModel();
                         // Visibility uses the fragment's story, not the clicked item. With no

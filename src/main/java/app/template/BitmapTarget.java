@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-public final class BitmapTarget extends h.d.a.t.j.e {
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class BitmapTarget extends ImageViewTarget<Bitmap> {
     public final StoryTemplateAdapter adapter;
     public final StoryTemplateAdapter.StoryTemplateViewHolder holder;
 
@@ -18,13 +21,11 @@ public final class BitmapTarget extends h.d.a.t.j.e {
      * This callback ignores its bitmap.
      */
     @Override
-    public void b(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void setResource(Bitmap bitmap) {
     }
 
     @Override
-    public void a(Object obj, h.d.a.t.k.b transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Building the drawable with the context's resources gives it the screen density.
         BitmapDrawable bitmapDrawable = new BitmapDrawable(this.adapter.context.getResources(), bitmap);
         // Keep pixel art sharp when scaled.

@@ -1,6 +1,6 @@
 package app.template;
 
-public final class NeverEnabledCondition extends s.u.c.j implements s.u.b.a {
+public final class NeverEnabledCondition extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
     /**
      * Shared zero-argument function that always returns false.
      */
@@ -11,7 +11,7 @@ public final class NeverEnabledCondition extends s.u.c.j implements s.u.b.a {
     }
 
     @Override
-    public Object b() {
+    public Boolean invoke() {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.template;
 
+import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
 
 import app.coloring.ui.StoryDetailsCallbacks;
@@ -7,7 +8,9 @@ import app.template.model.StoryTemplate;
 
 import com.renlenex.coloring.R;
 
-public final class StorySubscriptionAction extends s.u.c.j implements s.u.b.a {
+import kotlin.Pair;
+
+public final class StorySubscriptionAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final StoryTemplateAdapter adapter;
     public final StoryTemplate storyTemplate;
 
@@ -18,7 +21,7 @@ public final class StorySubscriptionAction extends s.u.c.j implements s.u.b.a {
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit invoke() {
         // Without a listener nothing happens, and a set listener must be a StoryDetailsCallbacks.
         StoryTemplateAdapter.StoryTemplateListener storyTemplateListener = this.adapter.listener;
         if (storyTemplateListener != null) {
@@ -27,31 +30,31 @@ public final class StorySubscriptionAction extends s.u.c.j implements s.u.b.a {
             StoryDetailsCallbacks callbacks = (StoryDetailsCallbacks) storyTemplateListener;
             // The subscription screen opens only for a premium template when there is no
             // subscription, purchase or free access; free templates always open.
-            if (!callbacks.fragment.getViewModel().hasSubscription() && !callbacks.fragment.getViewModel().hasPurchase() && !callbacks.fragment.getViewModel().hasFreeAccess() && template.premium) {
-                callbacks.fragment.getViewModel().setSource("from_story");
-                String destination = callbacks.fragment.getViewModel().getSubscriptionDestination("coloring");
+            if (!callbacks.fragment.getViewModel().isSubscriptionActive() && !callbacks.fragment.getViewModel().isSubscriptionPurchased() && !callbacks.fragment.getViewModel().isSwitchSubscriptionEnabled() && template.paid) {
+                callbacks.fragment.getViewModel().setDestination("from_story");
+                String destination = callbacks.fragment.getViewModel().findDefaultDestination("coloring");
                 NavController navController = callbacks.fragment.getNavController();
                 if (navController != null) {
-                    navController.a(R.id.action_global_subscriptionFragment, p.a.d.a(new s.h_2[]{new s.h_2("subscription_type", destination), new s.h_2("extra_touch_point", "item_tap")}), null);
+                    navController.navigate(R.id.action_global_subscriptionFragment, BundleKt.bundleOf(new Pair[]{new Pair("subscription_type", destination), new Pair("extra_touch_point", "item_tap")}), null);
                 }
             } else {
-                callbacks.fragment.getViewModel().reportStatus("success");
+                callbacks.fragment.getViewModel().setPurchaseSource("success");
                 NavController navController2 = callbacks.fragment.getNavController();
                 if (navController2 != null) {
                     // position may be null and is passed on unchanged.
-                    s.h_2[] pairs = new s.h_2[4];
-                    pairs[0] = new s.h_2<>("template", template.toDescriptor());
-                    pairs[1] = new s.h_2<>("selectedTabName", "story");
+                    Pair[] pairs = new Pair[4];
+                    pairs[0] = new Pair<>("template", template.toKey());
+                    pairs[1] = new Pair<>("selectedTabName", "story");
                     String storyName = callbacks.story.name;
-                    pairs[2] = new s.h_2<>("story_name", storyName);
-                    Integer position = template.position;
-                    pairs[3] = new s.h_2<>("position", position);
-                    navController2.a(R.id.action_global_coloringFragment, p.a.d.a(pairs), null);
+                    pairs[2] = new Pair<>("story_name", storyName);
+                    Integer position = template.orderIndex;
+                    pairs[3] = new Pair<>("position", position);
+                    navController2.navigate(R.id.action_global_coloringFragment, BundleKt.bundleOf(pairs), null);
                 }
             }
             // Logged on both paths, including when the subscription screen opens.
-            callbacks.fragment.getViewModel().logStoryOpened(callbacks.story.name, template);
+            callbacks.fragment.getViewModel().trackStoryEvent(callbacks.story.name, template);
         }
-        return s.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

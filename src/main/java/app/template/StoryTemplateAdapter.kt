@@ -11,19 +11,19 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.GlideRequestManager
 import app.coloring.analytics.TouchFeedback
 import app.template.model.StoryTemplate
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.renlenex.coloring.R
-import h.d.a.p.n.k
 import java.io.File
 
 /**
  * Adapter for story templates
  */
 class StoryTemplateAdapter(
-    private val context: Context,
-    private val imageLoader: GlideRequestManager
+    @JvmField val context: Context,
+    private val imageLoader: RequestManager
 ) : RecyclerView.Adapter<StoryTemplateAdapter.StoryTemplateViewHolder>() {
 
     /**
@@ -33,8 +33,8 @@ class StoryTemplateAdapter(
         ColorMatrixColorFilter(ColorMatrix().also { it.setSaturation(0f) })
     }
     private val itemWidth: Int
-    private var templates = arrayListOf<StoryTemplate>()
-    var listener: StoryTemplateListener? = null
+    @JvmField var templates: List<StoryTemplate> = arrayListOf()
+    @JvmField var listener: StoryTemplateListener? = null
 
     init {
         val displayMetrics = DisplayMetrics()
@@ -59,17 +59,17 @@ class StoryTemplateAdapter(
                 // A recycled holder may still carry the grayscale filter from an earlier row, so
                 // it is cleared before the saved thumbnail is shown in color.
                 holder.previewImage.colorFilter = null
-                imageLoader.a(template.thumbnailPath).a_6(k.b).a_8(true).a(holder.previewImage)
+                imageLoader.load(template.thumbnailPath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.previewImage)
             } else {
                 // With no saved thumbnail, the preview image is shown through the grayscale
                 // filter.
                 holder.previewImage.colorFilter = grayScaleFilterLazy.value
-                imageLoader.e().a_7(template.previewImagePath).b().a(BitmapTarget(this, holder, holder.previewImage))
+                imageLoader.asBitmap().load(template.previewImagePath).dontAnimate().into(BitmapTarget(this, holder, holder.previewImage))
             }
         } else {
             holder.lockView.visibility = View.VISIBLE
         }
-        TouchFeedback.attachTouchFeedback(holder.itemView, StorySubscriptionAction(this, template), NeverEnabledCondition)
+        TouchFeedback.helper.attachTouchFeedback(holder.itemView, StorySubscriptionAction(this, template), NeverEnabledCondition.INSTANCE)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryTemplateViewHolder {
@@ -107,9 +107,9 @@ class StoryTemplateAdapter(
     }
 
     class StoryTemplateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val previewImage: ImageView = view.findViewById(R.id.story_template_preview)
-        val lockView: View = view.findViewById(R.id.lock_view)
-        val paidIconView: View = view.findViewById(R.id.paid_icon)
+        @JvmField val previewImage: ImageView = view.findViewById(R.id.story_template_preview)!!
+        val lockView: View = view.findViewById(R.id.lock_view)!!
+        val paidIconView: View = view.findViewById(R.id.paid_icon)!!
     }
 
     interface StoryTemplateListener

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
 import testing.Await;
 
 /** Starts the app's data side as StartFragment does, and reads the database off the main thread. */
-final class DataStart {
+public final class DataStart {
     private DataStart() {
     }
 
@@ -39,7 +39,7 @@ final class DataStart {
      * Runs a worker to its end, built as WorkManager builds it. Under Robolectric the app's WorkManager leaves the
      * start's network-bound work enqueued, and work-testing is not served here, so the test runs it.
      */
-    static ListenableWorker.Result work(Application app, Class<? extends ListenableWorker> type) throws Exception {
+    public static ListenableWorker.Result work(Application app, Class<? extends ListenableWorker> type) throws Exception {
         Executor executor = Executors.newSingleThreadExecutor();
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, 0, executor, new WorkManagerTaskExecutor(executor),
@@ -49,7 +49,7 @@ final class DataStart {
     }
 
     /** Runs a blocking database call on a worker thread, as Room wants. */
-    static <T> T off(Callable<T> call) throws Exception {
+    public static <T> T off(Callable<T> call) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
         Thread thread = new Thread(() -> {
@@ -67,12 +67,12 @@ final class DataStart {
 
     /** Runs a suspend function to its end. */
     @SuppressWarnings("unchecked")
-    static <T> T suspend(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
+    public static <T> T suspend(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
     }
 
     /** The first value a LiveData gives. */
-    static <T> T value(LiveData<T> data) {
+    public static <T> T value(LiveData<T> data) {
         AtomicReference<T> seen = new AtomicReference<>();
         data.observeForever(seen::set);
         Await.until(() -> seen.get() != null);

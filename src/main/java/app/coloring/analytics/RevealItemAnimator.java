@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenex.coloring.R;
@@ -12,9 +14,13 @@ import com.renlenex.coloring.R;
 /**
  * on an item change the lock view shrinks away, then the preview fades in
  */
-public final class RevealItemAnimator extends p.u.d.j {
+public final class RevealItemAnimator extends DefaultItemAnimator {
    @Override
    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+      // The change gets a new holder; the old one is done at once, or it would stay in the list, locked.
+      if (oldHolder != newHolder) {
+         dispatchAnimationFinished(oldHolder);
+      }
       final View lockView = newHolder.itemView.findViewById(R.id.lock_view);
       final View preview = newHolder.itemView.findViewById(R.id.preview_container);
       // 8 is View.GONE and 0 is View.VISIBLE; alpha 0 makes the later fade start from invisible
@@ -52,7 +58,7 @@ public final class RevealItemAnimator extends p.u.d.j {
          ViewPropertyAnimator fadeIn = anim.alpha(1.0F);
          fadeIn.setDuration(900L);
          // alpha() returns the same animator, so the interpolator and listener apply to the fade
-         anim.setInterpolator(new p.n.a.a.b());
+         anim.setInterpolator(new FastOutSlowInInterpolator());
          anim.setListener(new RevealFadeListener(this)).start();
          View lockView = this.lockView;
          // the lock view is hidden only after the fade has been started
@@ -80,7 +86,7 @@ public final class RevealItemAnimator extends p.u.d.j {
           */
          public void onAnimationEnd(Animator animation) {
             RevealItemAnimator.RevealListener listener = this.revealListener;
-            listener.animator.a(listener.holder);
+            listener.animator.dispatchAnimationFinished(listener.holder);
          }
 
          public void onAnimationRepeat(Animator animation) {

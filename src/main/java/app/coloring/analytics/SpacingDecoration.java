@@ -10,7 +10,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
    @Override
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      ((RecyclerView.LayoutParams)view.getLayoutParams()).a();
+      ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
       // the first set is overwritten; every side gets spacing, so neighboring items are 2 *
       // spacing apart, e.g. 8 gives 16
       outRect.set(0, 0, 0, 0);

@@ -12,7 +12,7 @@ import com.renlenex.coloring.fragment.StoryDetailsFragment;
 /**
  * Fades the story screen's app bar as the layout's vertical offset changes.
  */
-public final class AppBarAlphaListener implements AppBarLayout.d {
+public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedListener {
     public final Context context;
     public final StoryDetailsFragment fragment;
 
@@ -22,7 +22,7 @@ public final class AppBarAlphaListener implements AppBarLayout.d {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Context it = this.context;
         // Fades the app bar out as the layout scrolls up by the 16dp margin.
         float sum = ((float) i) / ((float) it.getResources().getDimensionPixelSize(R.dimen.margin_16dp)) + 1.0f;

@@ -30,6 +30,6 @@ public final class CardHideAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // 8 is View.GONE, so the container also stops taking layout space.
         this.view.setVisibility(8);
-        StoryDetailsFragment.showStoryCard(this.fragment, this.model, false, 2);
+        this.fragment.showStoryCard(this.model, false);
     }
 }

@@ -35,10 +35,10 @@ public final class StoryAnimationEndListener extends AnimatorListenerAdapter {
             // matches only a builder stored under that key.
             String tag = String.valueOf(view != null ? view.getTag() : null);
             ToolTip.Builder builder = hintAnimator.tooltipsByTag.get(tag);
-            if (builder != null && builder.isReady()) {
+            if (builder != null && builder.anchorView != null) {
                 // The tooltip is made non-cancelable and given a no-op dismiss action.
-                builder.cancelable = false;
-                builder.onDismiss = onDismiss;
+                builder.dismissOnTouchOutside = false;
+                builder.action = onDismiss;
                 hintAnimator.currentToolTip = builder.build();
                 ToolTip toolTip = hintAnimator.currentToolTip;
                 if (toolTip != null) {

@@ -17,10 +17,10 @@ public final class StoryBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same tracking and navigation as the back-press callback, but an open story card is not
         // closed first.
-        this.fragment.getViewModel().trackBack("back");
+        this.fragment.getViewModel().setPurchaseSource("back");
         NavController navController = this.fragment.getNavController();
         if (navController != null) {
-            navController.d();
+            navController.navigateUp();
         }
     }
 }

@@ -8,13 +8,18 @@ import android.widget.ImageView;
 
 import app.ViewIds;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.renlenex.coloring.fragment.StoryDetailsFragment;
+
+import jp.wasabeef.blurry.Blurry;
 
 /**
  * Loads the story background and, for bitmaps relatively taller than the view, scales them to the
  * view's width.
  */
-public final class StoryBackgroundTarget extends h.d.a.t.j.c {
+public final class StoryBackgroundTarget extends CustomTarget<Bitmap> {
     public final StoryDetailsFragment fragment;
 
     public StoryBackgroundTarget(StoryDetailsFragment storyDetailsFragment) {
@@ -23,12 +28,11 @@ public final class StoryBackgroundTarget extends h.d.a.t.j.c {
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void a(Object obj, h.d.a.t.k.b transition) {
-        Bitmap loaded = (Bitmap) obj;
+    public void onResourceReady(Bitmap loaded, Transition<? super Bitmap> transition) {
         // A bitmap relatively taller than the view is scaled to the view's width.
         if (loaded.getHeight() * ((ImageView) this.fragment.getViewById(ViewIds.story_background)).getWidth() > loaded.getWidth() * ((ImageView) this.fragment.getViewById(ViewIds.story_background)).getHeight()) {
             ImageView story_background = (ImageView) this.fragment.getViewById(ViewIds.story_background);
@@ -42,9 +46,9 @@ public final class StoryBackgroundTarget extends h.d.a.t.j.c {
             story_background2.setImageMatrix(matrix);
         }
         // A missing context passes null to the composer.
-        Context n = this.fragment.n();
-        r.a.a.a.b composer = r.a.a.a.a(n != null ? n.getApplicationContext() : null);
-        composer.a(6);
-        composer.a(loaded).a((ImageView) this.fragment.getViewById(ViewIds.story_background));
+        Context n = this.fragment.getContext();
+        Blurry.Composer composer = Blurry.with(n != null ? n.getApplicationContext() : null);
+        composer.radius(6);
+        composer.from(loaded).into((ImageView) this.fragment.getViewById(ViewIds.story_background));
     }
 }

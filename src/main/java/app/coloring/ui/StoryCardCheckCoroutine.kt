@@ -6,8 +6,8 @@ import app.template.model.Story
 import com.renlenex.coloring.R
 import com.renlenex.coloring.fragment.StoryDetailsFragment
 
-private fun StoryDetailsFragment.checkIsStoryCardExist(story: Story) {
-    val storyCard = viewModel.findStoryCard(story.name)
+fun StoryDetailsFragment.checkIsStoryCardExist(story: Story) {
+    val storyCard = viewModel.findStoryById(story.name)
     // The card shows only when one exists and lastModifiedTime is 0.
     if (storyCard == null || story.lastModifiedTime != 0L) {
         hideStoryCard()

@@ -18,7 +18,7 @@ internal class StoryClickListener(
         // is destroyed.
         this.storyDetailsFragment.lifecycleScope.launch {
             val folder =
-                this@StoryClickListener.storyDetailsFragment.viewModel.resetStory(
+                this@StoryClickListener.storyDetailsFragment.viewModel.findStoryById(
                 this@StoryClickListener.storyItem.name)
             // A null folder means no fade and no event. Otherwise the parent fades out over 300 ms
             // and "card_click" is sent right after the fade starts, not after it ends.

@@ -23,13 +23,13 @@ public final class StoryDetailsPublishTask implements Runnable {
                     return;
                 }
                 // Works on a copy; the listed item itself keeps its lock flag.
-                StoryTemplate copy = StoryTemplate.copyOf((StoryTemplate) this.items.get(i2), null, null, null, 0, false,
+                StoryTemplate copy = StoryTemplate.copy$default((StoryTemplate) this.items.get(i2), null, null, null, 0, false,
                         false, false, false, false, 511);
                 // At most one story is saved per run. For example, [completed, locked, locked]
                 // unlocks only index 1.
                 if (((StoryTemplate) this.items.get(i)).isCompleted && copy.isLocked) {
                     copy.isLocked = false;
-                    this.fragment.getViewModel().saveStory(copy);
+                    this.fragment.getViewModel().updateStoryTemplate(copy);
                     return;
                 }
                 if (i == size) {

@@ -20,14 +20,14 @@ public final class StoryDetailsSaveTask implements Runnable {
         while (iterator.hasNext()) {
             // Every item is copied, but only locked copies are collected and unlocked. saveStories
             // gets an empty list when nothing is locked.
-            StoryTemplate copy = StoryTemplate.copyOf((StoryTemplate) iterator.next(), null, null, null, 0, false, false,
+            StoryTemplate copy = StoryTemplate.copy$default((StoryTemplate) iterator.next(), null, null, null, 0, false, false,
                     false, false, false, 511);
             if (copy.isLocked) {
                 copy.isLocked = false;
                 arrayList.add(copy);
             }
         }
-        this.fragment.getViewModel().saveStories(arrayList);
+        this.fragment.getViewModel().updateStoryTemplates(arrayList);
     }
 
     public StoryDetailsSaveTask(StoryDetailsFragment storyDetailsFragment, List list) {

@@ -1,5 +1,7 @@
 package app.coloring.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
@@ -10,7 +12,7 @@ import com.renlenex.coloring.fragment.StoryDetailsFragment;
 
 import java.util.List;
 
-public final class StoryTemplatesObserver<T> implements p.p.x_2 {
+public final class StoryTemplatesObserver<T> implements Observer {
     public final StoryTemplateAdapter adapter;
     public final StoryDetailsFragment fragment;
 
@@ -20,15 +22,15 @@ public final class StoryTemplatesObserver<T> implements p.p.x_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List it = (List) obj;
         StoryTemplateAdapter storyTemplateAdapter = this.adapter;
         // The diff must be computed against the old list before templates is replaced.
-        p.u.d.k.c diff = p.u.d.k.a(new StoryTemplateAdapter.StoryTemplateDiffCallback(storyTemplateAdapter.templates, it));
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new StoryTemplateAdapter.StoryTemplateDiffCallback(storyTemplateAdapter.templates, it));
         // The list is assigned before dispatch, so the adapter already holds the new list when it
         // is notified.
         storyTemplateAdapter.templates = it;
-        diff.a(storyTemplateAdapter);
+        diff.dispatchUpdatesTo(storyTemplateAdapter);
         RecyclerView recyclerView;
         // An active, purchased or switch-enabled subscription queues the save task; any other
         // state queues the publish task.

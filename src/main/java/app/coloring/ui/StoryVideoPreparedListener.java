@@ -29,7 +29,6 @@ public final class StoryVideoPreparedListener implements MediaPlayer.OnPreparedL
         // object passed in, so whoever shares it sees the new height.
         layoutParams2.height = (int) this.targetHeight;
         StoryDetailsFragment storyDetailsFragment = this.fragment;
-        s.u.c.i.a(mediaPlayer, "it");
         mediaPlayer.setLooping(true);
         // Volume 0 on both channels mutes left and right.
         mediaPlayer.setVolume(0.0f, 0.0f);

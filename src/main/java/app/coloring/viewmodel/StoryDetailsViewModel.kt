@@ -25,16 +25,25 @@ import kotlinx.coroutines.withContext
 
 class StoryDetailsViewModel(application: Application) : BillingViewModel(application) {
 
+    // Set while the completion video is open, so that the return from it is not tracked as a new open.
+    private var videoPreviewOpened = false
+
+    fun isVideoPreviewOpened() = videoPreviewOpened
+
+    fun setVideoPreviewOpened(opened: Boolean) {
+        videoPreviewOpened = opened
+    }
+
     fun findStoryById(storyId: String): StoryCardData? {
         // Matches on name, not on a separate id field. Returns null if storyCards or stories is
         // null or nothing matches, and the first match if names repeat.
-        return billingHolder.storyCardsHolder.storyCards?.stories?.find {
+        return billingHolder.settings.storyCards?.stories?.find {
             it.name == storyId
         }
     }
 
     fun observeStories(storyId: String): LiveData<List<StoryTemplate>> {
-        return storyRepository.database.storyTemplateDao().getTemplatesForStory(storyId)
+        return remoteConfig.database.storyTemplateDao().getTemplatesForStory(storyId)
     }
 
     fun trackStoryOpen(timer: Long) {
@@ -52,7 +61,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
             action,
             template.name,
             template.orderIndex,
-            subscriptionPurchased,
+            isSubscriptionPurchased,
             template.paid
         )
         appSettings.sendAnalyticsEvent(event, viewModelScope)
@@ -62,15 +71,15 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
      * Runs on IO and returns a Deferred. Errors from getStory surface only when the caller awaits
      * it.
      */
-    fun fetchStoryAsync(storyId: String) = viewModelScope.async(Dispatchers.IO) {
-        storyRepository.fetchStory(storyId)
+    fun fetchStoryAsync(storyId: String?) = viewModelScope.async(Dispatchers.IO) {
+        remoteConfig.fetchStory(storyId)
     }
 
     fun trackPageEvent(activeStory: Story, pageIndex: Int) {
         val storyEvent = StoryScreenOpenEvent(
-            selectedSubscriptionId,
+            selectedPlanId,
             activeStory.name, activeStory.templatesCount,
-            pageIndex, activeStory.isCompletedVideoShown, subscriptionPurchased
+            pageIndex, activeStory.isCompletedVideoShown, isSubscriptionPurchased
         )
         appSettings.sendAnalyticsEvent(storyEvent, viewModelScope)
     }
@@ -80,7 +89,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
         appSettings.sendAnalyticsEvent(event, viewModelScope)
     }
 
-    fun setStoryVisibility(storyId: String, isHidden: Boolean) {
+    fun setStoryVisibility(storyId: String?, isHidden: Boolean) {
         val event = StoryVideoPlayEvent(storyId, isHidden)
         appSettings.sendAnalyticsEvent(event, viewModelScope)
     }
@@ -88,11 +97,11 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
     /**
      * updates stored story state
      */
-    suspend fun updateStory(state: Boolean, isCompleted: Boolean,
-                            category: Long, badge: Int?, id: String) {
+    suspend fun updateStory(isUnlocked: Boolean, isNewStory: Boolean,
+                            unlockedDate: Long, index: Int?, storyId: String) {
         // Moves the write off the caller's thread, so this is callable from the main thread.
         withContext(Dispatchers.IO) {
-            storyRepository.updateStoryState(state, isCompleted, category, badge, id)
+            remoteConfig.updateStoryState(isUnlocked, isNewStory, unlockedDate, index, storyId)
         }
     }
 
@@ -102,7 +111,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
     fun updateStoryTemplate(template: StoryTemplate) = viewModelScope.launch {
         // The cast throws ClassCastException unless the DAO is the generated implementation, which
         // exposes the db needed for execute.
-        val dao = storyRepository.database.storyTemplateDao() as StoryTemplateDao_Impl
+        val dao = remoteConfig.database.storyTemplateDao() as StoryTemplateDao_Impl
         // runs the insert inside a Room transaction
         CoroutinesRoom.execute(dao.database, true, InsertTemplateCallable(dao, template))
     }
@@ -110,7 +119,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
      * updates template/s in story
      */
     fun updateStoryTemplates(templates: List<StoryTemplate>) = viewModelScope.launch {
-        val dao = storyRepository.database.storyTemplateDao() as StoryTemplateDao_Impl
+        val dao = remoteConfig.database.storyTemplateDao() as StoryTemplateDao_Impl
         // All templates go in one transaction, so a failure rolls back the whole list rather than
         // leaving part of it written.
         CoroutinesRoom.execute(dao.database, true, InsertTemplatesCallable(dao, templates))
@@ -120,16 +129,16 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
      * resets template by flag
      */
     fun resetStoryTemplate(templateId: String, flag: Boolean) = viewModelScope.launch {
-        storyRepository.updateFlag(templateId, flag)
+        remoteConfig.updateFlag(templateId, flag)
     }
 
     fun resetStory(storyId: String) = viewModelScope.launch {
-        storyRepository.refreshStory(storyId)
+        remoteConfig.refreshStory(storyId)
     }
 
-    fun markStoryAsVisited(storyId: String) = viewModelScope.launch {
+    fun markStoryAsVisited(storyId: String?) = viewModelScope.launch {
         // Same cast rule as the template DAO: any other StoryDao implementation throws here.
-        val dao = storyRepository.database.storyDao() as StoryDao_Impl
+        val dao = remoteConfig.database.storyDao() as StoryDao_Impl
         CoroutinesRoom.execute(dao.database, true, DeleteByNameTask(dao, storyId))
     }
 

@@ -14,9 +14,9 @@ import app.ViewIds;
 
 import java.util.HashMap;
 
-import p.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class VideoPreviewActivity extends l {
+public final class VideoPreviewActivity extends AppCompatActivity {
    public HashMap viewCache;
 
    /**

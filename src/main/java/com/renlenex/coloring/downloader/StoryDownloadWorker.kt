@@ -41,6 +41,8 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
             // finished ones are not fetched again.
             return Result.retry()
         }
+        // The stories that settings list as new carry the new mark until they are opened or started.
+        repository.updateStoriesNewMarks(assets?.newMarkedStories.orEmpty())
         return Result.success()
     }
 

@@ -32,9 +32,9 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.appbar.AppBarLayout
 import com.renlenex.coloring.GlideApp
 import com.renlenex.coloring.R
-import com.renlenex.coloring.model.Story
+import app.template.model.Story
 import app.template.model.StoryCardData
-import com.renlenex.coloring.model.StoryTemplate
+import app.template.model.StoryTemplate
 import app.template.StoryTemplateAdapter
 import app.coloring.ui.AppBarAlphaListener
 import app.coloring.ui.ColoringBaseFragment
@@ -43,16 +43,18 @@ import app.coloring.ui.StoryAnimationEndListener
 import app.coloring.ui.StoryBackClickListener
 import app.coloring.ui.StoryBackPressedCallback
 import app.coloring.ui.StoryBackgroundTarget
-import app.coloring.ui.StoryCardCheckCoroutine
+import app.coloring.ui.checkIsStoryCardExist
 import app.coloring.ui.StoryCardHideListener
 import app.coloring.ui.StoryClickListener
 import app.coloring.ui.StoryDetailsCallbacks
 import app.coloring.ui.StoryTemplatesObserver
 import app.coloring.ui.StoryVideoPreparedListener
-import com.renlenex.coloring.utils.ItemDecoration
+import app.coloring.analytics.SpacingDecoration
 import app.coloring.analytics.RevealItemAnimator
-import app.coloring.analytics.ViewUtils
-import com.renlenex.coloring.viewmodel.StoryDetailsFragmentViewModel
+import app.coloring.analytics.CommonUtils
+import app.coloring.viewmodel.StoryDetailsViewModel
+import unnamed.StoryDetailsAction
+import unnamed.StoryDetailsClickListener
 import jp.wasabeef.blurry.Blurry
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -64,11 +66,11 @@ import java.io.File
  */
 class StoryDetailsFragment : ColoringBaseFragment() {
 
-    override val viewModel by viewModels<StoryDetailsFragmentViewModel>()
-    private val itemDecoration by lazy(LazyThreadSafetyMode.NONE) { ItemDecoration(resources.getDimensionPixelSize(R.dimen.story_item_decoration_size)) }
-    private var story: Story? = null
+    override val viewModel by viewModels<StoryDetailsViewModel>()
+    private val itemDecoration by lazy(LazyThreadSafetyMode.NONE) { SpacingDecoration(resources.getDimensionPixelSize(R.dimen.story_item_decoration_size)) }
+    @JvmField var story: Story? = null
 
-    private var firstOpen = true
+    @JvmField var firstOpen = true
 
     // Views looked up by id, kept until the view hierarchy is destroyed
     private var viewCache: HashMap<Int, View?>? = null
@@ -151,7 +153,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
             requireActivity().onBackPressedDispatcher
                 .addCallback(StoryBackPressedCallback(this@StoryDetailsFragment, true))
 
-            if (loadedStory.isVisited != 0)
+            if (loadedStory.newMark != 0)
                 viewModel.markStoryAsVisited(storyName)
         }
     }
@@ -224,13 +226,13 @@ class StoryDetailsFragment : ColoringBaseFragment() {
                 visibility = View.VISIBLE
             }
 
-            val width = ViewUtils.getScreenWidth(context)
-            val height = ViewUtils.getScreenHeight(context)
+            val width = CommonUtils.getScreenWidth(context)
+            val height = CommonUtils.getScreenHeight(context)
             // Requires story_video_prev to exist inside a FrameLayout, otherwise this cast throws.
             val layoutParams = (getViewById<VideoView>(R.id.story_video_prev)?.layoutParams as FrameLayout.LayoutParams).apply {
                 // Reads the fragment's story field, not the parameter. They are the same object
                 // when called from onViewCreated.
-                gravity = ViewUtils.parseGravity(this@StoryDetailsFragment.story?.videoGravity)
+                gravity = CommonUtils.parseGravity(this@StoryDetailsFragment.story?.videoGravity)
                 this.width = width.toInt()
             }
             getViewById<VideoView>(R.id.story_video_prev)?.setVideoPath(this.story?.videoPath)
@@ -245,8 +247,8 @@ class StoryDetailsFragment : ColoringBaseFragment() {
             // Actions are keyed by the buttons' tag strings. A missing button gives the key
             // "null".
             hintAnimator?.showActions(hashMapOf(
-                btnReset?.tag.toString() to StoryDetailsAction.OnRestart(this),
-                btnShare?.tag.toString() to StoryDetailsAction.OnExport(this))
+                btnReset?.tag.toString() to StoryDetailsAction(0, this),
+                btnShare?.tag.toString() to StoryDetailsAction(1, this))
             )
         }
 
@@ -315,7 +317,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
                 templateList = list as ArrayList<StoryTemplate>
             })
 
-            ViewUtils.showDeleteConfirmDialog(
+            CommonUtils.showDeleteConfirmDialog(
                 context,
                 { _,_ ->
                     templateList.forEachIndexed { index, storyTemplate ->
@@ -364,12 +366,12 @@ class StoryDetailsFragment : ColoringBaseFragment() {
 
                 adapter.listener = StoryDetailsCallbacks(this, story)
 
-                viewModel.observeStories(story.name)?.observe(viewLifecycleOwner, StoryTemplatesObserver(
+                viewModel.observeStories(story.name)?.observe(viewLifecycleOwner, StoryTemplatesObserver<List<StoryTemplate>>(
                     adapter, this, story))
 
                 // Bound to the fragment's lifecycleScope, so it is cancelled when the fragment is
                 // destroyed.
-                lifecycleScope.launch(block = StoryCardCheckCoroutine(this, story))
+                lifecycleScope.launch { checkIsStoryCardExist(story) }
 
                 getViewById<RecyclerView>(R.id.story_temp_rec_view)?.layoutManager =
                     GridLayoutManager(mContext.applicationContext, resources.getInteger(R.integer.story_template_column_count))
@@ -380,7 +382,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
                 // view is absent.
                 if (getViewById<RecyclerView>(R.id.story_temp_rec_view)!!.itemDecorationCount == 0)
                     getViewById<RecyclerView>(R.id.story_temp_rec_view)?.addItemDecoration(
-                        ItemDecoration(
+                        SpacingDecoration(
                             resources.getDimensionPixelSize(R.dimen.story_item_decoration_size)
                         )
                     )
@@ -390,7 +392,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
         }
     }
 
-    private fun showStoryCard(card: StoryCardData, animate: Boolean = false) {
+    fun showStoryCard(card: StoryCardData, animate: Boolean = false) {
 
         story?.let { story ->
             getViewById<CoordinatorLayout>(R.id.parent)?.visibility = View.GONE
@@ -450,7 +452,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
                             )
                 }
 
-                viewModel.setLockVisibility("continue", false)
+                viewModel.setStoryFlag("continue", false)
             }
 
             // Animated: the card fades in after 500 ms over 700 ms, and the continue button after
@@ -495,11 +497,11 @@ class StoryDetailsFragment : ColoringBaseFragment() {
                 .setListener(null)
                 .start()
 
-            viewModel.setLockVisibility("view", animate)
+            viewModel.setStoryFlag("view", animate)
         }
     }
 
-    private fun hideStoryCard() {
+    fun hideStoryCard() {
         // StoryCardHideListener handles what follows once the container has faded out over 300 ms.
         getViewById<View>(R.id.story_card_container)!!.animate()
             .alpha(0f)
@@ -514,7 +516,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
          * The parent layout fades from 0 to 1 over 1000 ms after a 100 ms delay. Nothing happens
          * if the view is not available.
          */
-        fun showLayout(fragment: StoryDetailsFragment) {
+        @JvmStatic fun showLayout(fragment: StoryDetailsFragment) {
             fragment.getViewById<CoordinatorLayout>(R.id.parent)?.let { view ->
                 view.visibility = View.VISIBLE
 
@@ -536,11 +538,11 @@ class StoryDetailsFragment : ColoringBaseFragment() {
             }
         }
 
-        fun sendEvent(fragment: StoryDetailsFragment, action: String) {
+        @JvmStatic fun sendEvent(fragment: StoryDetailsFragment, action: String) {
             fragment.viewModel.removeStory(action)
         }
 
-        fun onExportStory(fragment: StoryDetailsFragment, story: Story?) {
+        @JvmStatic fun onExportStory(fragment: StoryDetailsFragment, story: Story?) {
             fragment.navController?.navigate(R.id.action_storyDetailsFragment_to_shareFragment,
                 bundleOf("video_path" to story?.videoPath, "image_path" to story?.sharePath))
 
@@ -550,7 +552,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
             fragment.hintAnimator?.show(fragment.getViewById<ImageButton>(R.id.btn_share)?.tag?.toString())
         }
 
-        fun onStoryLoaded(fragment: StoryDetailsFragment, story: Story?) {
+        @JvmStatic fun onStoryLoaded(fragment: StoryDetailsFragment, story: Story?) {
             fragment.loadTemplates(story)
         }
     }
