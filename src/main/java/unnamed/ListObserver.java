@@ -2,33 +2,34 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-import app.coloring.core.adapter.TemplateListAdapter;
+import app.template.TemplateAdapter2;
 import app.coloring.ui.TemplateLibraryFragment;
 
 import java.util.List;
 
-import p.p.x_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds a template list into the adapter. Both kinds do exactly the same work.
  */
-public final class ListObserver<T> implements x_2 {
+public final class ListObserver<T> implements Observer {
     // Selects which list this observer was registered for
     public final int kind;
     public final Object adapter;
     public final Object container;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                TemplateListAdapter templateAdapter = (TemplateListAdapter) this.adapter;
-                s.u.c.i.a(list, "list");
+                TemplateAdapter2 templateAdapter = (TemplateAdapter2) this.adapter;
+                Intrinsics.checkNotNullExpressionValue(list, "list");
                 // Items are set before the layout animation is scheduled, so the animation runs
                 // over the new list on the next layout.
-                templateAdapter.setItems(list);
-                ViewGroup listContainer = TemplateLibraryFragment.getListContainer((TemplateLibraryFragment) this.container);
+                templateAdapter.updateTemplates(list);
+                ViewGroup listContainer = TemplateLibraryFragment.getRecyclerView((TemplateLibraryFragment) this.container);
                 // A missing container skips the animation, but the items are still updated.
                 if (listContainer != null) {
                     listContainer.scheduleLayoutAnimation();
@@ -37,10 +38,10 @@ public final class ListObserver<T> implements x_2 {
                 return;
             case 1:
                 List otherList = (List) obj;
-                TemplateListAdapter otherTemplateAdapter = (TemplateListAdapter) this.adapter;
-                s.u.c.i.a(otherList, "list");
-                otherTemplateAdapter.setItems(otherList);
-                ViewGroup otherListContainer = TemplateLibraryFragment.getListContainer((TemplateLibraryFragment) this.container);
+                TemplateAdapter2 otherTemplateAdapter = (TemplateAdapter2) this.adapter;
+                Intrinsics.checkNotNullExpressionValue(otherList, "list");
+                otherTemplateAdapter.updateTemplates(otherList);
+                ViewGroup otherListContainer = TemplateLibraryFragment.getRecyclerView((TemplateLibraryFragment) this.container);
                 if (otherListContainer != null) {
                     otherListContainer.scheduleLayoutAnimation();
                     return;

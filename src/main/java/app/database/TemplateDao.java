@@ -203,6 +203,13 @@ public final class TemplateDao implements TemplateDaoBase {
         return query(statement);
     }
 
+    @Override
+    public List<Template> findNew(boolean isNew) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM templates_table WHERE isNew = ? ORDER BY orderIndexInNew ASC", 1);
+        statement.bindLong(1, isNew ? 1 : 0);
+        return query(statement);
+    }
+
     /**
      * Runs a one-shot read and releases the statement, on every path.
      */

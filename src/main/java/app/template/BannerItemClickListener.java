@@ -22,6 +22,6 @@ public final class BannerItemClickListener implements View.OnClickListener {
         Banner banner = this.banner;
         // The listener must be a LibraryCallback: null throws NullPointerException and any other
         // type throws ClassCastException.
-        LibraryFragment.openBanner(((LibraryCallback) listener).fragment, banner);
+        ((LibraryCallback) listener).fragment.handleBannerAction(banner);
     }
 }

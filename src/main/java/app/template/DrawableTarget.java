@@ -4,22 +4,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class DrawableTarget extends h.d.a.t.j.e {
-    public final PreviewAdapter.PreviewViewHolder holder;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-    public DrawableTarget(PreviewAdapter.PreviewViewHolder previewViewHolder, ImageView imageView) {
+public final class DrawableTarget extends ImageViewTarget<Drawable> {
+    public final TemplateAdapter2.TemplateViewHolder holder;
+
+    public DrawableTarget(TemplateAdapter2.TemplateViewHolder previewViewHolder, ImageView imageView) {
         super(imageView);
         this.holder = previewViewHolder;
     }
 
     @Override
-    public void b(Object obj) {
+    public void setResource(Drawable obj) {
         // This callback ignores its drawable.
         Drawable drawable = (Drawable) obj;
     }
 
     @Override
-    public void a(Object obj, h.d.a.t.k.b transition) {
+    public void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) obj;
         // A drawable that is not a BitmapDrawable becomes null, so the image is cleared rather
         // than shown.
@@ -34,6 +37,6 @@ public final class DrawableTarget extends h.d.a.t.j.e {
         if (bitmapDrawable != null) {
             bitmapDrawable.setFilterBitmap(false);
         }
-        this.holder.image.setImageDrawable(bitmapDrawable);
+        this.holder.getPreviewImage().setImageDrawable(bitmapDrawable);
     }
 }

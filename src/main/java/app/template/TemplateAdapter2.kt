@@ -13,12 +13,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import app.GlideRequestManager
 import app.coloring.analytics.BitmapLoader
 import app.coloring.analytics.TouchFeedback
 import app.template.model.Template
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.renlenex.coloring.R
-import h.d.a.p.n.k
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ import java.io.File
  */
 class TemplateAdapter2(
     private val context: Context,
-    private val imageLoader: GlideRequestManager
+    private val imageLoader: RequestManager
 ) : RecyclerView.Adapter<TemplateAdapter2.TemplateViewHolder>() {
 
     private val iconFactory = BitmapLoader.getInstance(context)
@@ -68,18 +68,18 @@ class TemplateAdapter2(
         // without one shows its preview in grayscale, and anything else shows a spinner.
         if (thumbnail.exists()) {
             holder.previewImage.colorFilter = null
-            imageLoader.f()
-                .a(thumbnail)
-                .a_6(k.b)
-                .a_8(true)
-                .a(holder.previewImage)
+            imageLoader.asDrawable()
+                .load(thumbnail)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(holder.previewImage)
         } else {
             if (template.isDownloaded) {
                 holder.previewImage.colorFilter = grayScaleFilterLazy.value
-                imageLoader.f()
-                    .a_7(template.previewImagePath)
-                    .b()
-                    .a(drawableTarget)
+                imageLoader.asDrawable()
+                    .load(template.previewImagePath)
+                    .dontAnimate()
+                    .into(drawableTarget)
             } else {
                 // A fresh spinner is made per bind and started so it animates. Stroke width and
                 // radius are in pixels.
@@ -94,14 +94,14 @@ class TemplateAdapter2(
                     )
                 )
                 placeholder.start()
-                imageLoader.f()
-                    .a(placeholder)
-                    .a(holder.previewImage)
+                imageLoader.asDrawable()
+                    .load(placeholder)
+                    .into(holder.previewImage)
             }
         }
 
         // The bind-time position is captured and passed on for the selection event.
-        TouchFeedback.attachTouchFeedback(holder.itemView, TemplateClickAction(this, template, position), NeverShownCondition)
+        TouchFeedback.helper.attachTouchFeedback(holder.itemView, TemplateClickAction(this, template, position), NeverVisibleCondition.INSTANCE)
 
         // Exactly one of the free and subscribe icons is visible. A template is shown as free when
         // it is unpaid or when shouldOpenAnyway is set.
@@ -159,10 +159,10 @@ class TemplateAdapter2(
     }
 
     class TemplateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val previewImage: ImageView = view.findViewById(R.id.template_preview)
-        val freeIconView: ImageView = view.findViewById(R.id.free_icon)
-        val subscribeIconView: ImageView = view.findViewById(R.id.subscribe_icon)
-        val newIconView: ImageView = view.findViewById(R.id.new_icon)
+        val previewImage: ImageView = view.findViewById(R.id.template_preview)!!
+        val freeIconView: ImageView = view.findViewById(R.id.free_icon)!!
+        val subscribeIconView: ImageView = view.findViewById(R.id.subscribe_icon)!!
+        val newIconView: ImageView = view.findViewById(R.id.new_icon)!!
     }
 
     interface TemplateListener

@@ -24,20 +24,20 @@ class TemplateClickAction(
                 // The listener must be an ItemWrapper; any other type makes this cast throw.
                 with(it as ItemWrapper) {
                     // The subscription screen opens only for a paid template without
-                    // shouldOpenAnyway, and only while no upload, URL dialog or approval dialog is
-                    // active. Every other tap opens coloring.
-                    if (!model.viewModel.isUploading && !model.viewModel.isOpenUrlDialogShowing && !model.viewModel.showPersonalApproveDialog &&
+                    // shouldOpenAnyway, and only while the user has no force-free offer, test
+                    // subscription or purchase. Every other tap opens coloring.
+                    if (!model.viewModel.isSubscriptionActive && !model.viewModel.isSwitchSubscriptionEnabled && !model.viewModel.isSubscriptionPurchased &&
                         template.paid && !template.shouldOpenAnyway
                     ) {
-                        model.viewModel.tapPointExtra = "any"
-                        val requiredMembership = model.viewModel.requiredMembership("coloring")
+                        model.viewModel.setDestination("any")
+                        val requiredMembership = model.viewModel.findDefaultDestination("coloring")
                         NavHostFragment.findNavController(model)
                             .navigate(
                                 R.id.action_global_subscriptionFragment,
                                 bundleOf("subscription_type" to requiredMembership, "extra_touch_point" to "item_tap")
                             )
                     } else {
-                        model.viewModel.pixsterTapEvent = "success"
+                        model.viewModel.purchaseSource = "success"
                         NavHostFragment.findNavController(model)
                             .navigate(
                                 R.id.action_global_coloringFragment,

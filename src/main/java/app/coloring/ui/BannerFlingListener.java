@@ -7,7 +7,7 @@ public final class BannerFlingListener extends RecyclerView.OnFlingListener {
 
     // Lets the snap helper handle the fling, then marks the banner as moved by the user.
     public boolean onFling(int velocityX, int velocityY) {
-        parent.snapHelper.a(velocityX, velocityY);
+        parent.snapHelper.onFling(velocityX, velocityY);
         // BannerScrollListener reads this flag and resets it when the scroll settles.
         parent.fragment.isBannerLoaded = true;
         // Returning false leaves the fling unconsumed, so RecyclerView still runs its own fling.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.ViewIds;
 import app.template.BannerAdapter;
@@ -28,7 +29,7 @@ public final class BannerListObserver<T> implements Observer {
     public final Context context;
     public final BannerAdapter bannerAdapter;
     public final LinearLayoutManager layoutManager;
-    public final p.u.d.w_2 snapHelper;
+    public final SnapHelper snapHelper;
 
     public void onChanged(Object value) {
         List bannerList = (List)value;
@@ -57,7 +58,7 @@ public final class BannerListObserver<T> implements Observer {
             adapter.bannerList.addAll(bannerList);
             adapter.notifyDataSetChanged();
             // Reports the first banner.
-            this.fragment.getViewModel3().sendBannerEvent((Banner)h.f.a.e.i0.i.a(bannerList), LibraryFragment.isBannerLoaded(this.fragment));
+            this.fragment.getViewModel().sendBannerEvent((Banner)bannerList.get(0), this.fragment.isBannerLoaded);
             // With a single banner there is nothing to cycle, so no fling or scroll listener is
             // set and the runnable is not run.
             if (this.bannerAdapter.getItemCount() > 1) {
@@ -89,13 +90,13 @@ public final class BannerListObserver<T> implements Observer {
                 Context applicationContext = itContext.getApplicationContext();
                 // Orientation 0 is horizontal, not reversed. The layout manager gets the
                 // application context.
-                view.setLayoutManager(new BannerLayoutManager(this, applicationContext, 0, false));
+                view.setLayoutManager(new BannerLayoutManager(applicationContext, 0, false));
             }
         }
 
     }
 
-    public BannerListObserver(RecyclerView recyclerView, BannerAdapter bannerAdapter, p.u.d.w_2 snapHelper, LinearLayoutManager layoutManager, Context context, LibraryFragment fragment, View bannerRecyclerView) {
+    public BannerListObserver(RecyclerView recyclerView, BannerAdapter bannerAdapter, SnapHelper snapHelper, LinearLayoutManager layoutManager, Context context, LibraryFragment fragment, View bannerRecyclerView) {
         this.recyclerView = recyclerView;
         this.bannerAdapter = bannerAdapter;
         this.snapHelper = snapHelper;

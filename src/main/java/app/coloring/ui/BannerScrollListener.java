@@ -19,7 +19,7 @@ public final class BannerScrollListener extends RecyclerView.OnScrollListener {
             BannerListObserver observer = parent;
             if (observer.fragment.isBannerEnabled) {
                 BannerAdapter adapter = observer.bannerAdapter;
-                int position = observer.layoutManager.Q();
+                int position = observer.layoutManager.findFirstVisibleItemPosition();
                 ArrayList<Banner> bannerList = adapter.bannerList;
                 // Positions run far past the list size for endless scrolling, and the modulo maps
                 // them back. For example, position 1073741825 with 3 banners gives index 2.
@@ -27,7 +27,7 @@ public final class BannerScrollListener extends RecyclerView.OnScrollListener {
                 Intrinsics.checkExpressionValueIsNotNull(item, "bannerList[position % bannerList.size]");
                 Banner banner = (Banner)item;
                 LibraryFragment fragment = parent.fragment;
-                fragment.getViewModel3().sendBannerEvent(banner, parent.fragment.isBannerLoaded);
+                fragment.getViewModel().sendBannerEvent(banner, parent.fragment.isBannerLoaded);
                 // Reset after each report, so the flag only reflects a fling that happened before
                 // the next settle.
                 parent.fragment.isBannerLoaded = false;

@@ -4,11 +4,14 @@ import com.renlenex.coloring.fragment.LibraryFragment;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Holds the fragment weakly, so a pending callback does not keep it alive. If the fragment is
- * gone, a() does nothing.
+ * gone, proceed() does nothing.
  */
-public final class LibraryCameraPermissionCallback implements y.a.b {
+public final class LibraryCameraPermissionCallback implements PermissionRequest {
     public final WeakReference<LibraryFragment> fragmentRef;
 
     public LibraryCameraPermissionCallback(LibraryFragment libraryFragment) {
@@ -16,13 +19,17 @@ public final class LibraryCameraPermissionCallback implements y.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         LibraryFragment libraryFragment = this.fragmentRef.get();
         if (libraryFragment != null) {
-            s.u.c.i.a(libraryFragment, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(libraryFragment, "weakTarget.get() ?: return");
             // Request code 2 must match the camera branch in
             // LibraryPermissions.onPermissionsResult.
-            libraryFragment.a(LibraryPermissions.CAMERA_STORAGE_PERMISSIONS, 2);
+            libraryFragment.requestPermissions(LibraryPermissions.CAMERA_STORAGE_PERMISSIONS, 2);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

@@ -2,7 +2,7 @@ package app.coloring.ui;
 
 import com.renlenex.coloring.fragment.LibraryFragment;
 
-public final class LibraryLoadTimeReporter extends s.u.c.j implements s.u.b.l {
+public final class LibraryLoadTimeReporter extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final LibraryFragment fragment;
 
     public LibraryLoadTimeReporter(LibraryFragment libraryFragment) {
@@ -11,10 +11,10 @@ public final class LibraryLoadTimeReporter extends s.u.c.j implements s.u.b.l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         // Any Number is accepted and unboxed to a long start time.
         report(((Number) obj).longValue());
-        return s.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Reports the time elapsed since the given start time.

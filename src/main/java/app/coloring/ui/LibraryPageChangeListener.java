@@ -8,7 +8,7 @@ import app.coloring.viewmodel.LibraryFragmentViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.renlenex.coloring.fragment.LibraryFragment;
 
-public final class LibraryPageChangeListener implements ViewPager.j {
+public final class LibraryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final LibraryFragment fragment;
     public final boolean[] tabChangeFlags;
 
@@ -18,11 +18,11 @@ public final class LibraryPageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -30,18 +30,18 @@ public final class LibraryPageChangeListener implements ViewPager.j {
      * clears the other flag, so a single change is not counted twice.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // While isInitialized is true nothing is tracked. The flag is cleared at the end of this
         // call.
         if (!this.fragment.isInitialized) {
             if (this.tabChangeFlags[0]) {
                 LibraryFragmentViewModel viewModel = this.fragment.getViewModel();
-                TabLayout layout = (TabLayout) this.fragment.getCachedView(ViewIds.category_tab_layout);
-                TabLayout.g tab;
+                TabLayout layout = (TabLayout) this.fragment.findCachedView(ViewIds.category_tab_layout);
+                TabLayout.Tab tab;
                 CharSequence text;
                 String title;
                 // A missing layout, tab or tab text makes the tracked title null.
-                if (layout != null && (tab = layout.b(position)) != null && (text = tab.b) != null) {
+                if (layout != null && (tab = layout.getTabAt(position)) != null && (text = tab.getText()) != null) {
                     title = text.toString();
                 } else {
                     title = null;

@@ -14,6 +14,6 @@ public final class LibraryRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click only calls the fragment's openSubscriptionFromRibbon; nothing is refreshed here.
-        LibraryFragment.openSubscriptionFromRibbon(this.fragment);
+        this.fragment.openRibbonSubscription();
     }
 }

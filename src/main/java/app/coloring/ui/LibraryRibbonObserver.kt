@@ -29,7 +29,7 @@ internal class LibraryRibbonObserver<T>(
             return
         }
         // requireView throws if the fragment's view is already gone.
-        this.libraryFragment.requireView().findViewById<TextView>(R.id.title).text = ribbon.title
-        this.libraryFragment.requireView().findViewById<TextView>(R.id.sub_title).text = ribbon.subtitle
+        this.libraryFragment.requireView().findViewById<TextView>(R.id.title)!!.text = ribbon.title
+        this.libraryFragment.requireView().findViewById<TextView>(R.id.sub_title)!!.text = ribbon.subtitle
     }
 }

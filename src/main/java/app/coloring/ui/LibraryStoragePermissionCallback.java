@@ -4,11 +4,14 @@ import com.renlenex.coloring.fragment.LibraryFragment;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Holds the fragment weakly, so a pending callback does not keep it alive. If the fragment is
- * gone, a() does nothing.
+ * gone, proceed() does nothing.
  */
-public final class LibraryStoragePermissionCallback implements y.a.b {
+public final class LibraryStoragePermissionCallback implements PermissionRequest {
     public final WeakReference<LibraryFragment> fragmentRef;
 
     public LibraryStoragePermissionCallback(LibraryFragment libraryFragment) {
@@ -16,13 +19,17 @@ public final class LibraryStoragePermissionCallback implements y.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         LibraryFragment libraryFragment = this.fragmentRef.get();
         if (libraryFragment != null) {
-            s.u.c.i.a(libraryFragment, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(libraryFragment, "weakTarget.get() ?: return");
             // Request code 3 must equal STORAGE_REQUEST_CODE and the storage branch in
             // LibraryPermissions.onPermissionsResult.
-            libraryFragment.a(LibraryPermissions.STORAGE_PERMISSIONS, 3);
+            libraryFragment.requestPermissions(LibraryPermissions.STORAGE_PERMISSIONS, 3);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

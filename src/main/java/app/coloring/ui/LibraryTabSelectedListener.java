@@ -5,7 +5,7 @@ import app.coloring.viewmodel.LibraryFragmentViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.renlenex.coloring.fragment.LibraryFragment;
 
-public final class LibraryTabSelectedListener implements TabLayout.d {
+public final class LibraryTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final LibraryFragment fragment;
     public final boolean[] tabChangeFlags;
 
@@ -15,11 +15,11 @@ public final class LibraryTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Indexes are saved only once LibraryTabsObserver has set isActive. A null tab saves index
         // 0.
         if (this.fragment.isActive) {
-            this.fragment.getViewModel().setTabIndex(tab != null ? tab.d : 0);
+            this.fragment.getViewModel().setTabIndex(tab != null ? tab.getPosition() : 0);
         }
         // A click is tracked only after setup and while flags[1] is set. Clearing flags[0] stops
         // the matching page change from also tracking a swipe.
@@ -27,7 +27,7 @@ public final class LibraryTabSelectedListener implements TabLayout.d {
             LibraryFragmentViewModel viewModel = this.fragment.getViewModel();
             CharSequence text;
             String title;
-            if (tab != null && (text = tab.b) != null) {
+            if (tab != null && (text = tab.getText()) != null) {
                 title = text.toString();
             } else {
                 title = null;
@@ -39,12 +39,12 @@ public final class LibraryTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Leaving any tab clears isInitialized.
         this.fragment.isInitialized = false;
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -1,12 +1,15 @@
 package app.coloring.ui;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
+import app.coloring.analytics.OneShotObserver;
 import app.template.CategoryPagerAdapter;
 
 import com.renlenex.coloring.fragment.LibraryFragment;
 
-public final class LibraryTemplateCountObserver<T> implements p.p.x_2 {
+public final class LibraryTemplateCountObserver<T> implements Observer {
     public final LibraryFragment fragment;
     public final CategoryPagerAdapter adapter;
 
@@ -16,12 +19,12 @@ public final class LibraryTemplateCountObserver<T> implements p.p.x_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // Any count above zero adds the new-templates tab; zero or below does not.
         boolean hasNewTemplates = ((Integer) obj).intValue() > 0;
         LiveData data = this.fragment.getViewModel().getTemplateCountLiveData();
-        p.p.o owner = this.fragment.getViewLifecycleOwner();
+        LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
         // Each emission creates a new LibraryTabsObserver carrying the current flag.
-        h.f.a.e.i0.i.a(data, owner, new LibraryTabsObserver(this, hasNewTemplates));
+        OneShotObserver.observeOnce(data, owner, new LibraryTabsObserver(this, hasNewTemplates));
     }
 }

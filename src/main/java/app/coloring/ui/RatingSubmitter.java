@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Applies a star rating. It fills the stars, marks the dialog as shown, logs "success", and
- * dismisses after 700 ms. For ratings of 4 or 5 it also calls AppInstallChecker.
+ * dismisses after 700 ms. For ratings of 4 or 5 it also opens this app's store page.
  */
 public final class RatingSubmitter extends Lambda implements Function1 {
     public final ArrayList starList;
@@ -50,7 +50,7 @@ public final class RatingSubmitter extends Lambda implements Function1 {
                     // The fragment may already be detached by then; in that case nothing is
                     // opened.
                     if (activity != null) {
-                        AppInstallChecker.openOrInstall(activity, "YOUR_APP_PACKAGE", 26);
+                        AppInstallChecker.openStorePage(activity, activity.getPackageName(), 26);
                     }
                 }
 

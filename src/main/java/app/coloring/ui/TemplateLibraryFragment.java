@@ -8,26 +8,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+import com.renlenex.coloring.GlideApp;
 import com.renlenex.coloring.R;
 
 import java.util.HashMap;
 
-import app.coloring.GlideRequests;
 import app.ViewIds;
-import app.coloring.adapter.TemplateAdapter;
-import app.coloring.utils.ItemDecoration;
+import app.coloring.analytics.GridSpaceItemDecoration;
+import app.template.TemplateAdapter2;
 import app.coloring.viewmodel.LibraryFragmentViewModel;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import unnamed.ListObserver;
 
 /**
@@ -55,9 +59,9 @@ public final class TemplateLibraryFragment extends ColoringBaseFragment {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.template_rec_view);
         Context context = getContext();
         if (context != null) {
-            GlideRequests requests = h.f.a.e.i0.i.a(this);
-            TemplateAdapter adapter = new TemplateAdapter(context, requests);
-            adapter.listener = new TemplateCallback(this);
+            RequestManager requests = GlideApp.with(this);
+            TemplateAdapter2 adapter = new TemplateAdapter2(context, requests);
+            adapter.setListener(new ItemWrapper(this));
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
                 Context applicationContext = context.getApplicationContext();
@@ -68,9 +72,9 @@ public final class TemplateLibraryFragment extends ColoringBaseFragment {
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null) {
                 Lazy decoration = this.itemDecorationDelegate;
-                recyclerView2.addItemDecoration((ItemDecoration) decoration.getValue());
+                recyclerView2.addItemDecoration((GridSpaceItemDecoration) decoration.getValue());
             }
-            h.f.a.e.i0.i.a((RecyclerView) findCachedView(ViewIds.template_rec_view), 0);
+            OverScrollDecoratorHelper.setUpOverScroll((RecyclerView) findCachedView(ViewIds.template_rec_view), OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
             RecyclerView recyclerView3 = this.recyclerView;
             if (recyclerView3 != null) {
                 recyclerView3.setAdapter(adapter);
@@ -144,12 +148,12 @@ public final class TemplateLibraryFragment extends ColoringBaseFragment {
             }
         }
         ParentViewModelProvider ownerProducer = new ParentViewModelProvider();
-        this.viewModelDelegate = p.a.d.a(this, Reflection.getOrCreateKotlinClass(LibraryFragmentViewModel.class),
-                new TemplateLibraryViewModelStoreAdapter(ownerProducer), null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LibraryFragmentViewModel.class),
+                new TemplateLibraryViewModelStoreAdapter(ownerProducer), this::getDefaultViewModelCreationExtras, null);
         final class ItemDecorationFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new ItemDecoration(TemplateLibraryFragment.this.getResources()
+                return new GridSpaceItemDecoration(TemplateLibraryFragment.this.getResources()
                         .getDimensionPixelSize(R.dimen.template_item_decoration_size));
             }
 
@@ -159,7 +163,7 @@ public final class TemplateLibraryFragment extends ColoringBaseFragment {
         }
         // Built once on first access and without synchronization, so it must only be read from one
         // thread.
-        this.itemDecorationDelegate = h.f.a.e.i0.i.a(LazyThreadSafetyMode.NONE, new ItemDecorationFactory());
+        this.itemDecorationDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ItemDecorationFactory());
     }
 
     /**

@@ -20,6 +20,8 @@ public interface TemplateDaoBase {
 
     List<Template> findByCategory(String categoryName);
 
+    List<Template> findNew(boolean isNew);
+
     DataSource.Factory<Integer, Template> getTemplatesFactory(boolean isDirty);
 
     DataSource.Factory<Integer, Template> getRecentTemplatesFactory(boolean isDirty);

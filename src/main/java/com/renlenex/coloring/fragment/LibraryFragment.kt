@@ -26,7 +26,7 @@ import app.template.CategoryPagerAdapter
 import app.template.model.Banner
 import app.template.model.CameraBanner
 import app.template.model.CategoryBanner
-import com.app.coloring.model.DeepLinkBanner
+import app.template.model.PADeepLinkBanner as DeepLinkBanner
 import app.template.model.DrawingBanner
 import app.template.model.NonActionBanner
 import app.template.model.ProjectType
@@ -45,32 +45,33 @@ import app.coloring.ui.LibraryRefreshClickListener
 import app.coloring.ui.LibraryRibbonObserver
 import app.coloring.ui.LibraryTabSelectedListener
 import app.coloring.ui.LibraryTemplateCountObserver
-import app.coloring.analytics.Helpers
-import com.app.coloring.utils.preload
-import com.app.coloring.utils.subscriptionTypeFor
+import app.coloring.analytics.CommonUtils.Helpers
 import app.coloring.viewmodel.LibraryFragmentViewModel
-import com.app.common.util.AppInstallChecker
-import kotlinx.android.synthetic.main.fragment_library.*
-import y.a.b
+import app.store.AppInstallChecker
+import com.google.android.material.appbar.AppBarLayout
+import permissions.dispatcher.PermissionRequest
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class LibraryFragment : ColoringBaseFragment() {
 
     override val viewModel: LibraryFragmentViewModel by viewModels()
 
     var viewPager: ViewPager? = null
-    var tabLayout: TabLayout? = null
+    @JvmField var tabLayout: TabLayout? = null
     lateinit var handler: Handler
 
-    var tabPositions: IntArray? = null
-    var isActive = false
+    @JvmField var tabPositions: IntArray? = null
+    @JvmField var isActive = false
     var isUserScrolling = false
-    var isBannerEnabled = true
-    var isInitialized = true
+    @JvmField var isBannerEnabled = true
+    @JvmField var isInitialized = true
+    @JvmField var isBannerLoaded = false
 
     // Scrolls the banner list forward by its own width and schedules the next scroll.
-    val bannerScrollRunnable = object : Runnable {
+    @JvmField val bannerScrollRunnable = object : Runnable {
         override fun run() {
             try {
+                val banner_recycler = findCachedView(R.id.banner_recycler) as RecyclerView?
                 banner_recycler?.smoothScrollBy(banner_recycler?.width ?: 0, 0, AccelerateDecelerateInterpolator())
             } finally {
                 // Runs in finally so the next scroll is queued every 8000 ms even if scrolling
@@ -91,7 +92,7 @@ class LibraryFragment : ColoringBaseFragment() {
             return
         }
 
-        viewModel.setStatus("success")
+        viewModel.purchaseSource = "success"
         navController?.navigate(R.id.action_global_cameraFragment, bundleOf("open_from" to "from_create"))
     }
 
@@ -100,14 +101,14 @@ class LibraryFragment : ColoringBaseFragment() {
         // the same millisecond would share a key.
         val projectKey = "pixelart_${System.currentTimeMillis()}"
         val userProject = UserProject(projectKey, ProjectType.DRAWING, System.currentTimeMillis())
-        viewModel.setStatus("success")
+        viewModel.purchaseSource = "success"
         navController?.navigate(R.id.action_global_drawingFragment, bundleOf("userProject" to userProject))
     }
 
     fun openRibbonSubscription() {
-        val subscriptionType = subscriptionTypeFor(viewModel.ribbonPlan)
+        val subscriptionType = viewModel.findDestination("template", "library")
         navController?.navigate(R.id.action_global_subscriptionFragment, bundleOf("subscription_type" to subscriptionType, "extra_touch_point" to "ribbon_tap"))
-        viewModel.trackRibbonClick("subscription")
+        viewModel.saveSubscriptionId("subscription")
     }
 
     /**
@@ -128,12 +129,12 @@ class LibraryFragment : ColoringBaseFragment() {
                 // The paywall opens only when all four checks fail: no active subscription,
                 // switching disabled, nothing purchased and the template is paid. shouldOpenAnyway
                 // overrides all of them.
-                if (!viewModel.isSubscriptionActive && !viewModel.isSwitchSubscriptionEnabled && !viewModel.isSubscriptionPurchased && template.isPaid && !template.shouldOpenAnyway) {
-                    viewModel.setDefaultPlan("any")
-                    val destination = viewModel.getDefaultDestination("coloring")
+                if (!viewModel.isSubscriptionActive && !viewModel.isSwitchSubscriptionEnabled && !viewModel.isSubscriptionPurchased && template.paid && !template.shouldOpenAnyway) {
+                    viewModel.setDestination("any")
+                    val destination = viewModel.findDefaultDestination("coloring")
                     navController?.navigate(R.id.action_global_subscriptionFragment, bundleOf("subscription_type" to destination, "extra_touch_point" to "banner_tap"))
                 } else {
-                    viewModel.setStatus("success")
+                    viewModel.purchaseSource = "success"
                     navController?.navigate(R.id.action_global_coloringFragment, bundleOf("template" to template.toKey(), "selectedTabName" to template.categoryName))
                 }
             }
@@ -228,7 +229,7 @@ class LibraryFragment : ColoringBaseFragment() {
         // Without a context the banner list gets no layout manager, adapter or observer.
         val ctx = context
         if (ctx != null) {
-            val recycler = view.findViewById<RecyclerView>(R.id.banner_recycler)
+            val recycler = view.findViewById<RecyclerView>(R.id.banner_recycler)!!
 
             val layoutManager = LinearLayoutManager(ctx.applicationContext, LinearLayoutManager.HORIZONTAL, false)
             recycler.layoutManager = layoutManager
@@ -238,12 +239,13 @@ class LibraryFragment : ColoringBaseFragment() {
             val snapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(recycler)
             
-            val adapter = BannerAdapter(GlideApp.with(this), LibraryCallback(this, view))
+            val adapter = BannerAdapter(GlideApp.with(this), LibraryCallback(this, view), ArrayList<Banner>(), 0)
             recycler.adapter = adapter
             
-            viewModel.bannerList.observe(viewLifecycleOwner, BannerListObserver(recycler, adapter, snapHelper, layoutManager, ctx, this, view))
+            viewModel.bannerList.observe(viewLifecycleOwner, BannerListObserver<List<Banner>>(recycler, adapter, snapHelper, layoutManager, ctx, this, view))
         }
 
+        val ribbon = view.findViewById<View>(R.id.ribbon)!!
         ribbon.setOnClickListener(LibraryRefreshClickListener(this))
 
         context?.let { ctx ->
@@ -258,7 +260,7 @@ class LibraryFragment : ColoringBaseFragment() {
         val bottomNavColor = context?.let { ContextCompat.getColor(it, R.color.bottom_nav_background_color) } ?: -1
         val appBarHeight = resources.getDimension(R.dimen.app_bar_layout_height)
         val appBarListener = LibraryAppBarListener(this, appBarHeight, bottomNavColor)
-        app_bar?.addOnOffsetChangedListener(appBarListener)
+        view.findViewById<AppBarLayout>(R.id.app_bar)?.addOnOffsetChangedListener(appBarListener)
 
         if (activity != null && !requireActivity().isFinishing) {
             // One array is shared by the page and tab listeners, so a change made by either is
@@ -272,11 +274,11 @@ class LibraryFragment : ColoringBaseFragment() {
             viewPager?.addOnPageChangeListener(LibraryPageChangeListener(this, tabInitialized))
             // Called after the adapter is set, so the tabs are built from its pages.
             // templates_view_pager is the same view as viewPager.
-            tabLayout?.setupWithViewPager(templates_view_pager)
+            tabLayout?.setupWithViewPager(viewPager)
             tabLayout?.addOnTabSelectedListener(LibraryTabSelectedListener(this, tabInitialized))
             
-            preload(viewPager)
-            viewModel.newTemplatesCount.observe(viewLifecycleOwner, LibraryTemplateCountObserver(this, adapter))
+            viewPager?.let { OverScrollDecoratorHelper.setUpOverScroll(it) }
+            viewModel.newTemplatesCount.observe(viewLifecycleOwner, LibraryTemplateCountObserver<Int>(this, adapter))
         }
 
         val rateContext = context
@@ -313,11 +315,11 @@ class LibraryFragment : ColoringBaseFragment() {
         Helpers.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", null, 34, getString(R.string.need_permission_for_load_projects_save), getString(R.string.need_permission_for_load_projects_settings))
     }
 
-    fun requestStorageAccess(callback: b?) {
+    fun requestStorageAccess(callback: PermissionRequest?) {
         Helpers.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", callback, 8, getString(R.string.need_permission_for_load_projects_save), getString(R.string.need_permission_for_load_projects_settings))
     }
 
-    fun requestCameraAccess(callback: b?) {
+    fun requestCameraAccess(callback: PermissionRequest?) {
         Helpers.showPermissionDialog(this, "android.permission.CAMERA", callback, 5, getString(R.string.need_permission_for_camera), getString(R.string.need_permission_for_camera_settings))
     }
 
@@ -345,7 +347,7 @@ class LibraryFragment : ColoringBaseFragment() {
         } else {
             (Helpers.getScreenWidth(context) * 340 / 1024).toInt()
         }
-        bannerRecycler.setMinimumHeight(height)
+        bannerRecycler!!.setMinimumHeight(height)
         return root
     }
 
