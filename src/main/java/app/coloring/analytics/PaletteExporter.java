@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 
@@ -133,11 +134,11 @@ public final class PaletteExporter {
                try {
                   throw error;
                } finally {
-                  h.f.a.e.i0.i.a(stream, error);
+                  CloseableKt.closeFinally(stream, error);
                }
             }
 
-            h.f.a.e.i0.i.a((Closeable) stream, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) stream, (Throwable) null);
          } catch (Throwable thrown) {
             // checked exceptions such as IOException or JSONException reach the caller as they
             // are, without a wrapper

@@ -6,6 +6,8 @@ import com.renlenex.coloring.fragment.CreateFragment;
 
 import java.util.Arrays;
 
+import permissions.dispatcher.PermissionUtils;
+
 /** Runtime permission checks for CreateFragment. */
 public final class CameraPermissions {
     /**
@@ -27,12 +29,12 @@ public final class CameraPermissions {
      * both permissions with cameraStorageRequest. Each check gets its own copy of the array.
      */
     public static final void requestCameraAndStorage(CreateFragment fragment) {
-        if (y.a.c.a(fragment.G0(), Arrays.copyOf(cameraStoragePermissions, cameraStoragePermissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), Arrays.copyOf(cameraStoragePermissions, cameraStoragePermissions.length))) {
             fragment.navigateToCamera();
-        } else if (y.a.c.a(fragment, Arrays.copyOf(cameraStoragePermissions, cameraStoragePermissions.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(cameraStoragePermissions, cameraStoragePermissions.length))) {
             fragment.requestCameraPermission(new WeakCreateAction(fragment));
         } else {
-            fragment.a(cameraStoragePermissions, cameraStorageRequest);
+            fragment.requestPermissions(cameraStoragePermissions, cameraStorageRequest);
         }
 
     }
@@ -42,12 +44,12 @@ public final class CameraPermissions {
      * requestStoragePermission, or a request with code 1.
      */
     public static final void requestStorage(CreateFragment fragment) {
-        if (y.a.c.a(fragment.G0(), Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), Arrays.copyOf(storagePermissions, storagePermissions.length))) {
             fragment.navigateToDrawing();
-        } else if (y.a.c.a(fragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
             fragment.requestStoragePermission(new WeakCreateShowAction(fragment));
         } else {
-            fragment.a(storagePermissions, 1);
+            fragment.requestPermissions(storagePermissions, 1);
         }
     }
 }

@@ -16,10 +16,10 @@ public final class CameraPreviewBackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click is tracked before navigating; with no controller only the tracking happens.
-        this.fragment.getViewModel().trackBackClick("back");
+        this.fragment.getViewModel().setPurchaseSource("back");
         NavController controller = this.fragment.getNavController();
         if (controller != null) {
-            controller.d();
+            controller.navigateUp();
         }
     }
 }

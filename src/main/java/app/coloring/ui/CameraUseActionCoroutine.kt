@@ -30,12 +30,12 @@ class CameraUseActionCoroutine(
             progress.setCenterRadius(60F)
             progress.setColorSchemeColors(ContextCompat.getColor(it, R.color.camera_progressbar_color))
             progress.start()
-            cameraFragment.requireView().findViewById<CardView>(ViewIds.use_btn).isClickable = false
-            cameraFragment.requireView().findViewById<ImageView>(ViewIds.loading).setImageDrawable(progress)
+            cameraFragment.requireView().findViewById<CardView>(ViewIds.use_btn)!!.isClickable = false
+            cameraFragment.requireView().findViewById<ImageView>(ViewIds.loading)!!.setImageDrawable(progress)
         }
 
         val coloringData = cameraFragment.prepareProject(bitmap)
-        cameraFragment.viewModel3.logSaveResult("success")
+        cameraFragment.viewModel.purchaseSource = "success"
         cameraFragment.openColoringScreen(coloringData)
     }
 

@@ -20,18 +20,18 @@ public final class DrawingCellListener implements CustomColoringView.DrawingList
     public final DrawingFragment drawingFragment;
 
     @Override
-    public final void onCellFilled(final DrawingItemModel item, final int row, final int column) {
+    public final void onCellChanged(final DrawingItemModel item, final int row, final int column) {
         // Disabled items leave isSetupDone as it was. For enabled items it is true only while
         // historyArray is still empty.
         if (item.isEnabled) {
            drawingFragment.isBusy = true;
-           drawingFragment.isSetupDone = drawingFragment.historyArray.length() == 0;
+           drawingFragment.isReady = drawingFragment.historyArray.length() == 0;
         }
 
          DrawingFragment fragment = this.drawingFragment;
         // Runs once per first fill: shows the next button, stamps and saves the project, then
         // clears the flag so later fills skip this.
-        if (fragment.isSetupDone) {
+        if (fragment.isReady) {
             ImageButton nextButton = (ImageButton)fragment.findCachedView(app.ViewIds.btn_next);
             if (nextButton != null) {
                 nextButton.setVisibility(View.VISIBLE);
@@ -40,17 +40,17 @@ public final class DrawingCellListener implements CustomColoringView.DrawingList
             UserProject userProject = drawingFragment.userProject;
             if (userProject != null) {
                 userProject.lastModifiedTime = System.currentTimeMillis();
-                drawingFragment.getViewModel3().addUserProjectToDatabase(userProject);
+                drawingFragment.getViewModel().addUserProjectToDatabase(userProject);
             }
 
-            drawingFragment.isSetupDone = false;
+            drawingFragment.isReady = false;
         }
 
         try {
             DrawingFragment view = this.drawingFragment;
             // History grows only once isRestored is set. Fills before that leave no entry. "raw"
             // is the key holding the row.
-            if (view.isRestored) {
+            if (view.isModified) {
                 JSONObject object = new JSONObject();
                 object.put("number", item.number);
                 object.put("color", item.color);

@@ -23,12 +23,12 @@ public final class DrawingColorPickerListener implements ColorsPreviewFragment.F
     @Override
     public void onPickerOpened() {
         ((CustomColoringView) this.fragment.findCachedView(ViewIds.custom_coloring_view))
-                .animateOffset(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), false);
+                .fitCameraToView(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), false);
     }
 
     @Override
     public void onPickerClosed() {
         ((CustomColoringView) this.fragment.findCachedView(ViewIds.custom_coloring_view))
-                .animateOffset(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), true);
+                .fitCameraToView(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), true);
     }
 }

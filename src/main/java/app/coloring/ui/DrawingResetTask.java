@@ -30,7 +30,7 @@ public final class DrawingResetTask implements ColorsPreviewFragment.RestoreList
         // with no entry gets selection color -1.
         if (1 <= size) {
             while (true) {
-                ((CustomColoringView) drawingFragment.findCachedView(ViewIds.custom_coloring_view)).selectRegion(i);
+                ((CustomColoringView) drawingFragment.findCachedView(ViewIds.custom_coloring_view)).selectGroup(i);
                 CustomColoringView customColoringView = (CustomColoringView) drawingFragment.findCachedView(ViewIds.custom_coloring_view);
                 ColorPair colorPair = drawingFragment.colorMap.get(i);
                 customColoringView.setSelectionColor(colorPair != null ? colorPair.primaryColor : -1);

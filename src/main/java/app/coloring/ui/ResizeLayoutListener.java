@@ -3,7 +3,6 @@ package app.coloring.ui;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
 
-import app.view.ZoomableView;
 import com.renlenex.coloring.fragment.ResizeFragment;
 
 /**
@@ -21,11 +20,11 @@ public final class ResizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     public void onGlobalLayout() {
         // Removed first, so the setup runs only once.
-        ResizeFragment.getResizeView(this.fragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.fragment.getResizeView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Mask 2 leaves the gesture host at its default value.
-        ZoomableView.initCamera$default(ResizeFragment.getResizeView(this.fragment), this.savedState, null, 2, null);
+        this.fragment.getResizeView().initCamera(this.savedState, null);
         // Order matters: detach, set up the camera, refresh the cache, then redraw.
-        ResizeFragment.getResizeView(this.fragment).refreshCache();
-        ResizeFragment.getResizeView(this.fragment).invalidate();
+        this.fragment.getResizeView().drawCacheGrid();
+        this.fragment.getResizeView().invalidate();
     }
 }

@@ -15,7 +15,7 @@ public final class ToolSelectListener implements ColorsPreviewFragment.ColorClic
         // position.
         if (mode == ColorView.Mode.ERASER) {
             ((CustomColoringView)this.drawingFragment.findCachedView(app.ViewIds.custom_coloring_view)).setMode(CustomColoringView.DrawMode.ERASE);
-            this.drawingFragment.getViewModel3().updateTemplateName("eraser");
+            this.drawingFragment.getViewModel().updateTemplateName("eraser");
         } else {
             ((CustomColoringView)this.drawingFragment.findCachedView(app.ViewIds.custom_coloring_view)).setMode(CustomColoringView.DrawMode.FILL);
             CustomColoringView selectedCanvas = (CustomColoringView) this.drawingFragment.findCachedView(app.ViewIds.custom_coloring_view);
@@ -31,7 +31,7 @@ public final class ToolSelectListener implements ColorsPreviewFragment.ColorClic
             // activeNumber follows the position only when filling. Erasing keeps the previous
             // value.
             this.drawingFragment.activeNumber = position;
-            this.drawingFragment.getViewModel3().updateTemplateName("color_select");
+            this.drawingFragment.getViewModel().updateTemplateName("color_select");
         }
     }
 

@@ -4,11 +4,13 @@ import com.renlenex.coloring.fragment.CreateFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
- * A weak reference keeps a queued callback from holding the create fragment. After collection, a()
+ * A weak reference keeps a queued callback from holding the create fragment. After collection, proceed()
  * is a no-op.
  */
-public final class WeakCreateAction implements y.a.b {
+public final class WeakCreateAction implements PermissionRequest {
     public final WeakReference<CreateFragment> fragmentRef;
 
     public WeakCreateAction(CreateFragment fragment) {
@@ -16,10 +18,14 @@ public final class WeakCreateAction implements y.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         CreateFragment createFragment = fragmentRef.get();
         if (createFragment != null) {
-            createFragment.a(CameraPermissions.cameraStoragePermissions, CameraPermissions.cameraStorageRequest);
+            createFragment.requestPermissions(CameraPermissions.cameraStoragePermissions, CameraPermissions.cameraStorageRequest);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

@@ -4,10 +4,12 @@ import com.renlenex.coloring.fragment.CreateFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
- * The fragment is held weakly. Once it is collected, a() does nothing.
+ * The fragment is held weakly. Once it is collected, proceed() does nothing.
  */
-public final class WeakCreateShowAction implements y.a.b {
+public final class WeakCreateShowAction implements PermissionRequest {
     public final WeakReference<CreateFragment> fragmentRef;
 
     public WeakCreateShowAction(CreateFragment fragment) {
@@ -15,10 +17,14 @@ public final class WeakCreateShowAction implements y.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         CreateFragment fragment = fragmentRef.get();
         if (fragment != null) {
-            fragment.a(CameraPermissions.storagePermissions, 1);
+            fragment.requestPermissions(CameraPermissions.storagePermissions, 1);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

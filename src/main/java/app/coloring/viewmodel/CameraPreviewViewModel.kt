@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 class CameraPreviewViewModel(application: Application) : BillingViewModel(application) {
 
     /**
-     * Only logs the open event; nothing is loaded here.
+     * Only logs the close event, with the time since the screen resumed; nothing is loaded here.
      */
     fun loadProject(resId: Long) =
-            analytics.logEvent(
-                    CameraMidScreenOpenEvent(resId, userId, purchaseSource),
+            appSettings.sendAnalyticsEvent(
+                    CameraMidScreenCloseEvent(resId, userId, purchaseSource),
                     viewModelScope
             )
 
@@ -29,17 +29,17 @@ class CameraPreviewViewModel(application: Application) : BillingViewModel(applic
      * Only logs the next-click event.
      */
     fun setPreference(isSaved: Boolean, resId: Int) =
-            analytics.logEvent(
+            appSettings.sendAnalyticsEvent(
                 CameraMidScreenNextClickEvent(isSaved, resId),
                     viewModelScope
             )
 
     /**
-     * Only logs the close event with the selected plan.
+     * Only logs the open event with the selected plan.
      */
     fun loadSettings() =
-            analytics.logEvent(
-                    CameraMidScreenCloseEvent(selectedPlanId),
+            appSettings.sendAnalyticsEvent(
+                    CameraMidScreenOpenEvent(selectedPlanId),
                     viewModelScope
             )
 

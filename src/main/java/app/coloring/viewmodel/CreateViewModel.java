@@ -6,9 +6,10 @@ import app.coloring.analytics.CreateItemClickEvent;
 import app.coloring.analytics.CreateScreenCloseEvent;
 import app.coloring.analytics.CreateScreenOpenEvent;
 
-import p.a.d;
-import s.u.c.i;
-import t.a.i1;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class CreateViewModel extends BillingViewModel {
     public CreateViewModel(Application application) {
@@ -18,18 +19,18 @@ public final class CreateViewModel extends BillingViewModel {
     public final void trackCategoryView(long time) {
         // When the purchase source is "back", the screen field reports "stories" instead of
         // getUserId().
-        getAppSettings().sendAnalyticsEvent(new CreateScreenCloseEvent(Long.valueOf(time), i.a((Object) getPurchaseSource(), (Object) "back") ? "stories" : getUserId(), getPurchaseSource()), d.a(this));
+        getAppSettings().sendAnalyticsEvent(new CreateScreenCloseEvent(Long.valueOf(time), Intrinsics.areEqual((Object) getPurchaseSource(), (Object) "back") ? "stories" : getUserId(), getPurchaseSource()), ViewModelKt.getViewModelScope(this));
     }
 
     public final void trackProgress(String name, int progress) {
-        getAppSettings().sendAnalyticsEvent(new CreateItemClickEvent(name, Integer.valueOf(progress)), d.a(this));
+        getAppSettings().sendAnalyticsEvent(new CreateItemClickEvent(name, Integer.valueOf(progress)), ViewModelKt.getViewModelScope(this));
     }
 
     /**
      * Unlike the other track methods, this returns the result of sendAnalyticsEvent, so callers
      * can keep it.
      */
-    public final i1 launchDiscountEvent() {
-        return getAppSettings().sendAnalyticsEvent(new CreateScreenOpenEvent(getSelectedPlanId(), Boolean.valueOf(isSubscriptionPurchased())), d.a(this));
+    public final Job launchDiscountEvent() {
+        return getAppSettings().sendAnalyticsEvent(new CreateScreenOpenEvent(getSelectedPlanId(), Boolean.valueOf(isSubscriptionPurchased())), ViewModelKt.getViewModelScope(this));
     }
 }

@@ -9,14 +9,14 @@ import app.template.model.UserProject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class DrawingViewModel(application: Application) : BaseViewModel(application) {
+class DrawingViewModel(application: Application) : BillingViewModel(application) {
 
     /**
      * Returns the Job so a caller can join it and wait for the insert.
      */
     fun addUserProjectToDatabase(userProject: UserProject): Job =
         viewModelScope.launch {
-            repository.insertRecord(userProject)
+            remoteConfig.insertRecord(userProject)
         }
 
     /**
@@ -24,11 +24,11 @@ class DrawingViewModel(application: Application) : BaseViewModel(application) {
      * written to the repository here.
      */
     fun updateUserProject(updateTimeStamp: Long) {
-        analytics.trackEvent(
+        appSettings.sendAnalyticsEvent(
             DrawScreenCloseEvent(
                 updateTimeStamp,
-                templateId,
-                templateName,
+                userId,
+                purchaseSource,
             ),
             viewModelScope,
         )
@@ -38,7 +38,7 @@ class DrawingViewModel(application: Application) : BaseViewModel(application) {
      * Only tracks DrawScreenActionEvent; the name is not stored.
      */
     fun updateTemplateName(templateName: String) {
-        analytics.trackEvent(
+        appSettings.sendAnalyticsEvent(
             DrawScreenActionEvent(
                 templateName,
             ),
@@ -50,10 +50,10 @@ class DrawingViewModel(application: Application) : BaseViewModel(application) {
      * Only tracks DrawScreenOpenEvent with templateType and isPremium.
      */
     fun saveDrawingState() {
-        analytics.trackEvent(
+        appSettings.sendAnalyticsEvent(
             DrawScreenOpenEvent(
-                templateType,
-                isPremium,
+                selectedPlanId,
+                isSubscriptionActive(),
             ),
             viewModelScope,
         )

@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import com.common.android.view.click.setRapidClickListener
 import com.renlenex.coloring.R
 import app.ViewIds
-import app.coloring.analytics.ViewUtils
-import com.renlenex.coloring.ui.CameraCaptureCallback
+import app.coloring.analytics.CommonUtils as ViewUtils
+import app.coloring.ui.CameraRendererListener
 import app.coloring.ui.ColoringBaseFragment
 import com.renlenex.coloring.viewmodel.TrackingViewModel
 import com.renlenex.gl.CameraRenderer
@@ -47,7 +47,7 @@ class CameraFragment : ColoringBaseFragment() {
         } else {
             val uriString = stream.toString()
             val cameraGridCount =
-                requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar).progress
+                requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar)!!.progress
 
             val bundle = bundleOf(
                 "photoUri" to uriString,
@@ -67,12 +67,12 @@ class CameraFragment : ColoringBaseFragment() {
         super.onResume()
         // Posted so it runs once the view is attached; the view may be gone by then, so it is
         // looked up again before use.
-        requireView().findViewById<CameraRenderer>(ViewIds.camera_view).post {
+        requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!.post {
             if (view?.findViewById<CameraRenderer>(ViewIds.camera_view) != null
-                && requireView().findViewById<CameraRenderer>(ViewIds.camera_view).visibility == View.VISIBLE
+                && requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!.visibility == View.VISIBLE
             ) {
-                requireView().findViewById<CameraRenderer>(ViewIds.camera_view).onResume()
-                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)
+                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!.onResume()
+                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!
                     .setCameraRendererListener(object : CameraRenderer.CameraRendererListener {
 
                     })
@@ -82,7 +82,7 @@ class CameraFragment : ColoringBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<CameraRenderer>(ViewIds.camera_view).onPause()
+        requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,13 +94,13 @@ class CameraFragment : ColoringBaseFragment() {
         }
         captureInProgress = false
 
-        requireView().findViewById<ImageButton>(ViewIds.take_picture).setRapidClickListener {
+        requireView().findViewById<ImageButton>(ViewIds.take_picture)!!.setRapidClickListener {
             // Blocks a second capture while one is running; the flag is cleared only when the view
             // is created again.
             if (!captureInProgress) {
                 captureInProgress = true
-                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)
-                    .takePicture(CameraCaptureCallback(this@CameraFragment))
+                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!
+                    .takePicture(CameraRendererListener(this@CameraFragment))
                 // Facing 1 is the front camera
                 val cameraType = if (requireView().findViewById<CameraRenderer>(ViewIds.camera_view)?.facing == 1) {
                     "front"
@@ -112,25 +112,25 @@ class CameraFragment : ColoringBaseFragment() {
                     (requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar)?.progress as Int) * 2)
             }
         }
-        var sampled = requireView().findViewById<ImageButton>(ViewIds.take_picture)
+        var sampled = requireView().findViewById<ImageButton>(ViewIds.take_picture)!!
         sampled.isClickable = false
 
-        requireView().findViewById<ImageButton>(ViewIds.chooser_btn).setRapidClickListener {
+        requireView().findViewById<ImageButton>(ViewIds.chooser_btn)!!.setRapidClickListener {
             startImagePicker()
             viewModel.trackAction("photo_chooser_click")
         }
 
-        requireView().findViewById<ImageButton>(ViewIds.switch_camera).setRapidClickListener {
+        requireView().findViewById<ImageButton>(ViewIds.switch_camera)!!.setRapidClickListener {
             requireView().findViewById<CameraRenderer>(ViewIds.camera_view)?.switchCamera()
-            requireView().findViewById<ImageButton>(ViewIds.switch_camera).isSelected =
-                !requireView().findViewById<ImageButton>(ViewIds.switch_camera).isSelected
+            requireView().findViewById<ImageButton>(ViewIds.switch_camera)!!.isSelected =
+                !requireView().findViewById<ImageButton>(ViewIds.switch_camera)!!.isSelected
             viewModel.trackAction("camera_mode_change")
         }
 
         // Pixel count falls as the seek bar rises, never below 30
         requireView().findViewById<CameraRenderer>(ViewIds.camera_view)
-            ?.setPixelCount(requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar).max - requireView().findViewById<SeekBar>(
-                ViewIds.pixelate_seekbar).progress + 30)
+            ?.setPixelCount(requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar)!!.max - requireView().findViewById<SeekBar>(
+                ViewIds.pixelate_seekbar)!!.progress + 30)
 
         requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar)?.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -138,8 +138,8 @@ class CameraFragment : ColoringBaseFragment() {
                 // Set on every change, whether or not it came from the user.
                 pixelChanged = true
                 // With max 100, progress 0 gives 130 pixels and progress 100 gives 30.
-                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)
-                    .setPixelCount(requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar).max - progress + 30)
+                requireView().findViewById<CameraRenderer>(ViewIds.camera_view)!!
+                    .setPixelCount(requireView().findViewById<SeekBar>(ViewIds.pixelate_seekbar)!!.max - progress + 30)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -152,7 +152,7 @@ class CameraFragment : ColoringBaseFragment() {
         requireView().findViewById<TextView>(ViewIds.back_btn)?.apply {
             setRapidClickListener {
                 viewModel.trackExit("back")
-                navController?.d()
+                navController?.navigateUp()
             }
         }
 
@@ -179,7 +179,7 @@ class CameraFragment : ColoringBaseFragment() {
     override fun clearPendingPurchase() {
 
         // The view model is cleared before the base class runs its own cleanup.
-        viewModel.clearPendingPurchase(isNewPurchase)
+        viewModel.clearPendingPurchase(timeSinceResume)
         super.clearPendingPurchase()
     }
 
@@ -202,14 +202,14 @@ class CameraFragment : ColoringBaseFragment() {
     ): View? {
         // A layout is still returned because onCreateView needs a view; permissionDenied makes
         // onViewCreated skip setup.
-        if (n() != null && !ViewUtils.helpers.hasStoragePermission(requireContext())) {
+        if (context != null && !ViewUtils.hasStoragePermission(requireContext())) {
             permissionDenied = true
-            navController?.d()
+            navController?.navigateUp()
             return inflater.inflate(R.layout.fragment_camera, container, false)
         }
-        if (!ViewUtils.helpers.hasCameraPermission(requireContext())) {
+        if (!ViewUtils.hasCameraPermission(requireContext())) {
             permissionDenied = true
-            navController?.d()
+            navController?.navigateUp()
             return inflater.inflate(R.layout.fragment_camera, container, false)
         }
         return inflater.inflate(R.layout.fragment_camera, container, false)
@@ -219,7 +219,7 @@ class CameraFragment : ColoringBaseFragment() {
      * The bitmap is recycled after saving, so callers must not use it afterwards.
      */
     fun saveBitmap(bitmap: Bitmap, file: File) {
-        ViewUtils.helpers.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG)
+        ViewUtils.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG)
         bitmap.recycle()
     }
 

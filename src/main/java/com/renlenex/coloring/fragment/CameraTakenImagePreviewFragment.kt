@@ -23,13 +23,13 @@ import app.template.model.UserProject
 import app.coloring.ui.CameraPreviewBackListener
 import app.coloring.ui.ColoringBaseFragment
 import app.coloring.ui.PixelateClickListener
+import app.coloring.analytics.DebouncedClickListener
 import app.coloring.analytics.PaletteExporter
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 import app.coloring.viewmodel.CameraPreviewViewModel
 import com.renlenex.common.utils.ProjectIdUtils
 import com.renlenex.gl.CameraTakenImageRenderer
 import com.shared.android.common.extensions.calculateInSampleSize
-import com.shared.android.common.extensions.onClick
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +37,12 @@ import kotlinx.coroutines.withContext
 
 class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
     override val viewModel: CameraPreviewViewModel by viewModels()
-    private var seekBarChanged = false
+    var seekBarChanged = false
     private var cameraUnavailable = false
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview).release()
+        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)!!.release()
     }
 
     /**
@@ -148,37 +148,37 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
 
         // If decoding failed, the renderer gets a blank 100×100 bitmap, so it always receives a
         // non-null image.
-        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview).setBitmap(
+        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)!!.setBitmap(
             first
         )
-        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)
+        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)!!
             .setImageSize(first.width, first.height)
 
         // The progress is set before the listener is attached. This initial value therefore never
         // sets seekBarChanged.
-        requireView().findViewById<SeekBar>(R.id.pixelate_seekbar)
+        requireView().findViewById<SeekBar>(R.id.pixelate_seekbar)!!
             .setProgress(gridCount)
 
         // A higher grid count gives a smaller exported size. Example: with max 100 and gridCount
         // 30 the size is 100 - 30 + 30 = 100, and with gridCount 60 it is 70.
-        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview).setExportedPictureSize(
+        requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)!!.setExportedPictureSize(
             requireView().findViewById<SeekBar>(
                 R.id.pixelate_seekbar
-            ).max - gridCount + 30
+            )!!.max - gridCount + 30
         )
 
-        val backBtn = requireView().findViewById<TextView>(R.id.back_btn)
-        backBtn.onClick {
-            viewModel.trackClick("back")
+        val backBtn = requireView().findViewById<TextView>(R.id.back_btn)!!
+        backBtn.setOnClickListener(DebouncedClickListener(0, { _: View ->
+            viewModel.purchaseSource = "back"
             navController?.navigateUp()
-        }
+        }, 1))
 
         requireView().findViewById<CardView>(R.id.use_btn)
             ?.setOnClickListener(PixelateClickListener(this))
         requireView().findViewById<CardView>(R.id.retake_btn)
             ?.setOnClickListener(CameraPreviewBackListener(this))
 
-        requireView().findViewById<SeekBar>(R.id.pixelate_seekbar).setOnSeekBarChangeListener(
+        requireView().findViewById<SeekBar>(R.id.pixelate_seekbar)!!.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: SeekBar,
@@ -187,11 +187,11 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
                 ) {
                     // This is set on every progress change, whether or not it came from the user.
                     seekBarChanged = true
-                    requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)
+                    requireView().findViewById<CameraTakenImageRenderer>(R.id.camera_taken_image_preview)!!
                         .setExportedPictureSize(
                             requireView().findViewById<SeekBar>(
                                 R.id.pixelate_seekbar
-                            ).max - progress + 30
+                            )!!.max - progress + 30
                         )
                 }
 
@@ -246,7 +246,7 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val cameraPermissionAvailable =
-            (context == null || ViewUtils.helpers.hasStoragePermission(requireContext())) && ViewUtils.helpers.hasCameraPermission(
+            (context == null || ViewUtils.hasStoragePermission(requireContext())) && ViewUtils.hasCameraPermission(
                 requireContext()
             )
 
@@ -275,7 +275,7 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
         if (absolutePath == null || absolutePath.isEmpty()) return
 
         val file = File(absolutePath)
-        ViewUtils.helpers.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG)
+        ViewUtils.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG)
     }
 
     override fun clearPendingPurchase() {
@@ -297,7 +297,7 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
 
         // If fixOrientation returns null, the bitmap as decoded is used.
         var bitmap =
-            ViewUtils.helpers.fixOrientation(bitmap1, picturePath) ?: bitmap1
+            ViewUtils.fixOrientation(bitmap1, picturePath) ?: bitmap1
 
         // A recycled bitmap cannot be read. The project directory is deleted so that no half-made
         // project remains.
@@ -312,7 +312,7 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
 
         if (bitmap?.isRecycled == false) {
             val outputBitmap: Bitmap =
-                Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+                Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config!!)
             for (x in 0 until bitmap.width) {
                 for (y in 0 until bitmap.height) {
                     // Fully transparent zero pixels, such as the square padding, are skipped. They
@@ -367,7 +367,7 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
 
             // The snapped image is written to origDataPath, while imagePath keeps the unsnapped
             // photo.
-            PaletteExporter.saveBitmap(outputBitmap, project.origDataPath)
+            PaletteExporter.companion.exportPalette(outputBitmap, project.origDataPath)
             outputBitmap.recycle()
         }
 

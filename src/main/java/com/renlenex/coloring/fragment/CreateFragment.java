@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavController;
 
 import com.renlenex.coloring.R;
@@ -17,41 +19,47 @@ import app.template.model.ProjectType;
 import app.template.model.UserProject;
 import app.coloring.ui.CameraPermissions;
 import app.coloring.ui.ColoringBaseFragment;
+import app.coloring.ui.FragmentProvider;
+import app.coloring.ui.ViewModelStoreProvider;
 import app.coloring.analytics.TouchFeedback;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.viewmodel.CreateViewModel;
+import app.template.NeverVisibleCondition;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-import s.h_2;
-import s.u.c.i;
-import s.u.c.m;
-import s.u.c.s_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import y.a.b;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Create screen with a camera entry and a drawing entry, each gated behind a runtime permission
  * request.
  */
 public final class CreateFragment extends ColoringBaseFragment {
-    public static final s.x.f[] propertyDelegates;
+    public static final KProperty[] propertyDelegates;
     public HashMap viewCache;
-    public final s.d viewModelLazy;
+    public final Lazy viewModelLazy;
 
     /**
      * Returns before logging or navigating when g() is null.
      */
     public final void navigateToCamera() {
-        if (g() == null) {
+        if (getActivity() == null) {
             return;
         }
-        getViewModel().logPermissionResult("success");
+        getViewModel().setPurchaseSource("success");
         try {
             NavController nav = getNavController();
             if (nav != null) {
-                nav.a(R.id.action_createFragment_to_cameraFragment, p.a.d.a(new h_2[]{new h_2("open_from", "from_create")}), null);
+                nav.navigate(R.id.action_createFragment_to_cameraFragment, BundleKt.bundleOf(new Pair[]{new Pair("open_from", "from_create")}), null);
             }
         }
         catch (IllegalArgumentException e) {
@@ -65,10 +73,10 @@ public final class CreateFragment extends ColoringBaseFragment {
         String title = "pixelart_" + System.currentTimeMillis();
         UserProject project = new UserProject(title, ProjectType.DRAWING, System.currentTimeMillis());
         // "success" is logged even if no NavController is found and nothing opens.
-        getViewModel().logPermissionResult("success");
+        getViewModel().setPurchaseSource("success");
         NavController navController = getNavController();
         if (navController != null) {
-            navController.a(R.id.action_global_drawingFragment, p.a.d.a(new h_2[]{new h_2("userProject", project)}), null);
+            navController.navigate(R.id.action_global_drawingFragment, BundleKt.bundleOf(new Pair[]{new Pair("userProject", project)}), null);
         }
     }
 
@@ -77,34 +85,34 @@ public final class CreateFragment extends ColoringBaseFragment {
         // Camera and storage path. If the grant check fails, a rationale dialog appears only when
         // the second check on the permission list also fails; otherwise nothing happens.
         if (requestCode == CameraPermissions.cameraStorageRequest) {
-            if (y.a.c.a(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 this.navigateToCamera();
                 return;
             }
             String[] required = CameraPermissions.cameraStoragePermissions;
-            if (!y.a.c.a(this, Arrays.copyOf(required, required.length))) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Arrays.copyOf(required, required.length))) {
                 this.showCameraPermissionRationale();
             }
             return;
         }
         // Request code 1 is the storage-only request that leads to drawing.
         if (requestCode == 1) {
-            if (y.a.c.a(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 this.navigateToDrawing();
                 return;
             }
             String[] required = CameraPermissions.storagePermissions;
-            if (!y.a.c.a(this, Arrays.copyOf(required, required.length))) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Arrays.copyOf(required, required.length))) {
                 this.showStoragePermissionRationale();
             }
         }
     }
 
     public CreateFragment() {
-        CreateFragmentParentGetter createFragmentParentGetter = new CreateFragmentParentGetter(this);
+        FragmentProvider createFragmentParentGetter = new FragmentProvider(this);
         // The ViewModel store comes from this fragment itself, through the parent getter, so the
         // model is scoped to this fragment.
-        this.viewModelLazy = p.a.d.a(this, s_2.a(CreateViewModel.class), new CreateFragmentViewModelStoreGetter(createFragmentParentGetter), null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateViewModel.class), new ViewModelStoreProvider(createFragmentParentGetter), this::getDefaultViewModelCreationExtras, null);
     }
 
     @Override
@@ -118,8 +126,8 @@ public final class CreateFragment extends ColoringBaseFragment {
     @Override
     public CreateViewModel getViewModel() {
         // The model is created on first access, not in the constructor.
-        s.d lazy = this.viewModelLazy;
-        s.x.f property = propertyDelegates[0];
+        Lazy lazy = this.viewModelLazy;
+        KProperty property = propertyDelegates[0];
         return (CreateViewModel)lazy.getValue();
     }
 
@@ -127,7 +135,7 @@ public final class CreateFragment extends ColoringBaseFragment {
     public void clearPendingPurchase() {
         // Playback time since resume is recorded before the base class handles the pending
         // purchase.
-        this.getViewModel().trackPlayback(this.getTimeSinceResume());
+        this.getViewModel().trackCategoryView(this.getTimeSinceResume());
         super.clearPendingPurchase();
     }
 
@@ -137,21 +145,21 @@ public final class CreateFragment extends ColoringBaseFragment {
     }
 
     public final void showCameraPermissionRationale() {
-        ViewUtils.Helpers helpers = ViewUtils.helpers;
+        CommonUtils.Helpers helpers = CommonUtils.Helpers;
         String message = this.getString(R.string.need_permission_for_camera);
-        i.a(message, "getString(R.string.need_permission_for_camera)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.need_permission_for_camera)");
         String settingsMessage = this.getString(R.string.need_permission_for_camera_settings);
-        i.a(settingsMessage, "getString(R.string.need_\u2026sion_for_camera_settings)");
+        Intrinsics.checkNotNullExpressionValue(settingsMessage, "getString(R.string.need_\u2026sion_for_camera_settings)");
         // Code 24 is handled in onActivityResult and re-requests camera and storage.
         helpers.showPermissionDialog(this, "android.permission.CAMERA", null, 24, message, settingsMessage);
     }
 
     public final void showStoragePermissionRationale() {
-        ViewUtils.Helpers helpers = ViewUtils.helpers;
+        CommonUtils.Helpers helpers = CommonUtils.Helpers;
         String message = this.getString(R.string.need_permission_for_load_projects_save);
-        i.a(message, "getString(R.string.need_\u2026n_for_load_projects_save)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.need_\u2026n_for_load_projects_save)");
         String settingsMessage = this.getString(R.string.need_permission_for_load_projects_settings);
-        i.a(settingsMessage, "getString(R.string.need_\u2026r_load_projects_settings)");
+        Intrinsics.checkNotNullExpressionValue(settingsMessage, "getString(R.string.need_\u2026r_load_projects_settings)");
         // Code 34 is handled in onActivityResult and re-requests storage only.
         helpers.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", null, 34, message, settingsMessage);
     }
@@ -189,33 +197,33 @@ public final class CreateFragment extends ColoringBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         TouchFeedback.Helper cameraHelper = TouchFeedback.helper;
         CardView card_view = (CardView)this.findCachedView(ViewIds.camera_btn);
-        i.a(card_view, "camera_btn");
+        Intrinsics.checkNotNullExpressionValue(card_view, "camera_btn");
         // Action variant 0 is the camera action and variant 1 the drawing action.
-        cameraHelper.attachTouchFeedback(card_view, new CreateFragmentActionLambda(0, this), CreateFragmentFalseSupplier.noOpInstance);
+        cameraHelper.attachTouchFeedback(card_view, new CreateFragmentActionLambda(0, this), NeverVisibleCondition.INSTANCE);
         TouchFeedback.Helper drawingHelper = TouchFeedback.helper;
         CardView drawing_card_view = (CardView)this.findCachedView(ViewIds.drawing_btn);
-        i.a(drawing_card_view, "drawing_btn");
-        drawingHelper.attachTouchFeedback(drawing_card_view, new CreateFragmentActionLambda(1, this), CreateFragmentFalseSupplier.noOpAltInstance);
+        Intrinsics.checkNotNullExpressionValue(drawing_card_view, "drawing_btn");
+        drawingHelper.attachTouchFeedback(drawing_card_view, new CreateFragmentActionLambda(1, this), NeverVisibleCondition.INSTANCE);
         // Runs after both listeners are attached.
         this.showStartSubscription();
     }
 
-    public final void requestStoragePermission(b onGranted) {
-        ViewUtils.Helpers helpers = ViewUtils.helpers;
+    public final void requestStoragePermission(PermissionRequest onGranted) {
+        CommonUtils.Helpers helpers = CommonUtils.Helpers;
         String message = this.getString(R.string.need_permission_for_load_projects_save);
-        i.a(message, "getString(R.string.need_\u2026n_for_load_projects_save)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.need_\u2026n_for_load_projects_save)");
         String settingsMessage = this.getString(R.string.need_permission_for_load_projects_settings);
-        i.a(settingsMessage, "getString(R.string.need_\u2026r_load_projects_settings)");
+        Intrinsics.checkNotNullExpressionValue(settingsMessage, "getString(R.string.need_\u2026r_load_projects_settings)");
         // Code 8 must stay in step with onActivityResult, which routes it to a storage request.
         helpers.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", onGranted, 8, message, settingsMessage);
     }
 
-    public final void requestCameraPermission(b onGranted) {
-        ViewUtils.Helpers helpers = ViewUtils.helpers;
+    public final void requestCameraPermission(PermissionRequest onGranted) {
+        CommonUtils.Helpers helpers = CommonUtils.Helpers;
         String message = this.getString(R.string.need_permission_for_camera);
-        i.a(message, "getString(R.string.need_permission_for_camera)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.need_permission_for_camera)");
         String settingsMessage = this.getString(R.string.need_permission_for_camera_settings);
-        i.a(settingsMessage, "getString(R.string.need_\u2026sion_for_camera_settings)");
+        Intrinsics.checkNotNullExpressionValue(settingsMessage, "getString(R.string.need_\u2026sion_for_camera_settings)");
         // Code 5 must stay in step with onActivityResult, which routes it to a camera and storage
         // request.
         helpers.showPermissionDialog(this, "android.permission.CAMERA", onGranted, 5, message, settingsMessage);
@@ -231,7 +239,7 @@ public final class CreateFragment extends ColoringBaseFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -242,17 +250,17 @@ public final class CreateFragment extends ColoringBaseFragment {
     }
 
     @Override
-    public void i0() {
-        // Cached views are dropped after super.i0(), so later lookups use the current root.
-        super.i0();
+    public void onDestroyView() {
+        // Cached views are dropped after super.onDestroyView(), so later lookups use the current root.
+        super.onDestroyView();
         clearViewCache();
     }
 
     static {
         // One slot; getViewModel reads index 0.
-        s.x.f[] delegates = new s.x.f[1];
-        m reference = new m(s_2.a(CreateFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/CreateViewModel;");
-        s_2.a.a(reference);
+        KProperty[] delegates = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CreateFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/CreateViewModel;");
+        Reflection.property1(reference);
         delegates[0] = reference;
         propertyDelegates = delegates;
     }

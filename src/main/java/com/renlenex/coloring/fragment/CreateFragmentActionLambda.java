@@ -2,9 +2,9 @@ package com.renlenex.coloring.fragment;
 
 import app.coloring.ui.CameraPermissions;
 
-import s.o;
-import s.u.b.a;
-import s.u.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 requests camera and storage and tracks "photo". Variant 1 requests storage and tracks
@@ -12,8 +12,8 @@ import s.u.c.j;
  * fails the cast.
  */
 public final class CreateFragmentActionLambda
-extends j
-implements a {
+extends Lambda
+implements Function0 {
     public final int variant;
     public final Object target;
 
@@ -24,7 +24,7 @@ implements a {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int n = this.variant;
         if (n != 0) {
             if (n != 1) {
@@ -32,10 +32,10 @@ implements a {
             }
             CameraPermissions.requestStorage((CreateFragment)this.target);
             ((CreateFragment)this.target).getViewModel().trackProgress("draw", 1);
-            return o.a;
+            return Unit.INSTANCE;
         }
         CameraPermissions.requestCameraAndStorage((CreateFragment)this.target);
         ((CreateFragment)this.target).getViewModel().trackProgress("photo", 0);
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

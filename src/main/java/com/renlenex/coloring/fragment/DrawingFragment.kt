@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -24,15 +25,16 @@ import app.coloring.ui.DrawingResetTask
 import app.coloring.ui.ToolSelectListener
 import app.coloring.analytics.HistoryWritingChannel
 import app.coloring.analytics.Point2
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 import app.coloring.viewmodel.DrawingViewModel
 import com.renlenex.coloring.R
+import com.renlenex.coloring.view.CustomColoringView
 import java.io.File
 import java.util.LinkedHashMap
-import kotlinx.android.synthetic.main.fragment_drawing.*
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.DrawingFragmentClickListener
 
 class DrawingFragment : ColoringBaseFragment() {
 
@@ -40,23 +42,24 @@ class DrawingFragment : ColoringBaseFragment() {
 
     lateinit var drawingItemModels: Array<Array<DrawingItemModel?>>
 
-    var canvasParams = Point2(30, 30)
-    var colorMap = LinkedHashMap<Int, ColorPair>()
-    var activeNumber = 1
-    var startRow: Int = 35
-    var startColumn: Int = 35
+    @JvmField var canvasParams = Point2(30, 30)
+    @JvmField var colorMap = LinkedHashMap<Int, ColorPair>()
+    @JvmField var activeNumber = 1
+    @JvmField var startRow: Int = 35
+    @JvmField var startColumn: Int = 35
     var cellSize: Int = 0
     var screenWidth: Int = 0
-    private var historyArray: JSONArray = JSONArray()
-    var historyDirty: Boolean = false
-    var isModified: Boolean = false
-    private var isBusy: Boolean = false
-    var isReady: Boolean = false
+    @JvmField var historyArray: JSONArray = JSONArray()
+    @JvmField var historyDirty: Boolean = false
+    @JvmField var isModified: Boolean = false
+    @JvmField var isBusy: Boolean = false
+    @JvmField var isReady: Boolean = false
     var isAccessDenied: Boolean = false
-    var userProject: UserProject? = null
+    @JvmField var userProject: UserProject? = null
     lateinit var colorsPreviewFragment: ColorsPreviewFragment
 
     lateinit var historyChannel: HistoryWritingChannel
+    private val custom_coloring_view: CustomColoringView? get() = view?.findViewById(R.id.custom_coloring_view)
 
     fun syncHistoryColors() {
         val ids = colorMap
@@ -117,11 +120,11 @@ class DrawingFragment : ColoringBaseFragment() {
                 "#036564",
                 "#033649",
                 "#031634")
-        val colorFile = File(userProject?.colorsPathEx)
+        val colorFile = File(userProject?.colorsPath)
 
         if (colorFile.exists()) {
             try {
-                val colorString = ViewUtils.readFile(colorFile)
+                val colorString = ViewUtils.readFileText(colorFile)
                 val json = JSONArray(colorString)
                 var i = 0
                 val n = json.length()
@@ -151,13 +154,13 @@ class DrawingFragment : ColoringBaseFragment() {
     fun saveCanvasParams() {
 
         val canvasParamJson = JSONObject()
-        val canvasParamFile = File(userProject?.canvasParamPathEx)
+        val canvasParamFile = File(userProject?.canvasParamPath)
         if (!canvasParamFile.parentFile.exists()) canvasParamFile.parentFile.mkdirs()
         canvasParamJson.put("canvas_width", canvasParams.x)
         canvasParamJson.put("canvas_height", canvasParams.y)
         canvasParamJson.put("starting_column", startColumn)
         canvasParamJson.put("starting_row", startRow)
-        ViewUtils.writeFile(canvasParamFile, canvasParamJson.toString())
+        ViewUtils.writeFileText(canvasParamFile, canvasParamJson.toString())
 
     }
 
@@ -179,8 +182,8 @@ class DrawingFragment : ColoringBaseFragment() {
 
         }
 
-        val colorsFile = File(userProject?.colorsPathEx)
-        ViewUtils.writeFile(colorsFile, colorArray.toString())
+        val colorsFile = File(userProject?.colorsPath)
+        ViewUtils.writeFileText(colorsFile, colorArray.toString())
         // This is cleared only after the colors file is written, which is why onPause syncs
         // history before calling this.
         historyDirty = false
@@ -190,6 +193,10 @@ class DrawingFragment : ColoringBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onCreateView has already started navigating away when storage permission is missing.
         if (isAccessDenied) return
+        val custom_coloring_view = view.findViewById<CustomColoringView>(R.id.custom_coloring_view)!!
+        val btn_next = view.findViewById<ImageButton>(R.id.btn_next)!!
+        val btn_cancel = view.findViewById<ImageButton>(R.id.btn_cancel)!!
+        val btn_resize = view.findViewById<ImageButton>(R.id.btn_resize)!!
         screenWidth = resources.displayMetrics.widthPixels
         cellSize = resources.getDimensionPixelSize(R.dimen.grid_item_size)
         userProject = if (savedInstanceState == null) {
@@ -198,13 +205,13 @@ class DrawingFragment : ColoringBaseFragment() {
             savedInstanceState.getParcelable("userProject")
         }
 
-        if (File(userProject?.historyPathEx).exists()) {
-            if (File(userProject?.historyPathEx).length() == 0L) {
+        if (File(userProject?.historyPath).exists()) {
+            if (File(userProject?.historyPath).length() == 0L) {
                 initDrawingModels()
             } else {
                 try {
-                    if (File(userProject?.historyPathEx).exists() && ViewUtils.readFile(File(userProject?.historyPathEx)).isNotEmpty()) {
-                        val historyJson = JSONObject(ViewUtils.readFile(File(userProject?.historyPathEx)))
+                    if (File(userProject?.historyPath).exists() && ViewUtils.readFileText(File(userProject?.historyPath)).isNotEmpty()) {
+                        val historyJson = JSONObject(ViewUtils.readFileText(File(userProject?.historyPath)))
                         initDrawingModels()
                         historyArray = historyJson.getJSONArray("historyArray")
                         var i = 0
@@ -244,14 +251,14 @@ class DrawingFragment : ColoringBaseFragment() {
 
         // The separate params file wins. Otherwise the params are read from the history JSON and
         // then persisted. With neither file, the field defaults (30x30, start 35) are saved.
-        if (File(userProject?.canvasParamPathEx).exists()) {
-            val canvasParams = JSONObject(ViewUtils.readFile(File(userProject?.canvasParamPathEx)))
+        if (File(userProject?.canvasParamPath).exists()) {
+            val canvasParams = JSONObject(ViewUtils.readFileText(File(userProject?.canvasParamPath)))
             this.canvasParams = Point2(canvasParams.optInt("canvas_width", 20), canvasParams.optInt("canvas_height", 30))
             this.startRow = canvasParams.optInt("starting_row", -1)
             this.startColumn = canvasParams.optInt("starting_column", -1)
 
         } else {
-            val historyContent = ViewUtils.readFile(File(userProject?.historyPathEx))
+            val historyContent = ViewUtils.readFileText(File(userProject?.historyPath))
             if (historyContent.isNotEmpty()) {
                 val historyJson = JSONObject(historyContent)
                 this.canvasParams = Point2(historyJson.optInt("canvas_width", 20), historyJson.optInt("canvas_height", 30))
@@ -286,17 +293,17 @@ class DrawingFragment : ColoringBaseFragment() {
         // missing entry gives -1 for both color and style.
         colorMap = loadColorMap()
         custom_coloring_view.setGridSize(drawingGridSize)
-        custom_coloring_view.setDrawingItemModels(drawingItemModels)
+        custom_coloring_view.drawingItemModels = drawingItemModels
         custom_coloring_view.setCanvasSize(canvasParams)
-        custom_coloring_view.setStartRow(startRow)
-        custom_coloring_view.setStartColumn(startColumn)
+        custom_coloring_view.startRow = startRow
+        custom_coloring_view.startColumn = startColumn
         custom_coloring_view.setFillStyle(colorMap[activeNumber]?.primaryColor
                 ?: -1, colorMap[activeNumber]?.styleIndex ?: -1)
         custom_coloring_view.selectGroup(activeNumber)
 
         custom_coloring_view.viewTreeObserver.addOnGlobalLayoutListener(ColoringLayoutListener(this, savedInstanceState))
 
-        custom_coloring_view.setListener(DrawingCellListener(this))
+        custom_coloring_view.listener = DrawingCellListener(this)
         btn_cancel.setOnClickListener(DrawingFragmentClickListener(0, this))
         btn_next.setOnClickListener(DrawingFragmentClickListener(1, this))
         btn_resize.setOnClickListener(DrawingFragmentClickListener(2, this))
@@ -311,17 +318,17 @@ class DrawingFragment : ColoringBaseFragment() {
         if (!colorsPreviewFragment.isAdded) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(R.id.colors_fragment_container, colorsPreviewFragment, "colorsPreviewFragmentTag")
-            transaction.b()
+            transaction.commit()
         }
         // The restore button appears only when a custom colors file exists.
-        colorsPreviewFragment.setShowRestoreButton(File(userProject?.colorsPathEx).exists())
-        colorsPreviewFragment.setOpenedFrom(ColorsPreviewFragment.OpenedFrom.DRAWING)
-        colorsPreviewFragment.setColorsById(colorMap)
-        colorsPreviewFragment.setActiveNumber(activeNumber)
-        colorsPreviewFragment.setColorClickListener(ToolSelectListener(this))
-        colorsPreviewFragment.setColorLongClickListener(DrawingColorListener(this))
-        colorsPreviewFragment.setColorChangeListener(DrawingColorPickerListener(this))
-        colorsPreviewFragment.setRestoreListener(DrawingResetTask(this))
+        colorsPreviewFragment.showRestoreButton = File(userProject?.colorsPath).exists()
+        colorsPreviewFragment.setOpenState(ColorsPreviewFragment.OpenedFrom.DRAWING)
+        colorsPreviewFragment.colorsById = colorMap
+        colorsPreviewFragment.activeNumber = activeNumber
+        colorsPreviewFragment.onColorClickListener = ToolSelectListener(this)
+        colorsPreviewFragment.filledItemsColorChangeListener = DrawingColorListener(this)
+        colorsPreviewFragment.coloringViewFitToScreenListener = DrawingColorPickerListener(this)
+        colorsPreviewFragment.restoreColorsToDefaultListener = DrawingResetTask(this)
 
     }
 
@@ -344,7 +351,7 @@ class DrawingFragment : ColoringBaseFragment() {
                 isAccessDenied = true
                 // The view is still inflated, so onViewCreated runs and returns early on
                 // isAccessDenied.
-                navController?.d()
+                navController?.navigateUp()
             }
         }
         return inflater.inflate(R.layout.fragment_drawing, container, false)
@@ -413,7 +420,7 @@ class DrawingFragment : ColoringBaseFragment() {
         super.onStart()
         userProject?.let {
             // The thumbnail is regenerated on every start from the current grid.
-            exportBitmap(it.thumbnailPathEx)
+            exportBitmap(it.thumbnailPath)
         }
     }
 
@@ -421,7 +428,7 @@ class DrawingFragment : ColoringBaseFragment() {
         super.onResume()
         // A new channel is made on each resume. onPause relies on it, so it must exist before the
         // first pause.
-        historyChannel = HistoryWritingChannel(userProject?.historyPathEx, lifecycleScope)
+        historyChannel = HistoryWritingChannel(userProject?.historyPath, lifecycleScope)
         saveCanvasParams()
 
     }
@@ -437,13 +444,13 @@ class DrawingFragment : ColoringBaseFragment() {
         historyChannel.addStep(historyArray.toString())
     }
 
-    override fun onBackPressed() {
-        viewModel.onBackPressed(getNavigationSource())
-        super.onBackPressed()
+    override fun clearPendingPurchase() {
+        viewModel.updateUserProject(timeSinceResume)
+        super.clearPendingPurchase()
     }
 
-    override fun onCloseRequested() {
-        viewModel.onCloseRequested()
+    override fun onSubscriptionResumed() {
+        viewModel.saveDrawingState()
     }
 
 }

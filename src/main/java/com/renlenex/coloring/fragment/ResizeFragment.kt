@@ -11,12 +11,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.renlenex.coloring.R
 import com.renlenex.coloring.view.ResizeView
-import com.renlenex.coloring.analytics.FileUtils
+import app.coloring.analytics.CommonUtils as FileUtils
 import app.coloring.analytics.Point2
 import app.coloring.ui.ColoringBaseFragment
 import app.coloring.ui.ResizeLayoutListener
 import com.renlenex.coloring.viewmodel.ResizeViewModel
-import com.renlenex.coloring.model.DrawingItemModel
+import app.template.model.DrawingItemModel
 import app.template.model.UserProject
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,7 +48,7 @@ class ResizeFragment : ColoringBaseFragment() {
     private var startRow = -1
     private var startColumn = -1
 
-    private lateinit var resizeView: ResizeView
+    lateinit var resizeView: ResizeView
 
     private lateinit var sizePreview: TextView
     private lateinit var btnBack: ImageButton
@@ -64,10 +64,10 @@ class ResizeFragment : ColoringBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        resizeView = view.findViewById(R.id.resize_view)
-        sizePreview = view.findViewById(R.id.size_preview)
-        btnApply = view.findViewById(R.id.btn_apply)
-        btnBack = view.findViewById(R.id.btn_back)
+        resizeView = view.findViewById(R.id.resize_view)!!
+        sizePreview = view.findViewById(R.id.size_preview)!!
+        btnApply = view.findViewById(R.id.btn_apply)!!
+        btnBack = view.findViewById(R.id.btn_back)!!
 
         screenWidth = resources.displayMetrics.widthPixels
 
@@ -148,8 +148,8 @@ class ResizeFragment : ColoringBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         resizeView.camera?.let { pc ->
             outState.putFloat("cameraScale", pc.scale)
-            outState.putFloat("cameraCx", pc.centerX)
-            outState.putFloat("cameraCy", pc.centerY)
+            outState.putFloat("cameraCx", pc.translateX)
+            outState.putFloat("cameraCy", pc.translateY)
         }
     }
 
@@ -215,7 +215,7 @@ class ResizeFragment : ColoringBaseFragment() {
                             .writeFileText(historyFile, rootJSONObject.toString())
                     }
                 } catch (e: JSONException) {
-                    Log.d("resizeHistory", e.message)
+                    Log.d("resizeHistory", e.message.toString())
                 }
 
                 // Canvas parameters are written only on apply. The file is replaced with just

@@ -19,7 +19,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.core.content.ContextCompat
-import app.coloring.analytics.ViewUtils
+import app.coloring.analytics.CommonUtils as ViewUtils
 import app.coloring.gesture.ZoomGestureController
 import app.coloring.gesture.ZoomMatrix
 import app.coloring.palette.CanvasView
@@ -32,7 +32,7 @@ import kotlin.math.floor
 
 /**
  * Cells live in drawingItemModels by absolute row and column. The view shows a window of
- * canvasSize.rows by canvasSize.columns cells starting at startRow/startColumn, and each window
+ * canvasSize.y by canvasSize.x cells starting at startRow/startColumn, and each window
  * cell is gridSize pixels square in content space.
  */
 class CustomColoringView @JvmOverloads constructor(
@@ -83,7 +83,7 @@ class CustomColoringView @JvmOverloads constructor(
         // The cache holds the whole window at one pixel per content unit. For example, gridSize 10
         // with 50 columns and 40 rows gives a 500×400 bitmap.
         cacheBitmap = Bitmap.createBitmap(
-            gridSize * canvasSize.columns, gridSize * canvasSize.rows, Bitmap.Config.ARGB_8888
+            gridSize * canvasSize.x, gridSize * canvasSize.y, Bitmap.Config.ARGB_8888
         )
         cacheCanvas = Canvas(cacheBitmap)
         redrawCache()
@@ -143,12 +143,12 @@ class CustomColoringView @JvmOverloads constructor(
      * gridSize 10, the rect is (50, 20, 60, 30). drawingItemModels must reach startRow + rows and
      * startColumn + columns.
      */
-    private fun redrawCache() {
+    fun redrawCache() {
         isCacheDetailed = true
         cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC)
         strokePaint.strokeWidth = 1f / (camera?.scale ?: 1f)
-        for (r in startRow until startRow + canvasSize.rows) {
-            for (c in startColumn until startColumn + canvasSize.columns) {
+        for (r in startRow until startRow + canvasSize.y) {
+            for (c in startColumn until startColumn + canvasSize.x) {
                 drawingItemModels[r][c]?.let { item ->
                     scratchRect.set(
                         gridSize * (c - startColumn),
@@ -176,7 +176,7 @@ class CustomColoringView @JvmOverloads constructor(
                 // From here on, listener must implement DrawingCellListener, or the cast throws.
                 val listenerLocal: DrawingListener = listener ?: return true
                 val cellListener: DrawingCellListener = listenerLocal as DrawingCellListener
-                DrawingFragment.setRestored(cellListener.drawingFragment, true)
+                cellListener.drawingFragment.isModified = true
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -186,8 +186,8 @@ class CustomColoringView @JvmOverloads constructor(
                     cancelLongPress()
                     isMultiTouch = true
                     secondPointerId = event.getPointerId(1)
-                    val p1 = ViewUtils.helpers.getPointerPosition(event, firstPointerId)
-                    val p2 = ViewUtils.helpers.getPointerPosition(event, secondPointerId)
+                    val p1 = ViewUtils.getPointerPosition(event, firstPointerId)
+                    val p2 = ViewUtils.getPointerPosition(event, secondPointerId)
                     if (p1 != null && p2 != null) {
                         cameraController?.beginGesture(p1, p2)
                     }
@@ -199,10 +199,10 @@ class CustomColoringView @JvmOverloads constructor(
                     // A drag starts only past 50 px from the down point. After that, each move
                     // beyond 20 px paints.
                     if (!isMultiTouch &&
-                        ViewUtils.helpers.distance(downPoint.x, downPoint.y, event.x, event.y) > 20f
+                        ViewUtils.distance(downPoint.x, downPoint.y, event.x, event.y) > 20f
                     ) {
                         if (isDragging ||
-                            ViewUtils.helpers.distance(downPoint.x, downPoint.y, event.x, event.y) > 50f
+                            ViewUtils.distance(downPoint.x, downPoint.y, event.x, event.y) > 50f
                         ) {
                             isDragging = true
                             paintStroke(event)
@@ -210,10 +210,10 @@ class CustomColoringView @JvmOverloads constructor(
                         }
                     }
                 } else {
-                    val p1Found = ViewUtils.helpers.fillPointerPosition(
+                    val p1Found = ViewUtils.fillPointerPosition(
                         event, firstPointerId, tmpPoint1
                     )
-                    val p2Found = ViewUtils.helpers.fillPointerPosition(
+                    val p2Found = ViewUtils.fillPointerPosition(
                         event, secondPointerId, tmpPoint2
                     )
                     cancelLongPress()
@@ -234,8 +234,8 @@ class CustomColoringView @JvmOverloads constructor(
                 // pointerCount still counts the lifting finger, so 2 means the pinch is ending and
                 // one finger remains.
                 if (pointerCount == 2) {
-                    val pos1 = ViewUtils.helpers.getPointerPosition(event, this.firstPointerId)
-                    val pos2 = ViewUtils.helpers.getPointerPosition(event, this.secondPointerId)
+                    val pos1 = ViewUtils.getPointerPosition(event, this.firstPointerId)
+                    val pos2 = ViewUtils.getPointerPosition(event, this.secondPointerId)
                     cameraController?.endGesture(pos1, pos2)
                     redrawCache()
                     invalidate()
@@ -247,7 +247,7 @@ class CustomColoringView @JvmOverloads constructor(
                 val duration = event.eventTime - event.downTime
                 // A tap is at most 200 ms long and moves less than 50 px. It paints a single cell.
                 if (duration <= 200 &&
-                    ViewUtils.helpers.distance(downPoint.x, downPoint.y, event.x, event.y) < 50f
+                    ViewUtils.distance(downPoint.x, downPoint.y, event.x, event.y) < 50f
                 ) {
                     paintStroke(event)
                     isMultiTouch = false
@@ -255,10 +255,10 @@ class CustomColoringView @JvmOverloads constructor(
                 // Every finished gesture, tap or not, pushes a history step.
                 listener?.run {
                     val cellListener: DrawingCellListener = this as DrawingCellListener
-                    DrawingFragment.setRestored(cellListener.drawingFragment, false)
+                    cellListener.drawingFragment.isModified = false
                     val cellListenerLocal: DrawingCellListener? = cellListener
                     cellListenerLocal!!.drawingFragment.historyChannel.addStep(
-                        DrawingFragment.Companion.getHistoryArray(cellListenerLocal.drawingFragment).toString()
+                        cellListenerLocal.drawingFragment.historyArray.toString()
                     )
                 }
                 isDragging = false
@@ -280,23 +280,23 @@ class CustomColoringView @JvmOverloads constructor(
             val startCol =
                 (floor((translateX - 0.5f * viewWidth / scale) / gridSize).toInt()).toInt()
             val endRow =
-                ViewUtils.helpers.clampInt(
+                ViewUtils.clampInt(
                     (startRow + ceil(viewHeight / (gridSize * scale)).toInt() + 1),
                     0,
-                    canvasSize.rows
+                    canvasSize.y
                 ) + this@CustomColoringView.startRow
             val endCol =
-                ViewUtils.helpers.clampInt(
+                ViewUtils.clampInt(
                     (startCol + ceil(viewWidth / (gridSize * scale)).toInt() + 1),
                     0,
-                    canvasSize.columns
+                    canvasSize.x
                 ) + this@CustomColoringView.startColumn
 
             val safeR =
-                ViewUtils.helpers.clampInt(startRow, 0, canvasSize.rows) +
+                ViewUtils.clampInt(startRow, 0, canvasSize.y) +
                         this@CustomColoringView.startRow
             val safeC =
-                ViewUtils.helpers.clampInt(startCol, 0, canvasSize.columns) +
+                ViewUtils.clampInt(startCol, 0, canvasSize.x) +
                         this@CustomColoringView.startColumn
 
             // When zoomed in, each visible cell is drawn directly with its border. Below
@@ -403,15 +403,15 @@ class CustomColoringView @JvmOverloads constructor(
                     drawItem(item, cacheCanvas, scratchRect)
                     strokePaint.strokeWidth = 1.5f / c.scale
                 } else {
-                    val sRow = ViewUtils.helpers.clampInt(
+                    val sRow = ViewUtils.clampInt(
                         floor((c.translateY - 0.5f * c.viewHeight / c.scale) / gridSize).toInt(),
                         0,
-                        canvasSize.rows
+                        canvasSize.y
                     )
-                    val sCol = ViewUtils.helpers.clampInt(
+                    val sCol = ViewUtils.clampInt(
                         floor((c.translateX - 0.5f * c.viewWidth / c.scale) / gridSize).toInt(),
                         0,
-                        canvasSize.columns
+                        canvasSize.x
                     )
                     val x0 = gridSize / c.scale * (colAbs - startColumn - sCol)
                     val x1 = x0 + gridSize / c.scale
@@ -430,22 +430,22 @@ class CustomColoringView @JvmOverloads constructor(
     override fun screenToGridX(x: Float): Int {
         // super returns a window-relative column. With startColumn 35, window column 2 becomes 37.
         val gx = super.screenToGridX(x) + startColumn
-        return if (gx < startColumn || gx >= startColumn + canvasSize.columns) -1 else gx
+        return if (gx < startColumn || gx >= startColumn + canvasSize.x) -1 else gx
     }
 
     // Returns the absolute row (offset by startRow), or -1 outside the canvas.
     override fun screenToGridY(y: Float): Int {
         val gy = super.screenToGridY(y) + startRow
-        return if (gy < startRow || gy >= startRow + canvasSize.rows) -1 else gy
+        return if (gy < startRow || gy >= startRow + canvasSize.y) -1 else gy
     }
 
     public override fun enable() {
-        isActive = true
+        enabled = true
         redrawCache()
     }
 
     public override fun disable() {
-        isActive = false
+        enabled = false
         invalidate()
     }
 
@@ -456,7 +456,7 @@ class CustomColoringView @JvmOverloads constructor(
             height - paddingTop - paddingBottom + (if (subtract) -heightExtraCorrected else heightExtraCorrected)
         val availW = width - paddingLeft - paddingRight
         val contentRect = RectF(
-            0f, 0f, (gridSize * canvasSize.columns).toFloat(), (gridSize * canvasSize.rows).toFloat()
+            0f, 0f, (gridSize * canvasSize.x).toFloat(), (gridSize * canvasSize.y).toFloat()
         )
         val viewRect = RectF(
             paddingLeft.toFloat(),
@@ -482,9 +482,11 @@ class CustomColoringView @JvmOverloads constructor(
         redrawCache()
     }
 
-    private fun cancelLongPress() {
+    override fun cancelLongPress() {
         longPressHandler!!.removeCallbacks(longPressRunnable)
     }
 
-    interface DrawingListener
+    interface DrawingListener {
+        fun onCellChanged(item: DrawingItemModel, row: Int, column: Int)
+    }
 }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.renlenex.coloring.R;
 
 import app.coloring.analytics.Point2;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.gesture.ZoomGestureController;
 import app.coloring.gesture.ZoomMatrix;
 import app.template.model.DrawingItemModel;
@@ -159,16 +159,16 @@ public final class ResizeView extends CanvasView {
             // only the cells visible through the camera are drawn
             final int j0 = (int) Math.floor((camera.translateY - 0.5f * camera.viewHeight / camera.scale) / getGridSize());
             final int i0 = (int) Math.floor((camera.translateX - 0.5f * camera.viewWidth / camera.scale) / getGridSize());
-            final int j1 = ViewUtils.Companion.clamp(j0 + (int) Math.ceil(camera.viewHeight / (camera.scale * getGridSize())) + 1, 0, getCanvasSize().y);
-            final int i1 = ViewUtils.Companion.clamp(i0 + (int) Math.ceil(camera.viewWidth / (camera.scale * getGridSize())) + 1, 0, getCanvasSize().x);
+            final int j1 = CommonUtils.Helpers.clampInt(j0 + (int) Math.ceil(camera.viewHeight / (camera.scale * getGridSize())) + 1, 0, getCanvasSize().y);
+            final int i1 = CommonUtils.Helpers.clampInt(i0 + (int) Math.ceil(camera.viewWidth / (camera.scale * getGridSize())) + 1, 0, getCanvasSize().x);
             // The bounds are only refreshed when a camera exists. Until then they keep their prior
             // values, which start at 0 and block growing down or right.
             topLimit = 0;
             bottomLimit = getCanvasSize().y * getGridSize();
             rightLimit = getCanvasSize().x * getGridSize();
 
-            for (int j = ViewUtils.Companion.clamp(j0, 0, getCanvasSize().y); j < j1; j++) {
-                for (int i = ViewUtils.Companion.clamp(i0, 0, getCanvasSize().x); i < i1; i++) {
+            for (int j = CommonUtils.Helpers.clampInt(j0, 0, getCanvasSize().y); j < j1; j++) {
+                for (int i = CommonUtils.Helpers.clampInt(i0, 0, getCanvasSize().x); i < i1; i++) {
                     // drawingItemModels is indexed [row][column] and must cover the canvas size in
                     // both directions. Null cells stay transparent and get no outline.
                     final DrawingItemModel element = drawingItemModels[j][i];
@@ -282,21 +282,21 @@ public final class ResizeView extends CanvasView {
                 // reach is the same at any zoom. Corners are tested before edge midpoints, and the
                 // first match wins, so on a small rectangle where the circles overlap a corner
                 // takes the touch.
-                if (ViewUtils.Companion.squaredDistance(resizeRect.left, resizeRect.top, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                if (CommonUtils.Helpers.squaredDistance(resizeRect.left, resizeRect.top, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.TOP_LEFT;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.right, resizeRect.top, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.right, resizeRect.top, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.TOP_RIGHT;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.right, resizeRect.bottom, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.right, resizeRect.bottom, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.BOTTOM_RIGHT;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.left, resizeRect.bottom, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.left, resizeRect.bottom, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.BOTTOM_LEFT;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.centerX(), resizeRect.top, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.centerX(), resizeRect.top, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.TOP;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.left, resizeRect.centerY(), touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.left, resizeRect.centerY(), touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.LEFT;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.centerX(), resizeRect.bottom, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.centerX(), resizeRect.bottom, touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.BOTTOM;
-                } else if (ViewUtils.Companion.squaredDistance(resizeRect.right, resizeRect.centerY(), touchPointF.x, touchPointF.y) <= handleWidthSquared) {
+                } else if (CommonUtils.Helpers.squaredDistance(resizeRect.right, resizeRect.centerY(), touchPointF.x, touchPointF.y) <= handleWidthSquared) {
                     activeHandle = Handle.RIGHT;
                 }
                 lastTouchPoint.set(event.getX(), event.getY());
