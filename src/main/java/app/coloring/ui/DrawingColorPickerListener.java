@@ -18,17 +18,18 @@ public final class DrawingColorPickerListener implements ColorsPreviewFragment.F
     }
 
     /**
-     * The same distance is used both ways; the boolean is false on open and true on close.
+     * The same distance is used both ways; the boolean takes it off the canvas's height on open and gives it back
+     * on close.
      */
     @Override
     public void onPickerOpened() {
         ((CustomColoringView) this.fragment.findCachedView(ViewIds.custom_coloring_view))
-                .fitCameraToView(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), false);
+                .fitCameraToView(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), true);
     }
 
     @Override
     public void onPickerClosed() {
         ((CustomColoringView) this.fragment.findCachedView(ViewIds.custom_coloring_view))
-                .fitCameraToView(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), true);
+                .fitCameraToView(250L, (int) this.fragment.getResources().getDimension(R.dimen.color_picker_panel_height), false);
     }
 }
