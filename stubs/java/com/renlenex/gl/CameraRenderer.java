@@ -1,3 +1,4 @@
+// Stand-in for the maker's GL camera view (com.renlenex.gl), which drives a camera device: see the class comment.
 package com.renlenex.gl;
 
 import android.content.Context;
