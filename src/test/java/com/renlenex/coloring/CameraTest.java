@@ -47,8 +47,10 @@ public class CameraTest {
     @Test
     public void photoIsPixelatedSnappedAndColored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The camera button's paywall is on; the one of a picture to colour (from "any"), which the gallery asks, is off.
         CachedSettings.write(app, "{\"from\": \"library\", \"to\": \"template\", \"name\": \"default\"}",
-                "{\"from\": \"from_create\", \"to\": \"camera\", \"name\": \"default\"}");
+                "{\"from\": \"from_create\", \"to\": \"camera\", \"name\": \"default\"}",
+                "{\"from\": \"any\", \"to\": \"coloring\", \"name\": \"default\"},", "");
         CreateTab.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = CreateTab.open();
 
