@@ -58,6 +58,7 @@ class OnboardingFragment : ColoringBaseFragment() {
     private val touch_handler_view: OnboardingTouchHandlerView get() = requireView().findViewById<OnboardingTouchHandlerView>(R.id.touch_handler_view)!!
     private val onboarding_arrow_view: OnboardingArrowView get() = requireView().findViewById<OnboardingArrowView>(R.id.onboarding_arrow_view)!!
     private val onboarding_konfetti: KonfettiView? get() = view?.findViewById<KonfettiView>(R.id.onboarding_konfetti)
+    private val showArrow = Runnable { view?.findViewById<OnboardingArrowView>(R.id.onboarding_arrow_view)?.show() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -150,12 +151,12 @@ class OnboardingFragment : ColoringBaseFragment() {
     private fun updateArrow(onboardingData: OnboardingData) {
         val step = onboardingData.onboardingSteps[viewModel.getStep()]
         onboarding_arrow_view.playFingerSequence(step.animationPoints, step.cyclePointIndex, step.fingerType)
+        // A step left within the half second does not show its finger over the next one.
+        onboarding_arrow_view.removeCallbacks(showArrow)
         if (step.animationPoints.isNotEmpty()) {
             // The arrow appears 500 ms after its sequence starts, only when it has points; ?.
             // covers a view gone by then.
-            onboarding_arrow_view.postDelayed({
-                onboarding_arrow_view?.show()
-            }, 500)
+            onboarding_arrow_view.postDelayed(showArrow, 500)
         }
     }
 

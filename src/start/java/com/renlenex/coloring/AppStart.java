@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import com.renlenex.coloring.activity.MainActivity;
 import stubs.StubServer;
 
 /**
@@ -44,6 +45,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        AppStarts.playableMedia();
         try (StubServer server = new StubServer(StubServer.DEFAULT_PORT, new File("stubs/data"))) {
             run("first-start");
             run("later-start");
@@ -56,12 +58,20 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
         Activity activity = controller.get();
+        boolean videoPlayed = false;
         String last = null;
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 20_000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(100);
+                // Robolectric plays no video: once the first start's splash has loaded, its video is played through
+                // the splash's own listeners, and the splash goes on to onboarding.
+                if (!videoPlayed && "start".equals(screen(activity)) && AppStarts.splashLoaded((MainActivity) activity)
+                        && activity.findViewById(R.id.onboarding_loading_video_view).getVisibility() == View.VISIBLE) {
+                    AppStarts.playSplashVideo((MainActivity) activity);
+                    videoPlayed = true;
+                }
                 String screen = screen(activity);
                 if (!screen.equals(last)) {
                     last = screen;

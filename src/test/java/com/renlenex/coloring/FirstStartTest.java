@@ -40,7 +40,7 @@ public class FirstStartTest {
         assertTrue(supplyAsync(() -> templates.findDownloaded(true)).get().stream().anyMatch(template -> "animals_65".equals(template.name)));
         assertFalse(supplyAsync(() -> templates.findDownloaded(false)).get().isEmpty());
 
-        // Onboarding (the coloring screen, not in the build) follows once the video has played; until then the splash stays.
+        // Onboarding (OnboardingTest) follows once the video has played; until then the splash stays.
         assertEquals("start", AppStarts.currentLabel(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_navigation).getVisibility());
     }

@@ -208,9 +208,8 @@ class StartFragment : Fragment() {
 
             navController.apply {
                 // setGraph resets the back stack to storiesFragment, so back from the next screen
-                // does not return here.
-                graph.setStartDestination(R.id.storiesFragment)
-                setGraph(graph, null)
+                // does not return here. It does so only for a graph other than the one on show.
+                setGraph(navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.storiesFragment) }, null)
 
                 navigate(selectedTabId)
             }
@@ -220,8 +219,8 @@ class StartFragment : Fragment() {
     private fun navigateOnboarding(): Job =
         lifecycleScope.launch(Dispatchers.Main) {
             navController.apply {
-                graph.setStartDestination(R.id.storiesFragment)
-                setGraph(graph, null)
+                // A graph other than the one on show: setGraph resets the back stack only then.
+                setGraph(navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.storiesFragment) }, null)
                 val template = OnboardingConfig.INSTANCE.getOnboardingTemplate(viewModel.getApplication())
                 navController.navigate(
                     R.id.action_global_onboardingFragment,
