@@ -1,6 +1,6 @@
 package app.template;
 
-public final class CategoryVisibilityAction extends s.u.c.j implements s.u.b.a {
+public final class CategoryVisibilityAction extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
     public final UsedStoryAdapter.UsedStoryViewHolder holder;
     public final UsedStoryAdapter adapter;
 
@@ -14,15 +14,15 @@ public final class CategoryVisibilityAction extends s.u.c.j implements s.u.b.a {
      * Selects this holder's row and shows its delete mask, and always returns true.
      */
     @Override
-    public Object b() {
+    public Boolean invoke() {
         // The old position is read before it is overwritten so that row can be redrawn without its
         // mask.
         int previous = this.adapter.getSelectedPosition();
-        this.adapter.selectedPosition = this.holder.c();
+        this.adapter.selectedPosition = this.holder.getAdapterPosition();
         this.holder.deleteMaskView.setVisibility(0);
-        this.holder.a_4.invalidate();
+        this.holder.itemView.invalidate();
         // Only the previous row is notified, while the new row is redrawn by the invalidate above.
-        this.adapter.c(previous);
+        this.adapter.notifyItemChanged(previous);
         return true;
     }
 }

@@ -1,8 +1,9 @@
 package app.template;
 
+import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
 
-import app.coloring.ui.MyProjectsFragment;
+import app.coloring.ui.MyProjectsFragment2;
 import app.coloring.viewmodel.MyProjectsViewModel;
 import app.template.model.ProjectType;
 import app.template.model.UserProject;
@@ -12,7 +13,7 @@ import com.renlenex.coloring.R;
 /**
  * Zero-argument action that opens a project, taking its route from the fragment's project type.
  */
-public final class DrawingOrPhotoNavAction extends s.u.c.j implements s.u.b.a {
+public final class DrawingOrPhotoNavAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final TemplateAdapter adapter;
     public final UserProject project;
     public final int position;
@@ -25,35 +26,35 @@ public final class DrawingOrPhotoNavAction extends s.u.c.j implements s.u.b.a {
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit invoke() {
         // Without a listener nothing happens, and a set listener must be a ProjectListCallback.
-        TemplateAdapter.TemplateItemAction templateItemAction = this.adapter.listener;
+        TemplateAdapter.TemplateItemAction templateItemAction = this.adapter.getListener();
         if (templateItemAction != null) {
             UserProject userProject = this.project;
             int i = this.position;
-            MyProjectsFragment.ProjectListCallback projectListCallback = (MyProjectsFragment.ProjectListCallback) templateItemAction;
+            MyProjectsFragment2.ProjectListCallback projectListCallback = (MyProjectsFragment2.ProjectListCallback) templateItemAction;
             // The switch uses the fragment's type, not the project's, and other types do nothing.
             switch (projectListCallback.fragment.getProjectType()) {
                 case PHOTO: {
-                    projectListCallback.fragment.getViewModel().setSource("any");
-                    String destination = projectListCallback.fragment.getViewModel().getSubscriptionDestination("coloring");
+                    projectListCallback.fragment.getViewModel().setDestination("any");
+                    String destination = projectListCallback.fragment.getViewModel().findDefaultDestination("coloring");
                     // A photo project opens directly with a subscription, a purchase, free access,
                     // or a "no_destination" destination; otherwise the subscription screen opens.
-                    if (projectListCallback.fragment.getViewModel().hasSubscription() || projectListCallback.fragment.getViewModel().hasPurchase() || projectListCallback.fragment.getViewModel().hasFreeAccess() || s.u.c.i.a((Object) destination, (Object) "no_destination")) {
-                        projectListCallback.fragment.getViewModel().reportStatus("success");
+                    if (projectListCallback.fragment.getViewModel().isSubscriptionActive() || projectListCallback.fragment.getViewModel().isSubscriptionPurchased() || projectListCallback.fragment.getViewModel().isSwitchSubscriptionEnabled() || kotlin.jvm.internal.Intrinsics.areEqual((Object) destination, (Object) "no_destination")) {
+                        projectListCallback.fragment.getViewModel().setPurchaseSource("success");
                         NavController navController = projectListCallback.fragment.getNavController();
                         // A null NavController skips navigation, but the action is still logged
                         // below.
                         if (navController != null) {
                             // isPaid is always true on this route.
-                            navController.a(R.id.coloringFragment, p.a.d.a(new s.h_2[]{new s.h_2("template", userProject.toDescriptor()), new s.h_2("selectedTabName", "created"), new s.h_2("isPaid", true)}), null);
+                            navController.navigate(R.id.coloringFragment, BundleKt.bundleOf(new kotlin.Pair[]{new kotlin.Pair("template", userProject.toDescriptor()), new kotlin.Pair("selectedTabName", "created"), new kotlin.Pair("isPaid", true)}), null);
                         }
                     } else {
                         NavController navController2 = projectListCallback.fragment.getNavController();
                         if (navController2 != null) {
                             // The destination chosen above decides which subscription screen is
                             // shown.
-                            navController2.a(R.id.action_global_subscriptionFragment, p.a.d.a(new s.h_2[]{new s.h_2("subscription_type", destination), new s.h_2("extra_touch_point", "item_tap")}), null);
+                            navController2.navigate(R.id.action_global_subscriptionFragment, BundleKt.bundleOf(new kotlin.Pair[]{new kotlin.Pair("subscription_type", destination), new kotlin.Pair("extra_touch_point", "item_tap")}), null);
                         }
                     }
                     // Logged on both paths, including when the subscription screen opens instead.
@@ -64,10 +65,10 @@ public final class DrawingOrPhotoNavAction extends s.u.c.j implements s.u.b.a {
                 }
                 case DRAWING: {
                     // Drawings open without any access check.
-                    projectListCallback.fragment.getViewModel().reportStatus("success");
+                    projectListCallback.fragment.getViewModel().setPurchaseSource("success");
                     NavController navController3 = projectListCallback.fragment.getNavController();
                     if (navController3 != null) {
-                        navController3.a(R.id.action_global_drawingFragment, p.a.d.a(new s.h_2[]{new s.h_2("userProject", userProject), new s.h_2("selectedTabName", "drawings")}), null);
+                        navController3.navigate(R.id.action_global_drawingFragment, BundleKt.bundleOf(new kotlin.Pair[]{new kotlin.Pair("userProject", userProject), new kotlin.Pair("selectedTabName", "drawings")}), null);
                     }
                     MyProjectsViewModel viewModel2 = projectListCallback.fragment.getViewModel();
                     String key2 = ProjectType.DRAWING.key;
@@ -78,6 +79,6 @@ public final class DrawingOrPhotoNavAction extends s.u.c.j implements s.u.b.a {
                     break;
             }
         }
-        return s.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

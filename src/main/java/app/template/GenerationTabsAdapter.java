@@ -8,21 +8,21 @@ import androidx.fragment.app.Fragment;
 
 import com.renlenex.coloring.R;
 
-import app.coloring.ui.MyProjectsFragment;
+import app.coloring.ui.MyProjectsFragment2;
 import app.coloring.ui.TemplatesFragment;
 import app.coloring.ui.UsedStoriesFragment;
 import app.template.model.ProjectType;
 
 import java.util.ArrayList;
 
-import p.m.d.q_2;
-import p.m.d.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Four tabs whose scroll positions are kept in positions when their pages are destroyed and
  * restored when they are recreated.
  */
-public final class GenerationTabsAdapter extends v_2 {
+public final class GenerationTabsAdapter extends FragmentStatePagerAdapter {
     public final int[] positions;
     public ArrayList<String> titles;
 
@@ -30,7 +30,7 @@ public final class GenerationTabsAdapter extends v_2 {
      * positions is stored by reference, so the caller sees the updates, and it needs at least four
      * entries.
      */
-    public GenerationTabsAdapter(q_2 fragmentManager, Context context, int[] positions) {
+    public GenerationTabsAdapter(FragmentManager fragmentManager, Context context, int[] positions) {
         super(fragmentManager, 1);
         this.positions = positions;
         this.titles = new ArrayList<>();
@@ -44,19 +44,19 @@ public final class GenerationTabsAdapter extends v_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.titles.size();
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.titles.get(i);
     }
 
     // Remembers the scroll position of each tab when its page is destroyed.
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        super.a(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
         if (obj instanceof TemplatesFragment) {
             this.positions[i] = ((TemplatesFragment) obj).getFirstVisibleItemPosition();
         } else if (obj instanceof UsedStoriesFragment) {
@@ -64,12 +64,12 @@ public final class GenerationTabsAdapter extends v_2 {
         } else {
             // Any other fragment is cast to MyProjectsFragment, and other types throw
             // ClassCastException.
-            this.positions[i] = ((MyProjectsFragment) obj).getFirstVisiblePosition();
+            this.positions[i] = ((MyProjectsFragment2) obj).getFirstVisiblePosition();
         }
     }
 
     @Override
-    public Fragment b(int i) {
+    public Fragment getItem(int i) {
         // The index order matches the titles: 0 stories, 1 templates, 2 photo projects, 3
         // drawings.
         if (i == 0) {
@@ -82,17 +82,17 @@ public final class GenerationTabsAdapter extends v_2 {
                     // Any other index gets a TemplatesFragment with no restored scroll position.
                     return new TemplatesFragment();
                 }
-                MyProjectsFragment myProjectsFragment = new MyProjectsFragment();
+                MyProjectsFragment2 myProjectsFragment = new MyProjectsFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("projectType", ProjectType.DRAWING);
-                myProjectsFragment.k(bundle);
+                myProjectsFragment.setArguments(bundle);
                 myProjectsFragment.setScrollPosition(this.positions[i]);
                 return myProjectsFragment;
             }
-            MyProjectsFragment photoProjectsFragment = new MyProjectsFragment();
+            MyProjectsFragment2 photoProjectsFragment = new MyProjectsFragment2();
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("projectType", ProjectType.PHOTO);
-            photoProjectsFragment.k(bundle2);
+            photoProjectsFragment.setArguments(bundle2);
             photoProjectsFragment.setScrollPosition(this.positions[i]);
             return photoProjectsFragment;
         } else {

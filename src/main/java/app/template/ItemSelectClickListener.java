@@ -2,10 +2,10 @@ package app.template;
 
 import android.view.View;
 
-import app.coloring.ui.MyProjectsFragment;
+import app.coloring.ui.MyProjectsFragment2;
 import app.template.model.UserProject;
 
-import core.io.FileUtils;
+import com.renlenex.common.utils.ProjectIdUtils;
 
 public final class ItemSelectClickListener implements View.OnClickListener {
     public final TemplateAdapter.TemplateViewHolder holder;
@@ -22,15 +22,15 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The selection is cleared first, so the mask hides even when no listener is set.
         this.adapter.selectedPosition = -1;
-        this.adapter.c(this.holder.c());
-        TemplateAdapter.TemplateItemListener templateItemListener = this.adapter.selectionListener;
+        this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
+        TemplateAdapter.TemplateItemListener templateItemListener = this.adapter.getSelectionListener();
         if (templateItemListener != null) {
             UserProject project = this.project;
             // The listener must be a ProjectItemCallback, or this throws ClassCastException.
-            MyProjectsFragment.ProjectItemCallback callback = (MyProjectsFragment.ProjectItemCallback) templateItemListener;
+            MyProjectsFragment2.ProjectItemCallback callback = (MyProjectsFragment2.ProjectItemCallback) templateItemListener;
             // The project file is removed before the stored project.
-            FileUtils.delete(project.getFilePath());
-            callback.fragment.getViewModel().deleteProject(project);
+            ProjectIdUtils.INSTANCE.deleteProject(project.getProjectPath());
+            callback.fragment.getViewModel().deleteUserProject(project);
         }
     }
 }

@@ -8,11 +8,11 @@ import app.template.model.Template;
 import java.io.File;
 
 public final class ProjectDeleteClickListener implements View.OnClickListener {
-    public final SavedTemplateAdapter.TemplateViewHolder holder;
+    public final TemplateAdapter3.TemplateViewHolder holder;
     public final Template template;
-    public final SavedTemplateAdapter adapter;
+    public final TemplateAdapter3 adapter;
 
-    public ProjectDeleteClickListener(SavedTemplateAdapter savedTemplateAdapter, SavedTemplateAdapter.TemplateViewHolder templateViewHolder, Template template) {
+    public ProjectDeleteClickListener(TemplateAdapter3 savedTemplateAdapter, TemplateAdapter3.TemplateViewHolder templateViewHolder, Template template) {
         this.adapter = savedTemplateAdapter;
         this.holder = templateViewHolder;
         this.template = template;
@@ -23,20 +23,20 @@ public final class ProjectDeleteClickListener implements View.OnClickListener {
         // The selection is cleared and the row redrawn before deleting, so the mask hides even
         // without a listener.
         this.adapter.selectedPosition = -1;
-        this.adapter.c(this.holder.c());
-        SavedTemplateAdapter.TemplateSelectionListener templateSelectionListener = this.adapter.selectionListener;
+        this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
+        TemplateAdapter3.TemplateSelectionListener templateSelectionListener = this.adapter.getSelectionListener();
         if (templateSelectionListener != null) {
             Template template = this.template;
             // The listener must be a TemplateDownloadListener, or this throws ClassCastException.
             TemplateDownloadListener downloadListener = (TemplateDownloadListener) templateSelectionListener;
             // File.delete returns false rather than throwing for a missing file, so the record is
             // still removed.
-            new File(template.filePath).delete();
-            new File(template.previewPath).delete();
+            new File(template.historyInfoPath).delete();
+            new File(template.colorsJsonPath).delete();
             new File(template.thumbnailPath).delete();
             // Files go first, then the stored template, then the logged event.
-            downloadListener.fragment.getViewModel().deleteTemplate(template.id);
-            downloadListener.fragment.getViewModel().logTemplateDeleted(template.categoryName, template.id, template.index, template.premium);
+            downloadListener.parent.getViewModel().resetTemplate(template.name);
+            downloadListener.parent.getViewModel().logProjectAction(template.categoryName, template.name, template.orderIndex, template.paid);
         }
     }
 }

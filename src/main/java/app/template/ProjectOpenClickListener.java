@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.ui.DeleteTemplatesClickListener;
 import app.coloring.ui.StoriesListObserver;
 import app.coloring.ui.StoryTemplateCallbacks;
@@ -27,26 +27,26 @@ public final class ProjectOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The selection is cleared first, so the mask hides even when no listener is set.
         this.adapter.selectedPosition = -1;
-        this.adapter.c(this.holder.c());
-        UsedStoryAdapter.StoryDeleteListener storyDeleteListener = this.adapter.deleteListener;
+        this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
+        UsedStoryAdapter.StoryDeleteListener storyDeleteListener = this.adapter.getDeleteListener();
         if (storyDeleteListener != null) {
             Story story = this.story;
             // The listener must be a StoryTemplateCallbacks, or this throws ClassCastException.
             StoryTemplateCallbacks callbacks = (StoryTemplateCallbacks) storyDeleteListener;
             // The reference starts with an empty list, so the dialog never sees null.
-            s.u.c.r_2 storiesRef = new s.u.c.r_2<>();
-            storiesRef.e = new ArrayList<>();
-            LiveData projectsByCategory = callbacks.parent.getViewModel().getProjectsByCategory(story.name);
+            kotlin.jvm.internal.Ref.ObjectRef storiesRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+            storiesRef.element = new ArrayList<>();
+            LiveData projectsByCategory = callbacks.parent.getViewModel().projectsByCategory(story.name);
             // A null LiveData leaves the list empty.
             if (projectsByCategory != null) {
                 // The same reference is shared with the observer and the dialog listener, so the
                 // dialog sees the last list stored.
-                projectsByCategory.a(callbacks.parent.M(), new StoriesListObserver(storiesRef));
+                projectsByCategory.observe(callbacks.parent.getViewLifecycleOwner(), new StoriesListObserver(storiesRef));
             }
             DeleteTemplatesClickListener clickListener = new DeleteTemplatesClickListener(callbacks, storiesRef, story);
             // The dialog can open before any list has arrived, so clicking it may act on the empty
             // list.
-            ViewUtils.INSTANCE.showDialog(callbacks.parent.n(), clickListener);
+            CommonUtils.Helpers.showDeleteConfirmDialog(callbacks.parent.getContext(), clickListener);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class SelectionClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // -1 means no row is selected, and redrawing this row hides its mask.
         this.adapter.selectedPosition = -1;
-        this.adapter.c(this.holder.c());
+        this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
     }
 }

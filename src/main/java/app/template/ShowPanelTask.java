@@ -1,17 +1,17 @@
 package app.template;
 
-import s.u.b.a;
-import s.u.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks the holder's item as selected and shows its delete mask.
  */
-public final class ShowPanelTask extends j implements a {
+public final class ShowPanelTask extends Lambda<Boolean> implements Function0<Boolean> {
     public final TemplateAdapter3 host;
     public final TemplateAdapter3.TemplateViewHolder holder;
 
     @Override
-    public Object b() {
+    public Boolean invoke() {
         // Read before the overwrite below, so the previously selected position can be passed on at
         // the end.
         int selectedPosition = this.host.getSelectedPosition();
@@ -19,8 +19,8 @@ public final class ShowPanelTask extends j implements a {
         TemplateAdapter3.TemplateViewHolder templateViewHolder = this.holder;
         templateAdapter3.selectedPosition = templateViewHolder.getPosition();
         templateViewHolder.deleteMask.setVisibility(0);
-        templateViewHolder.previewView.invalidate();
-        this.host.c(selectedPosition);
+        templateViewHolder.preview.invalidate();
+        this.host.notifyItemChanged(selectedPosition);
         return true;
     }
 

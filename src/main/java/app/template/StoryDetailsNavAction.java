@@ -1,13 +1,14 @@
 package app.template;
 
+import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
 
-import app.coloring.ui.StoryTapCallback;
+import app.coloring.ui.HostWrapper;
 import app.template.model.Story;
 
 import com.renlenex.coloring.R;
 
-public final class StoryDetailsNavAction extends s.u.c.j implements s.u.b.a {
+public final class StoryDetailsNavAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final UsedStoryAdapter adapter;
     public final Story story;
     public final int position;
@@ -20,17 +21,17 @@ public final class StoryDetailsNavAction extends s.u.c.j implements s.u.b.a {
     }
 
     @Override
-    public Object b() {
-        // Without a listener nothing happens, and a set listener must be a StoryTapCallback.
-        UsedStoryAdapter.StoryTapListener storyTapListener = this.adapter.tapListener;
+    public kotlin.Unit invoke() {
+        // Without a listener nothing happens, and a set listener must be a HostWrapper.
+        UsedStoryAdapter.StoryTapListener storyTapListener = this.adapter.getTapListener();
         if (storyTapListener != null) {
             Story story = this.story;
-            NavController navController = ((StoryTapCallback) storyTapListener).fragment.getNavController();
+            NavController navController = ((HostWrapper) storyTapListener).host.getNavController();
             if (navController != null) {
                 // Only the story name is passed to the details screen.
-                navController.a(R.id.action_global_storyDetailsFragment, p.a.d.a(new s.h_2[]{new s.h_2("story_name", story.name)}), null);
+                navController.navigate(R.id.action_global_storyDetailsFragment, BundleKt.bundleOf(new kotlin.Pair[]{new kotlin.Pair("story_name", story.name)}), null);
             }
         }
-        return s.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

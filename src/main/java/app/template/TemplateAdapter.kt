@@ -10,9 +10,10 @@ import android.widget.ImageView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.GlideRequestManager
+import com.bumptech.glide.RequestManager as GlideRequestManager
 import app.coloring.analytics.TouchFeedback
 import app.template.model.UserProject
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.renlenex.coloring.R
 import java.io.File
 
@@ -35,7 +36,7 @@ class TemplateAdapter(private val context: Context?,
      */
     fun getSelectedPosition() = selectedPosition
 
-    private var selectedPosition = -1
+    @JvmField var selectedPosition = -1
     /**
      * Computed once, on the first view creation, and reused for every cell after that.
      */
@@ -48,13 +49,13 @@ class TemplateAdapter(private val context: Context?,
                 // The thumbnail is loaded only when its file exists. Skipping the memory cache
                 // makes each bind read the file again.
                 if (imageFile.exists()) {
-                    imageLoader.f()
-                        .a(imageFile)
+                    imageLoader.asDrawable()
+                        .load(imageFile)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(h.d.a.p.n.k.b)
-                        .a(holder.thumbnail)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(holder.thumbnail)
                 }
-                TouchFeedback.attachTouchFeedback(holder.itemView,
+                TouchFeedback.helper.attachTouchFeedback(holder.itemView,
                     DrawingOrPhotoNavAction(this, project, position), ShowItemAction(this, holder))
 
                 // Both branches are set because holders are recycled. The mask shows only on the
@@ -106,6 +107,7 @@ class TemplateAdapter(private val context: Context?,
 
     class TemplateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val thumbnail: ImageView = view.findViewById(R.id.template_preview)
+        @JvmField
         val deleteMask: View = view.findViewById(R.id.delete_mask)
         val deleteButton: ImageView = view.findViewById(R.id.delete_project_btn)
     }

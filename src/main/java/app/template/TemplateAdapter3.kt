@@ -8,24 +8,24 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.GlideRequestManager
+import com.bumptech.glide.RequestManager as GlideRequestManager
 import app.coloring.analytics.BitmapLoader
 import app.coloring.analytics.TouchFeedback
 import app.template.model.Template
 import com.renlenex.coloring.R
-import h.d.a.p.n.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 class TemplateAdapter3(
         private val context: Context,
-        private val requestManager: GlideRequestManager) : ListAdapter<Template,
+        private val requestManager: GlideRequestManager) : PagedListAdapter<Template,
         RecyclerView.ViewHolder>(TemplateDiffCallback()) {
 
-    val preferences = BitmapLoader[context]
+    val preferences = BitmapLoader.getInstance(context)
     var listener: TemplateListener? = null
-    private var selectedPosition: Int = RecyclerView.NO_POSITION
+    @JvmField var selectedPosition: Int = RecyclerView.NO_POSITION
     /**
      * Computed once, on the first onCreateViewHolder, and reused for the adapter's lifetime.
      */
@@ -41,13 +41,13 @@ class TemplateAdapter3(
         getItem(position)?.let { item ->
             val file = File(item.thumbnailPath)
             if (file.exists()) {
-                requestManager.forFile()
+                requestManager.asDrawable()
                         .load(file)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(viewHolder.preview)
             }
-            val isUnlocked = item.isPaid
+            val isUnlocked = item.paid
             val shouldOpenItem = item.shouldOpenAnyway
 
             // Both branches set the visibility of both icons, because a recycled holder may still
@@ -62,7 +62,7 @@ class TemplateAdapter3(
                 viewHolder.freeIcon.setImageBitmap(preferences.loadBitmap("template_free_icon"))
                 viewHolder.subscribeIcon.visibility = View.GONE
             }
-            val feedbackHelper = TouchFeedback
+            val feedbackHelper = TouchFeedback.helper
             feedbackHelper.attachTouchFeedback(
                     relativeLayout,
                     NavigateOnResultTask(this, item),
@@ -94,7 +94,9 @@ class TemplateAdapter3(
     interface TemplateListener
 
     class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        @JvmField
         val preview: ImageView
+        @JvmField
         val deleteMask: View
         val deleteButton: ImageView
         val freeIcon: ImageView

@@ -17,6 +17,6 @@ public final class TemplateClickListener implements View.OnClickListener {
         // -1 matches no item position, so a click clears the selection before the clicked position
         // is passed on.
         templateAdapter3.selectedPosition = -1;
-        templateAdapter3.c(this.holder.getPosition());
+        templateAdapter3.notifyItemChanged(this.holder.getPosition());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.GlideRequestManager
+import com.bumptech.glide.RequestManager as GlideRequestManager
 import app.coloring.analytics.TouchFeedback
 import app.template.model.Story
 import com.renlenex.coloring.R
@@ -31,7 +31,10 @@ class UsedStoryAdapter(
     /**
      * -1 means no row is selected. Only the row at this position shows the delete mask.
      */
+    @JvmField
     var selectedPosition = -1
+
+    fun getSelectedPosition() = selectedPosition
 
     init {
         val displayMetrics = DisplayMetrics()
@@ -63,9 +66,9 @@ class UsedStoryAdapter(
             holder.completedTemplatesView.text = context.getString(R.string.story_completed)
             previewImagePath = story.completedThumbnailPath
         }
-        imageLoader.a(previewImagePath).a(holder.previewImage)
+        imageLoader.load(previewImagePath).into(holder.previewImage)
 
-        TouchFeedback.attachTouchFeedback(holder.itemView, StoryDetailsNavAction(this, story, position), CategoryVisibilityAction(this, holder))
+        TouchFeedback.helper.attachTouchFeedback(holder.itemView, StoryDetailsNavAction(this, story, position), CategoryVisibilityAction(this, holder))
 
         // The mask is set on every bind because recycled holders may still show it from another
         // row.
@@ -103,6 +106,7 @@ class UsedStoryAdapter(
         val previewImage: ImageView = view.findViewById(R.id.story_preview)
         val nameView: TextView = view.findViewById(R.id.story_name)
         val completedTemplatesView: TextView = view.findViewById(R.id.completed_templates)
+        @JvmField
         val deleteMaskView: View = view.findViewById(R.id.delete_mask)
         val deleteButton: View = view.findViewById(R.id.delete_story_btn)
     }

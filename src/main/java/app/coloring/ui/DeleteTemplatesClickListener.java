@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 public final class DeleteTemplatesClickListener implements DialogInterface.OnClickListener {
     public final StoryTemplateCallbacks handler;
-    public final s.u.c.r_2 templates;
+    public final kotlin.jvm.internal.Ref.ObjectRef templates;
     public final Story story;
 
-    public DeleteTemplatesClickListener(StoryTemplateCallbacks storyTemplateCallbacks, s.u.c.r_2 templateList, Story story) {
+    public DeleteTemplatesClickListener(StoryTemplateCallbacks storyTemplateCallbacks, kotlin.jvm.internal.Ref.ObjectRef templateList, Story story) {
         this.handler = storyTemplateCallbacks;
         this.templates = templateList;
         this.story = story;
@@ -22,18 +22,18 @@ public final class DeleteTemplatesClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The size is read once, before any template is removed.
-        int size = ((ArrayList) this.templates.e).size();
+        int size = ((ArrayList) this.templates.element).size();
         for (int i = 0; i < size; i++) {
-            Object obj = ((ArrayList) this.templates.e).get(i);
+            Object obj = ((ArrayList) this.templates.element).get(i);
             StoryTemplate template = (StoryTemplate) obj;
             // Delete results are ignored, so a file that is already gone does not stop the loop.
             new File(template.historyInfoPath).delete();
             new File(template.thumbnailPath).delete();
             // The flag passed here is false only for the first template and true for every later
             // one.
-            this.handler.parent.getViewModel().removeTemplate(template.name, i != 0);
+            this.handler.parent.getViewModel().resetStoryTemplate(template.name, i != 0);
         }
         // Once all templates are removed, the story's list is requested again by name.
-        this.handler.parent.getViewModel().getListLiveData(this.story.name);
+        this.handler.parent.getViewModel().resetStory(this.story.name);
     }
 }

@@ -4,13 +4,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.template.UsedStoryAdapter;
+import kotlin.jvm.internal.Ref;
 
-public final class GridScrollListener extends RecyclerView.s_2 {
+public final class GridScrollListener extends RecyclerView.OnScrollListener {
     public final GridLayoutManager manager;
-    public final s.u.c.p_2 state;
+    public final Ref.IntRef state;
     public final UsedStoryAdapter adapter;
 
-    public GridScrollListener(GridLayoutManager gridLayoutManager, s.u.c.p_2 lastPosition, UsedStoryAdapter usedStoryAdapter) {
+    public GridScrollListener(GridLayoutManager gridLayoutManager, Ref.IntRef lastPosition, UsedStoryAdapter usedStoryAdapter) {
         super();
         this.manager = gridLayoutManager;
         this.state = lastPosition;
@@ -18,18 +19,18 @@ public final class GridScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Clears the selected item once the grid has scrolled to another position.
-        int newState = this.manager.Q();
+        int newState = this.manager.findFirstVisibleItemPosition();
         // The selection is cleared only when the value differs from the one stored in state.e.
-        if (newState != this.state.e) {
+        if (newState != this.state.element) {
             UsedStoryAdapter usedStoryAdapter = this.adapter;
             i = usedStoryAdapter.selectedPosition;
             // -1 marks no selection. The old index is kept first so that item can be refreshed.
             usedStoryAdapter.selectedPosition = -1;
-            usedStoryAdapter.refreshItem(i);
+            usedStoryAdapter.notifyItemChanged(i);
         }
         // The value is stored on every call, so the next comparison uses the latest one.
-        this.state.e = newState;
+        this.state.element = newState;
     }
 }

@@ -12,18 +12,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.coloring.adapter.UserProjectsAdapter
+import app.template.TemplateAdapter as UserProjectsAdapter
 import app.template.model.ProjectType
 import app.template.model.UserProject
-import app.coloring.utils.ItemDecoration
-import app.coloring.analytics.ViewUtils
-import app.coloring.viewmodel.MyProjectsFragmentViewModel
+import app.coloring.analytics.GridSpaceItemDecoration as ItemDecoration
+import app.coloring.analytics.CommonUtils as ViewUtils
+import app.coloring.viewmodel.MyProjectsViewModel as MyProjectsFragmentViewModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.renlenex.coloring.GlideApp
 import com.renlenex.coloring.R
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Grid of the user's projects of one ProjectType. Shows an empty state when there are none or
@@ -40,10 +46,10 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
     override val viewModel: MyProjectsFragmentViewModel by viewModels(ownerProducer = {
         requireParentFragment()
     })
-    private val cachedView: View? get() = L()
+    private val cachedView: View? get() = view
     private val itemDecoration by lazy {
         ItemDecoration(
-            D().getDimensionPixelSize(R.dimen.template_item_decoration_size)
+            resources.getDimensionPixelSize(R.dimen.template_item_decoration_size)
         )
     }
     private var permissionGranted = false
@@ -56,9 +62,9 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
     fun observeProjects() {
         try {
             if (projectType == ProjectType.PHOTO) {
-                viewModel.getPhotoProjects()?.observe(
-                    M()
-                ) { projects: p.s.h_2<UserProject>? ->
+                viewModel.projects.observe(
+                    viewLifecycleOwner
+                ) { projects: PagedList<UserProject>? ->
                     if (projects == null || projects.isEmpty()) {
                         showEmptyState(new = false)
                     } else {
@@ -70,9 +76,9 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
                     storagePrefs?.edit()?.putBoolean("writePermRequestedFirstTime", true)?.apply()
                 }
             } else if (projectType == ProjectType.DRAWING) {
-                viewModel.getDrawings()?.observe(
-                    M()
-                ) { drawings: p.s.h_2<UserProject>? ->
+                viewModel.drawings.observe(
+                    viewLifecycleOwner
+                ) { drawings: PagedList<UserProject>? ->
                     if (drawings == null || drawings.isEmpty()) {
                         showEmptyState(new = true)
                     } else {
@@ -83,15 +89,15 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
                 }
             }
         } catch (e2: IllegalStateException) {
-            h.f.c.l.d.a().a(e2)
+            FirebaseCrashlytics.getInstance().recordException(e2)
         }
     }
 
-    private fun submitProjects(feed: p.s.h_2<UserProject>) {
+    private fun submitProjects(feed: PagedList<UserProject>) {
         val adapter = cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view)?.adapter
 
         if (adapter is UserProjectsAdapter) {
-            adapter.a(feed)
+            adapter.submitList(feed)
         }
         // Posted so TemplateScrollRunnable runs after the RecyclerView has handled the new items.
         cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view)?.post(
@@ -122,15 +128,15 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
 
     private fun setupRecyclerView() {
         var firstVPosition = 0
-        val context = n()
+        val context = this.context
         if (context != null) {
-            val adapter = UserProjectsAdapter(context, h.f.a.e.i0.i.a(this)).apply {
-                listener = object : UserProjectsAdapter.TemplateItemAction {}
-                selectionListener = object : UserProjectsAdapter.TemplateItemListener {}
+            val adapter = UserProjectsAdapter(context, GlideApp.with(this)).apply {
+                listener = ProjectListCallback(this@MyProjectsFragment2)
+                selectionListener = ProjectItemCallback(this@MyProjectsFragment2)
             }
             val layoutManager = GridLayoutManager(
                 context.applicationContext,
-                D().getInteger(R.integer.template_column_count)
+                resources.getInteger(R.integer.template_column_count)
             )
             cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view)?.apply {
                 this.layoutManager = layoutManager
@@ -138,10 +144,10 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
                 addItemDecoration(itemDecoration)
                 this.adapter = adapter
                 // Baseline for detecting a change in Q() across scroll-state changes.
-                firstVPosition = layoutManager.Q()
+                firstVPosition = layoutManager.findFirstVisibleItemPosition()
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                        val currentFVP: Int = layoutManager.Q()
+                        val currentFVP: Int = layoutManager.findFirstVisibleItemPosition()
                         // Selection resets only when Q() differs from the previous scroll-state
                         // change. -1 means no selection, and the old position is passed to
                         // adapter.c.
@@ -149,13 +155,13 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
                             // Clear the selection once the list has scrolled
                             val oldPosition: Int = adapter.selectedPosition
                             adapter.selectedPosition = -1
-                            adapter.c(oldPosition)
+                            adapter.notifyItemChanged(oldPosition)
                         }
                         firstVPosition = currentFVP
                     }
                 })
             }
-            h.f.a.e.i0.i.a(cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view), 0)
+            OverScrollDecoratorHelper.setUpOverScroll(cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view), OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
 
             storagePrefs = context.getSharedPreferences("storagePrefCheck", Context.MODE_PRIVATE)
             // Asks when the flag is true or absent, or when permission is already held. With
@@ -173,8 +179,8 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
 
     private fun hasStoragePermission(): Boolean {
         // With n() null the comparison is null against GRANTED, giving false.
-        return (n()?.let {
-            p.h.f.a.a(
+        return (context?.let {
+            ContextCompat.checkSelfPermission(
                 it,
                 WRITE_EXTERNAL_STORAGE
             )
@@ -185,7 +191,7 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without the argument the tab defaults to PHOTO. A value of another type throws
         // ClassCastException.
-        projectType = (l()?.getSerializable("projectType") ?: ProjectType.PHOTO) as ProjectType
+        projectType = (arguments?.getSerializable("projectType") ?: ProjectType.PHOTO) as ProjectType
         // Without permission the list isn't set up. f() retries setup when the tab becomes
         // visible.
         if (hasStoragePermission()) {
@@ -218,8 +224,8 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
                 userProject?.apply {
                     userProject.lastModifiedTime = System.currentTimeMillis()
                     viewModel.updateUserProject(
-                        lastModifiedTime = System.currentTimeMillis(),
-                        projectId = userProject.name
+                        timestamp = System.currentTimeMillis(),
+                        path = userProject.name
                     )
 
                 }
@@ -236,16 +242,16 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
     fun requestStoragePermission() {
         val permissionText = getString(R.string.need_permission_for_load_projects_save)
         val settingsText = getString(R.string.need_permission_for_load_projects_settings)
-        ViewUtils.helpers.showPermissionDialog(
+        ViewUtils.showPermissionDialog(
             this,
             WRITE_EXTERNAL_STORAGE, null, 34, permissionText, settingsText
         )
     }
 
-    public fun requestStoragePermission(action: y.a.b) {
+    public fun requestStoragePermission(action: PermissionRequest) {
         val permissionText = getString(R.string.need_permission_for_load_projects_save)
         val settingsText = getString(R.string.need_permission_for_load_projects_settings)
-        ViewUtils.helpers.showPermissionDialog(
+        ViewUtils.showPermissionDialog(
             this,
             WRITE_EXTERNAL_STORAGE,
             action,
@@ -277,15 +283,15 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
     fun getFirstVisiblePosition(): Int {
         // Gives 0 when there is no view or layout manager.
         return cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view)
-            ?.let { (it.layoutManager as LinearLayoutManager?)?.R() } ?: 0
+            ?.let { (it.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition() } ?: 0
     }
 
-    override fun g0() {
+    override fun onDestroy() {
         cachedView?.findViewById<RecyclerView>(ViewIds.template_rec_view)?.also {
             it.adapter = null
             it.layoutManager = null
         }
-        I = true
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -296,4 +302,21 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
         // Grant results go to StoragePermissions, the same helper that issued the request.
         StoragePermissions.handleStorageResult(this, requestCode, grantResults)
     }
+
+    /** Storage is held: the list follows the projects of this tab's type. */
+    fun onStoragePermissionGranted() = observeProjects()
+
+    /** Storage refused for good: the dialog that sends the user to the app's settings. */
+    fun onStoragePermissionDenied() = requestStoragePermission()
+
+    /** The first visible row to come back to, given by the pager when it makes this page anew. */
+    fun setScrollPosition(position: Int) {
+        columnCount = position
+    }
+
+    /** The adapter's tap listener: opens the tapped project (DrawingOrPhotoNavAction). */
+    class ProjectListCallback(@JvmField val fragment: MyProjectsFragment2) : UserProjectsAdapter.TemplateItemAction
+
+    /** The adapter's delete listener: deletes the project (ItemSelectClickListener). */
+    class ProjectItemCallback(@JvmField val fragment: MyProjectsFragment2) : UserProjectsAdapter.TemplateItemListener
 }

@@ -2,6 +2,7 @@ package app.coloring.ui;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,20 +13,20 @@ import app.coloring.viewmodel.MyProjectsViewModel;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MyProjectsTabListener implements TabLayout.d {
+public final class MyProjectsTabListener implements TabLayout.OnTabSelectedListener {
     public final MyProjectsFragment fragment;
     public final boolean[] tabSelectedFlags;
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         String str = null;
         // A null tab, or one whose b is not "created", skips the filter reset and the subscription
         // redirect.
-        boolean createdTab = Intrinsics.areEqual("created", tab != null ? tab.b : null);
+        boolean createdTab = Intrinsics.areEqual("created", tab != null ? tab.getText() : null);
         int defaultPosition = 1;
         if (createdTab) {
-            fragment.getViewModel().setProjectFilter("any");
-            String tabTitle = fragment.getViewModel().getTabTitle("user_created");
+            fragment.getViewModel().setDestination("any");
+            String tabTitle = fragment.getViewModel().findDefaultDestination("user_created");
             // Redirects only a user who has none of premium, coloring enabled or an active
             // subscription, and only when the title is not "no_destination".
             if (!fragment.getViewModel().isPremium() && !fragment.getViewModel().isColoringEnabled()
@@ -34,7 +35,7 @@ public final class MyProjectsTabListener implements TabLayout.d {
                 NavController controller = fragment.getNavController();
                 if (controller != null) {
                     controller.navigate(R.id.action_global_subscriptionFragment,
-                            p.a.d.a(new Pair[]{new Pair("subscription_type", tabTitle)}), null, null);
+                            BundleKt.bundleOf(new Pair[]{new Pair("subscription_type", tabTitle)}), null, null);
                 }
             }
         }
@@ -44,7 +45,7 @@ public final class MyProjectsTabListener implements TabLayout.d {
         if (!myProjectsFragment.firstLaunch && this.tabSelectedFlags[1]) {
             MyProjectsViewModel viewModel = myProjectsFragment.getViewModel();
             if (tab != null) {
-                CharSequence text = tab.b;
+                CharSequence text = tab.getText();
                 if (text != null) {
                     str = text.toString();
                 }
@@ -60,11 +61,11 @@ public final class MyProjectsTabListener implements TabLayout.d {
             arguments.remove("projectType");
         }
         // A null tab falls back to index 1.
-        fragment.getViewModel().setTabIndex(tab != null ? tab.d : defaultPosition);
+        fragment.getViewModel().setTabIndex(tab != null ? tab.getPosition() : defaultPosition);
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Clearing firstLaunch lets later calls to b log the click.
         fragment.firstLaunch = false;
     }
@@ -77,6 +78,6 @@ public final class MyProjectsTabListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 
 import java.util.Arrays;
 
+import permissions.dispatcher.PermissionUtils;
+
 /** Runtime storage permission checks for MyProjectsFragment2. */
 public final class StoragePermissions {
     public static final String[] storagePermissions = {
@@ -13,14 +15,14 @@ public final class StoragePermissions {
      * Either continues at once, hands off to requestStoragePermission, or requests storage with
      * code 8, the code handleStorageResult expects.
      */
-    public static final void requestStoragePermission(MyProjectsFragment2 myProjectsFragment) {
-        if (y.a.c.a(myProjectsFragment.G0(), Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+    public static final void requestWithPermissionCheck(MyProjectsFragment2 myProjectsFragment) {
+        if (PermissionUtils.hasSelfPermissions(myProjectsFragment.requireContext(), Arrays.copyOf(storagePermissions, storagePermissions.length))) {
 
             myProjectsFragment.onStoragePermissionGranted();
-        } else if (y.a.c.a(myProjectsFragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(myProjectsFragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
             myProjectsFragment.requestStoragePermission(new WeakTemplateAction(myProjectsFragment));
         } else {
-            myProjectsFragment.a(storagePermissions, 8);
+            myProjectsFragment.requestPermissions(storagePermissions, 8);
         }
     }
 
@@ -30,11 +32,11 @@ public final class StoragePermissions {
      */
     public static final void handleStorageResult(MyProjectsFragment2 myProjectsFragment, int requestCode, int[] grantResults) {
         if (requestCode == 8) {
-            if (y.a.c.a(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 myProjectsFragment.onStoragePermissionGranted();
                 return;
             }
-            if (!y.a.c.a(myProjectsFragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(myProjectsFragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
                 myProjectsFragment.onStoragePermissionDenied();
             }
         }

@@ -1,7 +1,7 @@
 package app.coloring.ui
 
 import androidx.lifecycle.Observer
-import com.renlenex.coloring.model.StoryTemplate
+import app.template.model.StoryTemplate
 import kotlin.jvm.internal.Ref
 
 /**

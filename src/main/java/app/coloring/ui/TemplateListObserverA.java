@@ -1,5 +1,7 @@
 package app.coloring.ui;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
@@ -9,7 +11,7 @@ import app.template.TemplateAdapter3;
  * Observer for the template list. Null or empty data shows the empty state and leaves the
  * adapter's current list untouched.
  */
-public final class TemplateListObserverA<T> implements p.p.x_2 {
+public final class TemplateListObserverA implements Observer {
     public final TemplateAdapter3 adapter;
     public final TemplatesFragment host;
 
@@ -19,13 +21,13 @@ public final class TemplateListObserverA<T> implements p.p.x_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        p.s.h_2 templates = (p.s.h_2) obj;
+    public void onChanged(Object obj) {
+        PagedList templates = (PagedList) obj;
         if (templates == null || templates.isEmpty()) {
             TemplatesFragment.showEmptyTemplates(this.host);
             return;
         }
-        this.adapter.a(templates);
+        this.adapter.submitList(templates);
         RecyclerView recyclerView = (RecyclerView) this.host.findViewCached(ViewIds.template_rec_view);
         if (recyclerView != null) {
             // Applying the saved position is queued on the view rather than run inline. If the

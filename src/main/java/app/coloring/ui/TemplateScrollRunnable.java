@@ -19,14 +19,14 @@ public final class TemplateScrollRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        RecyclerView recView = (RecyclerView) templateFragment.getCachedView(ViewIds.template_rec_view);
-        RecyclerView.n layoutManager = null;
+        RecyclerView recView = (RecyclerView) templateFragment.findCachedView(ViewIds.template_rec_view);
+        RecyclerView.LayoutManager layoutManager = null;
         if (recView != null) {
             layoutManager = recView.getLayoutManager();
         }
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager != null) {
-            linearLayoutManager.k(templateFragment.getColumnCount());
+            linearLayoutManager.scrollToPosition(templateFragment.getColumnCount());
         }
     }
 }

@@ -18,7 +18,7 @@ public final class TemplateScrollTaskB implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView.n layoutManager;
+        RecyclerView.LayoutManager layoutManager;
         RecyclerView recyclerView = (RecyclerView) this.observer.host.findViewCached(ViewIds.template_rec_view);
         if (recyclerView != null) {
             layoutManager = recyclerView.getLayoutManager();
@@ -29,7 +29,7 @@ public final class TemplateScrollTaskB implements Runnable {
         // runs.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (!(layoutManager instanceof LinearLayoutManager) ? null : layoutManager);
         if (linearLayoutManager != null) {
-            linearLayoutManager.k(this.observer.host.getSavedPosition());
+            linearLayoutManager.scrollToPosition(this.observer.host.getSavedPosition());
         }
         TemplatesFragment.showTemplates(this.observer.host);
     }

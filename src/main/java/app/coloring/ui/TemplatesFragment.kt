@@ -14,9 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenex.coloring.GlideApp
 import com.renlenex.coloring.R
-import com.renlenex.coloring.adapter.UsedTemplatesAdapter
-import com.renlenex.coloring.utils.ItemDecoration
-import com.renlenex.coloring.viewmodel.MyProjectsFragmentViewModel
+import app.template.TemplateAdapter3 as UsedTemplatesAdapter
+import app.coloring.analytics.GridSpaceItemDecoration as ItemDecoration
+import app.coloring.viewmodel.MyProjectsViewModel as MyProjectsFragmentViewModel
+import app.coloring.ui.TemplateListObserverA as RecentTemplatesObserver
+import app.coloring.ui.TemplateListObserverB as TemplatesListObserver
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import kotlin.jvm.internal.Ref
 
 class TemplatesFragment : ColoringBaseFragment() {
@@ -63,10 +66,10 @@ class TemplatesFragment : ColoringBaseFragment() {
      * The layout manager and adapter are detached before the superclass call, so the list no
      * longer holds them.
      */
-    override fun g0() {
+    override fun onDestroy() {
         view?.findViewById<RecyclerView>(R.id.template_rec_view)?.layoutManager = null
         view?.findViewById<RecyclerView>(R.id.template_rec_view)?.adapter = null
-        super.g0()
+        super.onDestroy()
     }
 
     fun setScrollPosition(position: Int) {
@@ -77,13 +80,16 @@ class TemplatesFragment : ColoringBaseFragment() {
         return savedPosition
     }
 
+    /** The list's views, looked up once per view (TemplateListObserverA/B, TemplateScrollTaskA/B). */
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
     /**
      * Returns 0 when the view has not been created or the list has no layout manager.
      */
     fun getFirstVisibleItemPosition(): Int {
         val firstVisiblePosition = (view?.findViewById<RecyclerView>(
             R.id.template_rec_view)?.layoutManager as LinearLayoutManager?)?.
-        R() ?: 0
+        findFirstVisibleItemPosition() ?: 0
 
         return firstVisiblePosition
     }
@@ -116,12 +122,12 @@ class TemplatesFragment : ColoringBaseFragment() {
             // The IntRef is a mutable holder shared with the scroll listener. It starts from the
             // layout manager's current value.
             val scrollListener =
-                ScrollPageListener(layoutManager, Ref.IntRef().also { r -> r.element = layoutManager.Q() }, templatesAdapter)
+                ScrollPageListener(layoutManager, Ref.IntRef().also { r -> r.element = layoutManager.findFirstVisibleItemPosition() }, templatesAdapter)
 
             requireView().findViewById<RecyclerView>(R.id.template_rec_view)
                 ?.addOnScrollListener(scrollListener)
 
-            h.f.a.e.i0.i.a(requireView().findViewById<RecyclerView>(R.id.template_rec_view), 0)
+            OverScrollDecoratorHelper.setUpOverScroll(requireView().findViewById<RecyclerView>(R.id.template_rec_view), OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
 
             // With write-storage permission, recent templates are observed; without it, the full
             // template list is. Only one source is chosen per view creation, so a permission
@@ -133,11 +139,11 @@ class TemplatesFragment : ColoringBaseFragment() {
             ) {
                 // Bound to viewLifecycleOwner. Nothing is observed if getRecentTemplates() returns
                 // null.
-                viewModel.getRecentTemplates()?.observe(viewLifecycleOwner,
+                viewModel.recentTemplates.observe(viewLifecycleOwner,
                     RecentTemplatesObserver(templatesAdapter, this))
             } else {
                 // Nothing is observed if getTemplates() returns null.
-                viewModel.getTemplates()?.observe(viewLifecycleOwner, TemplatesListObserver(templatesAdapter, this))
+                viewModel.templates.observe(viewLifecycleOwner, TemplatesListObserver(templatesAdapter, this))
             }
         }
     }
@@ -147,6 +153,7 @@ class TemplatesFragment : ColoringBaseFragment() {
          * Unlike the stories empty state, no text is set here. Each step is skipped while the view
          * is missing.
          */
+        @JvmStatic
         fun showEmptyTemplates(templatesFragment: TemplatesFragment) {
             (templatesFragment.view
                 ?.findViewById<RecyclerView>(R.id.template_rec_view))?.visibility = View.GONE
@@ -166,6 +173,7 @@ class TemplatesFragment : ColoringBaseFragment() {
          * Only swaps visibility back. Nested scrolling stays disabled if showEmptyTemplates turned
          * it off.
          */
+        @JvmStatic
         fun showTemplates(templatesFragment: TemplatesFragment) {
             (templatesFragment.view
                 ?.findViewById<View>(R.id.empty_state_view))?.visibility = View.GONE

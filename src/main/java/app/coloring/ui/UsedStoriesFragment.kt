@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenex.coloring.GlideApp
 import com.renlenex.coloring.R
-import com.renlenex.coloring.adapter.UsedStoriesAdapter
-import com.renlenex.coloring.utils.ItemDecoration
-import com.renlenex.coloring.viewmodel.MyProjectsFragmentViewModel
+import app.template.UsedStoryAdapter as UsedStoriesAdapter
+import app.coloring.analytics.GridSpaceItemDecoration as ItemDecoration
+import app.coloring.viewmodel.MyProjectsViewModel as MyProjectsFragmentViewModel
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import kotlin.jvm.internal.Ref
 
 class UsedStoriesFragment : ColoringBaseFragment() {
@@ -53,7 +54,7 @@ class UsedStoriesFragment : ColoringBaseFragment() {
     fun getFirstVisibleItemPosition(): Int {
         val firstVisiblePosition =
             (view?.findViewById<RecyclerView>(R.id.stories_rec_view)?.layoutManager
-                    as LinearLayoutManager?)?.R() ?: 0
+                    as LinearLayoutManager?)?.findFirstVisibleItemPosition() ?: 0
         return firstVisiblePosition
     }
 
@@ -82,15 +83,15 @@ class UsedStoriesFragment : ColoringBaseFragment() {
             // The IntRef is a mutable holder shared with the scroll listener. It starts from the
             // layout manager's current value.
             val scrollListener =
-                GridScrollListener(layoutManager, Ref.IntRef().also { r -> r.element = layoutManager.Q() }, storiesAdapter)
+                GridScrollListener(layoutManager, Ref.IntRef().also { r -> r.element = layoutManager.findFirstVisibleItemPosition() }, storiesAdapter)
 
             requireView().findViewById<RecyclerView>(R.id.stories_rec_view)
                 ?.addOnScrollListener(scrollListener)
-            h.f.a.e.i0.i.a(requireView().findViewById<RecyclerView>(R.id.stories_rec_view), 0)
+            OverScrollDecoratorHelper.setUpOverScroll(requireView().findViewById<RecyclerView>(R.id.stories_rec_view), OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
 
             // Bound to viewLifecycleOwner, so updates stop once the view is destroyed. Nothing is
             // observed if getStories() returns null.
-            viewModel.getStories()?.observe(viewLifecycleOwner, ListUpdateObserver(storiesAdapter, this))
+            viewModel.stories.observe(viewLifecycleOwner, ListUpdateObserver<Any>(storiesAdapter, this))
 
             storiesAdapter.deleteListener = StoryTemplateCallbacks(this)
         }
@@ -101,6 +102,7 @@ class UsedStoriesFragment : ColoringBaseFragment() {
          * Each step is skipped while the view is missing, except the text assignment. That one
          * uses requireView and throws if there is no view.
          */
+        @JvmStatic
         fun showEmptyState(fragment: UsedStoriesFragment) {
             (fragment.view
                 ?.findViewById<RecyclerView>(R.id.stories_rec_view))?.visibility = View.GONE
@@ -123,6 +125,7 @@ class UsedStoriesFragment : ColoringBaseFragment() {
          * Only swaps visibility back. Nested scrolling stays disabled if showEmptyState turned it
          * off.
          */
+        @JvmStatic
         fun showStories(fragment: UsedStoriesFragment) {
             (fragment.view
                 ?.findViewById<View>(R.id.empty_state_view))?.visibility = View.GONE

@@ -2,10 +2,12 @@ package app.coloring.ui;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * The fragment is held weakly. Once it is collected, a() does nothing.
  */
-public final class WeakTemplateAction implements y.a.b {
+public final class WeakTemplateAction implements PermissionRequest {
     public final WeakReference<MyProjectsFragment2> fragmentRef;
 
     public WeakTemplateAction(MyProjectsFragment2 fragment) {
@@ -13,10 +15,14 @@ public final class WeakTemplateAction implements y.a.b {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         MyProjectsFragment2 fragment = fragmentRef.get();
         if (fragment != null) {
-            fragment.a(StoragePermissions.storagePermissions, 8);
+            fragment.requestPermissions(StoragePermissions.storagePermissions, 8);
         }
+    }
+
+    @Override
+    public void cancel() {
     }
 }

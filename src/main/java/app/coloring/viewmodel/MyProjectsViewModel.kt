@@ -97,7 +97,7 @@ class MyProjectsViewModel(application: Application) : BillingViewModel(applicati
         val userId = purchaseSource
         // A purchaseSource of "back" is reported as "stories"; any other value uses sourceScreen.
         // purchaseSource itself is also sent unchanged.
-        val source = if (userId == "back") "stories" else sourceScreen
+        val source = if (userId == "back") "stories" else this.userId
 
         appSettings.sendAnalyticsEvent(MyProjectsCloseEvent(type, source, purchaseSource), viewModelScope)
     }

@@ -71,7 +71,7 @@ class StartViewModel(application: Application) : BillingViewModel(application) {
 
     suspend fun checkExternalFoldersIntegrity() {
         withContext(Dispatchers.IO) {
-            val drawingFolder = AppDirs.folders.drawingsDir
+            val drawingFolder = AppDirs.folders.projectsDir
             val path1 = drawingFolder.list()
             if ((path1?.isEmpty() == true) || !AppDirs.folders.getAppDir(false).exists()) {
                 val dao = remoteConfig.database.projectDao() as ProjectDaoImpl

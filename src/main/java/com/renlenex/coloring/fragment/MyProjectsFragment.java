@@ -7,7 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavController;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,53 +26,56 @@ import app.coloring.ui.ColoringBaseFragment;
 import app.coloring.ui.MyProjectsAppBarListener;
 import app.coloring.ui.MyProjectsPageListener;
 import app.coloring.ui.MyProjectsTabListener;
-import app.coloring.analytics.ViewUtils;
+import app.coloring.analytics.CommonUtils;
 import app.coloring.viewmodel.BillingViewModel;
-import app.coloring.base.viewmodel.MyProjectsFragmentViewModel;
+import app.coloring.viewmodel.MyProjectsViewModel;
+import app.coloring.ui.FragmentProvider;
+import app.coloring.ui.ViewModelStoreProvider;
 
 import java.util.HashMap;
 
-import p.m.d.q_2;
-import p.t.j;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
 
-import s.h_2;
-import s.u.c.i;
-import s.u.c.m;
-import s.u.c.s_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Tabbed projects screen. Its tab, subscription redirect and rate-us prompt are all decided when
  * the view is created.
  */
 public final class MyProjectsFragment extends ColoringBaseFragment {
-    public static final s.x.f[] propertyDelegates;
+    public static final KProperty[] propertyDelegates;
     public boolean firstLaunch;
     public int[] pageColors;
     public HashMap viewCache;
-    public final s.d viewModelLazy;
+    public final Lazy viewModelLazy;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         BillingViewModel billingViewModel = this.getViewModel();
-        Bundle bundle = this.l();
+        Bundle bundle = this.getArguments();
         String openFrom;
         // A missing bundle or key falls back to "no_destination".
         if (bundle == null || (openFrom = bundle.getString("open_from")) == null) {
             openFrom = "no_destination";
         }
         billingViewModel.setDestination(openFrom);
-        Bundle typeBundle = this.l();
+        Bundle typeBundle = this.getArguments();
         String type = null;
         if (typeBundle != null) {
             type = typeBundle.getString("projectType");
         }
-        MyProjectsFragmentViewModel myProjectsViewModel = this.getViewModel();
+        MyProjectsViewModel myProjectsViewModel = this.getViewModel();
         // drawing→3, photo or camera→2, template→1, story→0. An absent or unknown type reuses the
         // stored index, or 1 when the stored index is -1.
         int tabIndex = type != null ? (type.equals("drawing") ? 3 : (type.equals("photo") ? 2 : (type.equals("camera") ? 2 : (type.equals("template") ? 1 : (type.equals("story") ? 0 : (this.getViewModel().getTabIndex() != -1 ? this.getViewModel().getTabIndex() : 1)))))) : (this.getViewModel().getTabIndex() != -1 ? this.getViewModel().getTabIndex() : 1);
         myProjectsViewModel.setTabIndex(tabIndex);
-        Context it = this.n();
+        Context it = this.getContext();
         if (it != null) {
             this.getViewModel().logMyProjectsEvent(this.getViewModel().getTabTitle(it), "landing_tab");
         }
@@ -76,32 +84,32 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
         String destination = this.getViewModel().findDefaultDestination("my_project");
         // Redirects only when all three subscription checks are false and a real destination was
         // found.
-        if (!this.getViewModel().isSubscriptionActive() && !this.getViewModel().isSwitchSubscriptionEnabled() && !this.getViewModel().isSubscriptionPurchased() && !i.a((Object)destination, (Object)"no_destination")) {
+        if (!this.getViewModel().isSubscriptionActive() && !this.getViewModel().isSwitchSubscriptionEnabled() && !this.getViewModel().isSubscriptionPurchased() && !Intrinsics.areEqual((Object)destination, (Object)"no_destination")) {
             NavController navController = this.getNavController();
             if (navController != null) {
-                navController.a(R.id.action_global_subscriptionFragment, p.a.d.a(new h_2[]{new h_2("subscription_type", destination)}), null);
+                navController.navigate(R.id.action_global_subscriptionFragment, BundleKt.bundleOf(new Pair[]{new Pair("subscription_type", destination)}), null);
             }
         }
-        Context context = this.n();
+        Context context = this.getContext();
         // Without a context, -1 is passed as the color.
-        int color = context != null ? p.h.f.a.a(context, R.color.bottom_nav_background_color) : -1;
+        int color = context != null ? ContextCompat.getColor(context, R.color.bottom_nav_background_color) : -1;
         MyProjectsAppBarListener appBarListener = new MyProjectsAppBarListener(this, color);
         AppBarLayout appBarLayout = (AppBarLayout)this.findCachedView(ViewIds.app_bar);
         if (appBarLayout != null) {
-            appBarLayout.a(appBarListener);
+            appBarLayout.addOnOffsetChangedListener(appBarListener);
         }
         // Allocated once with four slots and kept across view recreations. The adapter receives
         // this same array.
         if (this.pageColors == null) {
             this.pageColors = new int[4];
         }
-        q_2 childFragmentManager = this.getChildFragmentManager();
-        i.a(childFragmentManager, "childFragmentManager");
-        Context context2 = this.n();
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+        Context context2 = this.getContext();
         Context context3 = context2 != null ? context2.getApplicationContext() : null;
         int[] colors = this.pageColors;
         if (colors == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         GenerationTabsAdapter generationTabsAdapter = new GenerationTabsAdapter(childFragmentManager, context3, colors);
@@ -122,52 +130,52 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
         }
         ViewPager viewPager = (ViewPager)this.findCachedView(ViewIds.templates_view_pager);
         if (viewPager != null) {
-            viewPager.a(new MyProjectsPageListener(this, firstVisits));
+            viewPager.addOnPageChangeListener(new MyProjectsPageListener(this, firstVisits));
         }
-        h.f.a.e.i0.i.a((ViewPager)this.findCachedView(ViewIds.templates_view_pager));
+        OverScrollDecoratorHelper.setUpOverScroll((ViewPager)this.findCachedView(ViewIds.templates_view_pager));
         TabLayout tabLayout = (TabLayout)this.findCachedView(ViewIds.my_project_tab);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager((ViewPager)this.findCachedView(ViewIds.templates_view_pager));
         }
         TabLayout listenerTabLayout = (TabLayout)this.findCachedView(ViewIds.my_project_tab);
         if (listenerTabLayout != null) {
-            listenerTabLayout.a(new MyProjectsTabListener(this, firstVisits));
+            listenerTabLayout.addOnTabSelectedListener(new MyProjectsTabListener(this, firstVisits));
         }
         TabLayout selectionTabLayout = (TabLayout)this.findCachedView(ViewIds.my_project_tab);
         if (selectionTabLayout != null) {
             // Selection happens after the pager and listeners are wired. If there is no tab at the
             // stored index, nothing is selected.
-            TabLayout.g tab = selectionTabLayout.b(this.getViewModel().getTabIndex());
+            TabLayout.Tab tab = selectionTabLayout.getTabAt(this.getViewModel().getTabIndex());
             if (tab != null) {
-                tab.a();
+                tab.select();
             }
         }
-        Context it2 = this.n();
+        Context it2 = this.getContext();
         if (it2 != null) {
-            i.a(it2, "it");
-            SharedPreferences sharedPreferences = j.a(it2.getApplicationContext());
+            Intrinsics.checkNotNullExpressionValue(it2, "it");
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it2.getApplicationContext());
             // Shown only while the counter is exactly 1 or 3 and the already-shown flag is unset.
             // A missing counter reads 0, which never shows it. The counter is not changed here.
             int counter = sharedPreferences.getInt("showRateUsDialogCounter", 0);
             if (!sharedPreferences.getBoolean("rateUsAlreadyShown", false) && (counter == 1 || counter == 3)) {
-                ViewUtils.helpers.showScreenFragment(this.t(), "my_projects");
+                CommonUtils.Helpers.showScreenFragment(this.getParentFragmentManager(), "my_projects");
             }
         }
         this.showStartSubscription();
     }
 
     @Override
-    public void g0() {
+    public void onDestroy() {
         ViewPager viewPager = (ViewPager)this.findCachedView(ViewIds.templates_view_pager);
         if (viewPager != null) {
             viewPager.setAdapter(null);
         }
-        this.I = true;
+        super.onDestroy();
     }
 
     public MyProjectsFragment() {
-        MyProjectsFragmentParentGetter myProjectsFragmentParentGetter = new MyProjectsFragmentParentGetter(this);
-        this.viewModelLazy = p.a.d.a(this, s_2.a(MyProjectsFragmentViewModel.class), new MyProjectsFragmentViewModelStoreGetter(myProjectsFragmentParentGetter), null);
+        FragmentProvider myProjectsFragmentParentGetter = new FragmentProvider(this);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MyProjectsViewModel.class), new ViewModelStoreProvider(myProjectsFragmentParentGetter), this::getDefaultViewModelCreationExtras, null);
         // Starts true before any view exists.
         this.firstLaunch = true;
     }
@@ -181,15 +189,15 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
     }
 
     @Override
-    public MyProjectsFragmentViewModel getViewModel() {
-        s.d lazy = this.viewModelLazy;
-        s.x.f property = propertyDelegates[0];
-        return (MyProjectsFragmentViewModel)lazy.getValue();
+    public MyProjectsViewModel getViewModel() {
+        Lazy lazy = this.viewModelLazy;
+        KProperty property = propertyDelegates[0];
+        return (MyProjectsViewModel)lazy.getValue();
     }
 
     @Override
     public void clearPendingPurchase() {
-        this.getViewModel().trackPlayback(this.getTimeSinceResume());
+        this.getViewModel().logOpenProject(this.getTimeSinceResume());
         super.clearPendingPurchase();
     }
 
@@ -209,7 +217,7 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = L();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -220,15 +228,15 @@ public final class MyProjectsFragment extends ColoringBaseFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     static {
-        s.x.f[] delegates = new s.x.f[1];
-        m reference = new m(s_2.a(MyProjectsFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/MyProjectsFragmentViewModel;");
-        s_2.a.a(reference);
+        KProperty[] delegates = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MyProjectsFragment.class), "viewModel", "getViewModel()Lcom/renlenex/coloring/viewmodel/MyProjectsFragmentViewModel;");
+        Reflection.property1(reference);
         delegates[0] = reference;
         propertyDelegates = delegates;
     }
