@@ -92,10 +92,13 @@ public final class VideoEncoderCore {
     }
 
     /**
-     * The muxer is stopped before the encoder. mediaRecorder is only touched when it is set.
+     * The muxer is stopped before the encoder; one that never got its track (an export cancelled at
+     * once) can't be stopped, only released. mediaRecorder is only touched when it is set.
      */
     public final void release() {
-        this.muxer.stop();
+        if (this.muxerStarted) {
+            this.muxer.stop();
+        }
         this.muxer.release();
         this.encoder.stop();
         this.encoder.release();

@@ -126,8 +126,8 @@ public final class VideoExportThread extends Thread {
                 if (listener != null) {
                     ShareFragment.ExportProgressHandler callback = (ShareFragment.ExportProgressHandler) listener;
                     Thread exportTask = callback.owner.exportTask;
-                    // Nothing is shown once the export task has been interrupted.
-                    if (exportTask == null || !exportTask.isInterrupted()) {
+                    // Nothing is shown once the export has been cancelled (the task dropped) or interrupted.
+                    if (exportTask != null && !exportTask.isInterrupted()) {
                         Dialog dialog = callback.owner.exportDialog;
                         if (dialog != null && dialog.isShowing()) {
                             dialog = callback.owner.exportDialog;

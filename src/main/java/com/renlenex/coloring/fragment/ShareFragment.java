@@ -883,9 +883,8 @@ public final class ShareFragment extends ColoringBaseFragment {
       if (this.skipSetup) {
          return;
       }
-      // This stays false until a slideUpView end action sets it. While false, onResume does not start
-      // the replay.
-      this.isReady = false;
+      // A new view is ready for the replay, which onResume starts. onDestroy clears it.
+      this.isReady = true;
       if (this.isOnboarding) {
          TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
          Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");

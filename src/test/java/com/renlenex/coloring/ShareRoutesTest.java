@@ -1,0 +1,54 @@
+package com.renlenex.coloring;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.template.model.BaseProject;
+import app.template.model.ProjectType;
+import com.renlenex.coloring.activity.MainActivity;
+
+/** Job 5, done and back: library, my projects or the story; during onboarding back is blocked and done goes to the library. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareRoutesTest {
+    @Test
+    public void doneAndBackGoWhereTheProjectBelongs() throws Exception {
+        MainActivity activity = ShareStarts.start();
+        NavController navController = AppStarts.navController(activity);
+        ShareStarts.placeholders(navController, R.id.libraryFragment, R.id.myProjectsFragment, R.id.storyDetailsFragment);
+        BaseProject template = ShareStarts.coloredTemplate();
+
+        // Back returns to the screen before; done takes a template to my projects, on its tab.
+        ShareStarts.open(activity, ShareStarts.arguments(template, false)).getView().findViewById(R.id.close_btn).performClick();
+        assertEquals(R.id.storiesFragment, navController.getCurrentDestination().getId());
+        ShareStarts.open(activity, ShareStarts.arguments(template, false)).getView().findViewById(R.id.done_btn).performClick();
+        assertEquals(R.id.myProjectsFragment, navController.getCurrentDestination().getId());
+        assertEquals("template", navController.getCurrentBackStackEntry().getArguments().getString("projectType"));
+        assertEquals("from_share", navController.getCurrentBackStackEntry().getArguments().getString("open_from"));
+
+        // A story's picture goes back to its story.
+        navController.navigate(R.id.storyDetailsFragment);
+        BaseProject storyTemplate = new BaseProject(template.name, template.templateFolderPath, ProjectType.STORY_TEMPLATE);
+        ShareStarts.open(activity, ShareStarts.arguments(storyTemplate, false)).getView().findViewById(R.id.done_btn).performClick();
+        assertEquals(R.id.storyDetailsFragment, navController.getCurrentDestination().getId());
+
+        // The tutorial ends here: back is blocked and done goes to the library.
+        Bundle onboarding = ShareStarts.arguments(template, true);
+        onboarding.putBoolean("isOnboarding", true);
+        View screen = ShareStarts.open(activity, onboarding).getView();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShareStarts.idle(100);
+        assertEquals(R.id.shareFragment, navController.getCurrentDestination().getId());
+        screen.findViewById(R.id.done_btn).performClick();
+        assertEquals(R.id.libraryFragment, navController.getCurrentDestination().getId());
+    }
+}

@@ -1,0 +1,134 @@
+package com.renlenex.coloring;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentNavigator;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.database.StoryRepository;
+import app.template.model.BaseProject;
+import app.template.model.Template;
+import com.renlenex.coloring.activity.MainActivity;
+import com.renlenex.coloring.fragment.ShareFragment;
+import testing.Await;
+
+/**
+ * The share screen reached from the app's start. Until the coloring screen is in the build, the tests do what it
+ * leaves behind: the template's grid and fill history in the template's folder, then the navigation to the share
+ * screen with the arguments it passes, with a view of the screen before as the shared element.
+ */
+final class ShareStarts {
+    /** Fills of a 4 by 3 grid of numbers 1 (red) and 2 (blue), with 0 for the cells outside the picture. */
+    static final int FILLS = 10;
+    private static final int[][] NUMBERS = {{1, 1, 2, 2}, {1, 1, 2, 2}, {0, 2, 2, 0}};
+
+    private ShareStarts() {
+    }
+
+    /** A first start, then a later one on the stories tab, where the tests begin. */
+    static MainActivity start() {
+        AppStarts.firstStart();
+        return AppStarts.laterStart().get();
+    }
+
+    /** Lets the main looper's clock run on. */
+    static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The first bundled template of the database, as the coloring screen hands it on, with its grid and history. */
+    static BaseProject coloredTemplate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<List<Template>> found = new AtomicReference<>();
+        Thread query = new Thread(() -> found.set(StoryRepository.Companion.getValue(app).getDatabase().templateDao().findByCategory("Animals")));
+        query.start();
+        query.join();
+        BaseProject template = found.get().get(0).toKey();
+        String grid = "{\"arrays\":[[1,1,2,2],[1,1,2,2],[0,2,2,0]],\"colors\":["
+                + "{\"number\":1,\"color\":\"#FF0000\",\"defaultColor\":\"#DDDDDD\"},"
+                + "{\"number\":2,\"color\":\"#0000FF\",\"defaultColor\":\"#AAAAAA\"}]}";
+        StringBuilder history = new StringBuilder("{\"historyArray\":[");
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 4; column++) {
+                int number = NUMBERS[row][column];
+                if (number > 0) {
+                    history.append(String.format("{\"number\":%d,\"color\":%d,\"raw\":%d,\"column\":%d,\"isFilled\":true,\"isWrongFilled\":false},",
+                            number, number == 1 ? 0xFFFF0000 : 0xFF0000FF, row, column));
+                }
+            }
+        }
+        // A wrong fill, which neither the preview nor the video replays.
+        history.append("{\"number\":1,\"color\":-16711936,\"raw\":0,\"column\":3,\"isFilled\":false,\"isWrongFilled\":true}]}");
+        Files.write(new File(template.originalDataPath).toPath(), grid.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(template.historyPath).toPath(), history.toString().getBytes(StandardCharsets.UTF_8));
+        return template;
+    }
+
+    /** The arguments the coloring screen passes at the end of a template. */
+    static Bundle arguments(BaseProject template, boolean autoShare) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("template", template);
+        arguments.putBoolean("colors_done", true);
+        arguments.putBoolean("colors_auto_share", autoShare);
+        arguments.putString("open_from", "from_coloring");
+        return arguments;
+    }
+
+    static ShareFragment open(MainActivity activity, Bundle arguments) {
+        // Robolectric's media player plays what it is told the length of: here, any sound the screen plays.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // As on a device, the public folders (Pictures, Movies) lie in external storage, which Robolectric keeps apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // A view of the screen before stands in for the coloring view, the shared element that comes over.
+        View shared = activity.findViewById(R.id.stories_recycler);
+        FragmentNavigator.Extras.Builder extras = new FragmentNavigator.Extras.Builder();
+        if (shared != null) {
+            shared.setTransitionName("coloring_view");
+            extras.addSharedElement(shared, "share_preview");
+        }
+        AppStarts.navController(activity).navigate(R.id.shareFragment, arguments, null, extras.build());
+        // Runs the fragment transactions, this one and those before it.
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> current(activity) instanceof ShareFragment && current(activity).isResumed());
+        return (ShareFragment) current(activity);
+    }
+
+    /** Screens that are not in the build yet open as a plain fragment, so that a route to them can be followed. */
+    static void placeholders(NavController navController, int... destinations) {
+        for (int id : destinations) {
+            ((FragmentNavigator.Destination) navController.getGraph().findNode(id)).setClassName(Fragment.class.getName());
+        }
+    }
+
+    /** Answers the last permission request as the user would, granting it. */
+    static void grant(MainActivity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    static Fragment current(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
