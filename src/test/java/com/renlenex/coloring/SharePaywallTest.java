@@ -29,19 +29,18 @@ public class SharePaywallTest {
         File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings_cache");
         String settings = new String(Files.readAllBytes(new File("src/main/assets/settings.json").toPath()), StandardCharsets.UTF_8);
         Files.write(cache.toPath(), settings.replace("\"entry_points\": [",
-                "\"entry_points\": [{\"from\": \"from_coloring\", \"to\": \"share\", \"name\": \"default\"},").getBytes(StandardCharsets.UTF_8));
+                "\"entry_points\": [{\"from\": \"Animals\", \"to\": \"share\", \"name\": \"default\"},").getBytes(StandardCharsets.UTF_8));
         MainActivity unpaid = ShareStarts.start();
         NavController navController = AppStarts.navController(unpaid);
-        ShareStarts.placeholders(navController, R.id.subscriptionFragment);
-        navController.navigate(R.id.shareFragment, ShareStarts.arguments(ShareStarts.coloredTemplate(), false));
+        navController.navigate(R.id.shareFragment, ShareStarts.arguments(ShareStarts.coloredTemplate()));
         Await.until(() -> navController.getCurrentDestination().getId() == R.id.subscriptionFragment);
         assertEquals("default", navController.getCurrentBackStackEntry().getArguments().getString("subscription_type"));
         assertEquals("complete", navController.getCurrentBackStackEntry().getArguments().getString("extra_touch_point"));
 
         BillingClientImpl.setTestPurchases(List.of(new Purchase("weekly_subscription", "token-1", Purchase.PurchaseState.PURCHASED)));
         MainActivity paid = AppStarts.laterStart().get();
-        ShareStarts.open(paid, ShareStarts.arguments(ShareStarts.coloredTemplate(), false));
-        ShareStarts.idle(100);
+        ShareStarts.open(paid, ShareStarts.arguments(ShareStarts.coloredTemplate()));
+        ColoringScreen.idle(100);
         assertEquals(R.id.shareFragment, AppStarts.navController(paid).getCurrentDestination().getId());
     }
 }

@@ -27,9 +27,9 @@ public class ShareRoutesTest {
         BaseProject template = ShareStarts.coloredTemplate();
 
         // Back returns to the screen before; done takes a template to my projects, on its tab.
-        ShareStarts.open(activity, ShareStarts.arguments(template, false)).getView().findViewById(R.id.close_btn).performClick();
+        ShareStarts.open(activity, ShareStarts.arguments(template)).getView().findViewById(R.id.close_btn).performClick();
         assertEquals(R.id.storiesFragment, navController.getCurrentDestination().getId());
-        ShareStarts.open(activity, ShareStarts.arguments(template, false)).getView().findViewById(R.id.done_btn).performClick();
+        ShareStarts.open(activity, ShareStarts.arguments(template)).getView().findViewById(R.id.done_btn).performClick();
         assertEquals(R.id.myProjectsFragment, navController.getCurrentDestination().getId());
         assertEquals("template", navController.getCurrentBackStackEntry().getArguments().getString("projectType"));
         assertEquals("from_share", navController.getCurrentBackStackEntry().getArguments().getString("open_from"));
@@ -37,16 +37,18 @@ public class ShareRoutesTest {
         // A story's picture goes back to its story.
         navController.navigate(R.id.storyDetailsFragment);
         BaseProject storyTemplate = new BaseProject(template.name, template.templateFolderPath, ProjectType.STORY_TEMPLATE);
-        ShareStarts.open(activity, ShareStarts.arguments(storyTemplate, false)).getView().findViewById(R.id.done_btn).performClick();
+        ShareStarts.open(activity, ShareStarts.arguments(storyTemplate)).getView().findViewById(R.id.done_btn).performClick();
         assertEquals(R.id.storyDetailsFragment, navController.getCurrentDestination().getId());
 
         // The tutorial ends here: back is blocked and done goes to the library.
-        Bundle onboarding = ShareStarts.arguments(template, true);
+        Bundle onboarding = ShareStarts.arguments(template);
         onboarding.putBoolean("isOnboarding", true);
         View screen = ShareStarts.open(activity, onboarding).getView();
+        ColoringScreen.idle(1000);
+        assertEquals(View.GONE, screen.findViewById(R.id.close_btn).getVisibility());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShareStarts.idle(100);
+        ColoringScreen.idle(100);
         assertEquals(R.id.shareFragment, navController.getCurrentDestination().getId());
         screen.findViewById(R.id.done_btn).performClick();
         assertEquals(R.id.libraryFragment, navController.getCurrentDestination().getId());

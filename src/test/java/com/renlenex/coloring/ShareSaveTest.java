@@ -26,7 +26,7 @@ public class ShareSaveTest {
     @Test
     public void saveAsksForStorageThenSavesTheImageAndTheVideo() throws Exception {
         MainActivity activity = ShareStarts.start();
-        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate(), false));
+        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate()));
         View screen = share.getView();
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PixArtColoring");
         File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "PixArtColoring");

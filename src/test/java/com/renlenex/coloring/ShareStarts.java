@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -16,12 +15,10 @@ import androidx.navigation.fragment.FragmentNavigator;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,9 +30,9 @@ import com.renlenex.coloring.fragment.ShareFragment;
 import testing.Await;
 
 /**
- * The share screen reached from the app's start. Until the coloring screen is in the build, the tests do what it
- * leaves behind: the template's grid and fill history in the template's folder, then the navigation to the share
- * screen with the arguments it passes, with a view of the screen before as the shared element.
+ * The share screen reached from the app's start. Short of coloring a whole picture, the tests do what the coloring
+ * screen leaves behind: the template's grid and fill history in the template's folder, then the navigation to the
+ * share screen with the arguments it passes.
  */
 final class ShareStarts {
     /** Fills of a 4 by 3 grid of numbers 1 (red) and 2 (blue), with 0 for the cells outside the picture. */
@@ -49,11 +46,6 @@ final class ShareStarts {
     static MainActivity start() {
         AppStarts.firstStart();
         return AppStarts.laterStart().get();
-    }
-
-    /** Lets the main looper's clock run on. */
-    static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The first bundled template of the database, as the coloring screen hands it on, with its grid and history. */
@@ -84,29 +76,19 @@ final class ShareStarts {
         return template;
     }
 
-    /** The arguments the coloring screen passes at the end of a template. */
-    static Bundle arguments(BaseProject template, boolean autoShare) {
+    /** The arguments the coloring screen passes at the end of a template opened from a library tab. */
+    static Bundle arguments(BaseProject template) {
         Bundle arguments = new Bundle();
         arguments.putParcelable("template", template);
         arguments.putBoolean("colors_done", true);
-        arguments.putBoolean("colors_auto_share", autoShare);
-        arguments.putString("open_from", "from_coloring");
+        arguments.putString("open_from", "Animals");
         return arguments;
     }
 
     static ShareFragment open(MainActivity activity, Bundle arguments) {
-        // Robolectric's media player plays what it is told the length of: here, any sound the screen plays.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // As on a device, the public folders (Pictures, Movies) lie in external storage, which Robolectric keeps apart.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // A view of the screen before stands in for the coloring view, the shared element that comes over.
-        View shared = activity.findViewById(R.id.stories_recycler);
-        FragmentNavigator.Extras.Builder extras = new FragmentNavigator.Extras.Builder();
-        if (shared != null) {
-            shared.setTransitionName("coloring_view");
-            extras.addSharedElement(shared, "share_preview");
-        }
-        AppStarts.navController(activity).navigate(R.id.shareFragment, arguments, null, extras.build());
+        AppStarts.navController(activity).navigate(R.id.shareFragment, arguments);
         // Runs the fragment transactions, this one and those before it.
         shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> current(activity) instanceof ShareFragment && current(activity).isResumed());

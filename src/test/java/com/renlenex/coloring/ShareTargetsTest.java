@@ -29,7 +29,7 @@ public class ShareTargetsTest {
     @Test
     public void shareGoesToTheChooserInstagramOrTheStudioApp() throws Exception {
         MainActivity activity = ShareStarts.start();
-        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate(), false));
+        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate()));
         View screen = share.getView();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -40,7 +40,7 @@ public class VideoExportTest {
     @Test
     public void exportReplaysTheFillsToTheEncoderEndsOnTheLogoAndCancels() throws Exception {
         MainActivity activity = ShareStarts.start();
-        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate(), false));
+        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate()));
         View screen = share.getView();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "PixArtColoring");
@@ -65,7 +65,7 @@ public class VideoExportTest {
         VideoExportThread cancelled = share.exportTask;
         share.exportDialog.findViewById(R.id.cancel_export).performClick();
         Await.until(() -> !cancelled.isAlive());
-        ShareStarts.idle(100);
+        ColoringScreen.idle(100);
         assertFalse(share.exportDialog.isShowing());
         assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -638,7 +638,10 @@ public final class ShareFragment extends ColoringBaseFragment {
       // The delays stagger the items: buttons at 500 ms, then texts, video and switch at 400, 500,
       // 600 and 700 ms.
       this.fadeView((TextView) this.findViewCached(ViewIds.done_btn), true, 500L, 400L);
-      this.fadeView((ImageButton) this.findViewCached(ViewIds.close_btn), true, 500L, 400L);
+      // As in showCompletionViews, the close button stays gone during onboarding.
+      if (!this.isOnboarding) {
+         this.fadeView((ImageButton) this.findViewCached(ViewIds.close_btn), true, 500L, 400L);
+      }
       TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
       Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");
       this.slideInFromBottom(congratulationsText, 400L);
