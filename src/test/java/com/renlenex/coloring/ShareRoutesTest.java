@@ -23,7 +23,6 @@ public class ShareRoutesTest {
     public void doneAndBackGoWhereTheProjectBelongs() throws Exception {
         MainActivity activity = ShareStarts.start();
         NavController navController = AppStarts.navController(activity);
-        ShareStarts.placeholders(navController, R.id.libraryFragment, R.id.myProjectsFragment, R.id.storyDetailsFragment);
         BaseProject template = ShareStarts.coloredTemplate();
 
         // Back returns to the screen before; done takes a template to my projects, on its tab.
@@ -35,7 +34,9 @@ public class ShareRoutesTest {
         assertEquals("from_share", navController.getCurrentBackStackEntry().getArguments().getString("open_from"));
 
         // A story's picture goes back to its story.
-        navController.navigate(R.id.storyDetailsFragment);
+        Bundle story = new Bundle();
+        story.putString("story_name", "meadow");
+        navController.navigate(R.id.action_global_storyDetailsFragment, story);
         BaseProject storyTemplate = new BaseProject(template.name, template.templateFolderPath, ProjectType.STORY_TEMPLATE);
         ShareStarts.open(activity, ShareStarts.arguments(storyTemplate)).getView().findViewById(R.id.done_btn).performClick();
         assertEquals(R.id.storyDetailsFragment, navController.getCurrentDestination().getId());

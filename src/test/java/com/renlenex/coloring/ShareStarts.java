@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.FragmentNavigator;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -93,13 +91,6 @@ final class ShareStarts {
         shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> current(activity) instanceof ShareFragment && current(activity).isResumed());
         return (ShareFragment) current(activity);
-    }
-
-    /** Screens that are not in the build yet open as a plain fragment, so that a route to them can be followed. */
-    static void placeholders(NavController navController, int... destinations) {
-        for (int id : destinations) {
-            ((FragmentNavigator.Destination) navController.getGraph().findNode(id)).setClassName(Fragment.class.getName());
-        }
     }
 
     /** Answers the last permission request as the user would, granting it. */
