@@ -69,7 +69,7 @@ class StoryTemplateAdapter(
         } else {
             holder.lockView.visibility = View.VISIBLE
         }
-        TouchFeedback.helper.attachTouchFeedback(holder.itemView, StorySubscriptionAction(this, template), NeverEnabledCondition.INSTANCE)
+        TouchFeedback.helper.attachTouchFeedback(holder.itemView, StorySubscriptionAction(this, template), NeverVisibleCondition.INSTANCE)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryTemplateViewHolder {

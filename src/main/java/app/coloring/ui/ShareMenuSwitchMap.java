@@ -8,11 +8,11 @@ public final class ShareMenuSwitchMap {
      * Indexed by ShareTarget ordinal. The three listed targets map to 1, 2 and 3; any other target
      * stays 0 and matches no case.
      */
-    public static final int[] $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget = new int[ShareFragment.ShareTarget.values().length];
+    public static final int[] $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget = new int[ShareFragment.ExportType.values().length];
 
     static {
-        $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget[ShareFragment.ShareTarget.SAVE.ordinal()] = 1;
-        $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget[ShareFragment.ShareTarget.INSTAGRAM.ordinal()] = 2;
-        $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget[ShareFragment.ShareTarget.MORE.ordinal()] = 3;
+        $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget[ShareFragment.ExportType.SAVE.ordinal()] = 1;
+        $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget[ShareFragment.ExportType.INSTAGRAM.ordinal()] = 2;
+        $SwitchMap$com$renlenex$coloring$fragment$ShareFragment$ShareTarget[ShareFragment.ExportType.MORE.ordinal()] = 3;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.coloring.analytics.ItemTapEvent2
+import app.coloring.analytics.ItemTapEvent
 import app.coloring.analytics.MyProjectsCloseEvent
 import app.coloring.analytics.MyProjectsOpenEvent
 import app.coloring.analytics.TabOpenEvent
@@ -104,7 +104,7 @@ class MyProjectsViewModel(application: Application) : BillingViewModel(applicati
 
     fun logProjectAction(itemName: String, screenName: String, position: Int, trial: Boolean) {
         val type = "my_projects"
-        appSettings.sendAnalyticsEvent(ItemTapEvent2(type, itemName, screenName, position, isSubscriptionPurchased, trial), viewModelScope)
+        appSettings.sendAnalyticsEvent(ItemTapEvent(type, itemName, screenName, position, isSubscriptionPurchased, trial), viewModelScope)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
-import app.coloring.analytics.ItemTapEvent2
+import app.coloring.analytics.ItemTapEvent
 import app.coloring.analytics.StoryCardActionEvent
 import app.coloring.analytics.StoryScreenActionEvent
 import app.coloring.analytics.StoryScreenCloseEvent
@@ -57,7 +57,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
     }
 
     fun trackStoryEvent(action: String, template: StoryTemplate) {
-        val event = ItemTapEvent2("story",
+        val event = ItemTapEvent("story",
             action,
             template.name,
             template.orderIndex,
@@ -72,7 +72,7 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
      * it.
      */
     fun fetchStoryAsync(storyId: String?) = viewModelScope.async(Dispatchers.IO) {
-        remoteConfig.fetchStory(storyId)
+        loadStory(storyId)
     }
 
     fun trackPageEvent(activeStory: Story, pageIndex: Int) {

@@ -1,8 +1,8 @@
 package com.renlenex.coloring;
 
-import h.d.a.r.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty body. All behaviour is inherited from a.
  */
-public final class ColoringGlideModule extends a {}
+public final class ColoringGlideModule extends AppGlideModule {}

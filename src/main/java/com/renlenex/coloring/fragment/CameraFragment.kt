@@ -18,7 +18,7 @@ import app.ViewIds
 import app.coloring.analytics.CommonUtils as ViewUtils
 import app.coloring.ui.CameraRendererListener
 import app.coloring.ui.ColoringBaseFragment
-import com.renlenex.coloring.viewmodel.TrackingViewModel
+import app.coloring.viewmodel.BillingAnalyticsViewModel as TrackingViewModel
 import com.renlenex.gl.CameraRenderer
 import java.io.File
 

@@ -15,7 +15,7 @@ import app.coloring.analytics.CommonUtils as FileUtils
 import app.coloring.analytics.Point2
 import app.coloring.ui.ColoringBaseFragment
 import app.coloring.ui.ResizeLayoutListener
-import com.renlenex.coloring.viewmodel.ResizeViewModel
+import app.coloring.viewmodel.ReportingViewModel as ResizeViewModel
 import app.template.model.DrawingItemModel
 import app.template.model.UserProject
 import org.json.JSONException
