@@ -45,6 +45,10 @@ public class MyProjectsDeleteTest {
             storyFiles.add(file(template.thumbnailPath));
         }
         MainActivity activity = AppStarts.laterStart().get();
+        // A cell of nature_1 coloured: the coloring screen leaves its history and thumbnail, and it is the newest template.
+        ColoringScreen.open(activity, "Nature", "nature_1").tap(0, 2);
+        activity.findViewById(R.id.btn_back).performClick();
+        Await.until(() -> "stories".equals(AppStarts.currentLabel(activity)));
         ProjectsTab projects = ProjectsTab.open(activity);
 
         RecyclerView stories = projects.tab(0, 1);
@@ -78,9 +82,10 @@ public class MyProjectsDeleteTest {
         assertEquals(View.VISIBLE, ((View) projects.grid().getParent()).findViewById(R.id.empty_state_view).getVisibility());
 
         // A template in progress goes back to not started, without its history, colours and thumbnail.
-        Template template = (Template) ProjectsTab.item(projects.tab(1, 2), 1);
-        List<File> templateFiles = List.of(file(template.historyInfoPath), file(template.colorsJsonPath), file(template.thumbnailPath));
-        deleteAt(projects.grid(), 1);
+        Template template = (Template) ProjectsTab.item(projects.tab(1, 2), 0);
+        List<File> templateFiles = List.of(new File(template.historyInfoPath), file(template.colorsJsonPath), new File(template.thumbnailPath));
+        assertTrue(templateFiles.stream().allMatch(File::exists));
+        deleteAt(projects.grid(), 0);
         Await.until(() -> projects.grid().getAdapter().getItemCount() == 1);
         assertEquals("animals_1", ((Template) ProjectsTab.item(projects.grid(), 0)).name);
         assertTrue(templateFiles.stream().noneMatch(File::exists));

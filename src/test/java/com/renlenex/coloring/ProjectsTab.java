@@ -84,7 +84,7 @@ final class ProjectsTab {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A template coloured at time, as the coloring screen leaves it: in progress, with its history and thumbnail. */
+    /** A template's row as the coloring screen leaves it when coloured at time: in progress. */
     static void startTemplate(Application app, String name, long time) throws Exception {
         StoryRepository repository = StoryRepository.Companion.getValue(app);
         DataStart.off(() -> {

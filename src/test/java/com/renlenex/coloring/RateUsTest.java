@@ -26,8 +26,8 @@ import com.renlenex.coloring.activity.MainActivity;
 import testing.Await;
 
 /**
- * The rate-us prompt on the library, for a premium user, on the counts 1 and 3: 4 or 5 stars open this app's store
- * page, fewer only close it.
+ * The rate-us prompt on the library, for a premium user, on the counts of completed pictures 1 and 3: 4 or 5 stars
+ * open this app's store page, fewer only close it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsTest {
@@ -40,17 +40,25 @@ public class RateUsTest {
         // The prompt is for premium users; the test's own call makes this one premium.
         AnalyticsSender.Companion.getValue(app).isSubscriptionActive = true;
 
-        preferences.edit().putInt("showRateUsDialogCounter", 2).commit();
+        // The first completed picture brings the prompt.
+        ColoringScreen coloring = ColoringScreen.open(activity, "Nature", "nature_1");
+        for (int number = 1; number <= 3; number++) coloring.fill(number);
+        Await.until(() -> "share".equals(AppStarts.currentLabel(activity)));
+        assertEquals(1, preferences.getInt("showRateUsDialogCounter", 0));
+        activity.findViewById(R.id.close_btn).performClick();
+        ColoringScreen.shown(activity);
+        activity.findViewById(R.id.btn_back).performClick();
+        Await.until(() -> "stories".equals(AppStarts.currentLabel(activity)));
         LibraryTab.open(activity);
-        assertNull(prompt(activity));
-
-        preferences.edit().putInt("showRateUsDialogCounter", 3).commit();
-        LibraryTab.reopen(activity);
         rate(activity, R.id.star_2);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(preferences.getBoolean("rateUsAlreadyShown", false));
 
-        preferences.edit().putInt("showRateUsDialogCounter", 1).putBoolean("rateUsAlreadyShown", false).commit();
+        preferences.edit().putInt("showRateUsDialogCounter", 2).putBoolean("rateUsAlreadyShown", false).commit();
+        LibraryTab.reopen(activity);
+        assertNull(prompt(activity));
+
+        preferences.edit().putInt("showRateUsDialogCounter", 3).commit();
         LibraryTab.reopen(activity);
         rate(activity, R.id.star_5);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());

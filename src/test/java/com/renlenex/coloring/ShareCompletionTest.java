@@ -19,7 +19,10 @@ import com.renlenex.coloring.activity.MainActivity;
 import com.renlenex.coloring.fragment.ShareFragment;
 import testing.Await;
 
-/** Job 1, completion: after coloring, the share screen shows the congratulations, replays the fill onto the preview and throws confetti. */
+/**
+ * Job 1, completion: after coloring, the picture moves into the share screen, which then shows the congratulations and
+ * throws confetti, replays the fill onto the preview, and throws confetti again on a tap of it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCompletionTest {
     @Test
@@ -30,7 +33,10 @@ public class ShareCompletionTest {
         Await.until(() -> ShareStarts.current(activity) instanceof ShareFragment && ShareStarts.current(activity).isResumed());
         ShareFragment share = (ShareFragment) ShareStarts.current(activity);
         View screen = share.getView();
+        KonfettiView konfetti = screen.findViewById(R.id.konfetti);
 
+        // The canvas has moved into the preview: at the transition's end the texts and buttons show, with confetti.
+        assertEquals(1, konfetti.getActiveSystems().size());
         ColoringScreen.idle(1000);
         TextView congratulations = screen.findViewById(R.id.congratulations_text);
         assertEquals(View.VISIBLE, congratulations.getVisibility());
@@ -44,7 +50,8 @@ public class ShareCompletionTest {
         ColoringScreen.idle(8000);
         assertEquals(63, share.frameProgress, 0f);
 
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_save).getVisibility());
         preview.performClick();
-        assertTrue(((KonfettiView) screen.findViewById(R.id.konfetti)).isActive());
+        assertEquals(2, konfetti.getActiveSystems().size());
     }
 }

@@ -24,11 +24,10 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
     override suspend fun doWork(): Result {
         val assets = database.settings.stories
         val innerList: List<RemoteStoryData>? = assets?.newStories
-        // No settings, no stories or an empty list means nothing to fetch, so the work succeeds
-        // instead of retrying.
-        if (innerList.isNullOrEmpty()) return Result.success()
-
         try {
+            // No settings, no stories or an empty list means nothing to fetch, so the work succeeds
+            // instead of retrying.
+            if (innerList.isNullOrEmpty()) return Result.success()
             for (asset in innerList) {
                 if (isStopped) break
                 // Only stories that are not stored yet get downloaded
@@ -40,9 +39,11 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
             // Only I/O failures retry; the rerun skips stories fetchStory already finds, so
             // finished ones are not fetched again.
             return Result.retry()
+        } finally {
+            // The stories that settings list as new carry the new mark until they are opened or
+            // started: the bundled ones too, and those fetched before a failure.
+            repository.updateStoriesNewMarks(assets?.newMarkedStories.orEmpty())
         }
-        // The stories that settings list as new carry the new mark until they are opened or started.
-        repository.updateStoriesNewMarks(assets?.newMarkedStories.orEmpty())
         return Result.success()
     }
 

@@ -1,7 +1,10 @@
 package com.renlenex.coloring.fragment
 
 import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,9 +14,12 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.addCallback
+import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.preference.PreferenceManager
 import app.coloring.analytics.ColoringHistory
 import app.coloring.analytics.DebouncedClickListener
 import app.coloring.analytics.HistoryWritingChannel
@@ -240,9 +246,11 @@ class ColoringFragment : ColoringBaseFragment() {
         colorsPreviewFragment.markColorDone(ArrayList(colorMap.keys).indexOf(number))
     }
 
-    /** Every number is complete: confetti, the project completed, then the share screen. */
+    /** Every number is complete: confetti, the project completed, one more towards the rate-us prompt, then the share screen. */
     fun onAllColorsDone() {
         historyChannel.addStep(historyArray.toString())
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
+        prefs.edit { putInt("showRateUsDialogCounter", prefs.getInt("showRateUsDialogCounter", 0) + 1) }
         template?.let { viewModel.openProject(it, true, true, System.currentTimeMillis(), arguments?.getString("story_name") ?: "") }
         view?.findViewById<KonfettiView>(R.id.konfetti)?.build()?.apply {
             addColors(colorMap.values.map { it.primaryColor })
@@ -255,11 +263,35 @@ class ColoringFragment : ColoringBaseFragment() {
             setPosition(-50f, (view?.width ?: 0) + 50f, -50f, -50f)
             streamFor(300, 1500L)
         }
+        // The canvas moves into the share screen's preview, which shows the rest once it is there.
+        val canvas = view?.findViewById<ColoringView>(R.id.coloring_view)
         navController?.navigate(R.id.action_coloringFragment_to_shareFragment, bundleOf(
             "template" to template,
             "open_from" to arguments?.getString("selectedTabName"),
             "isOnboarding" to isOnboarding,
-            "colors_done" to true))
+            "colors_done" to true,
+            "colors_auto_share" to true), null, canvas?.let { FragmentNavigator.Extras.Builder().addSharedElement(it, it.transitionName).build() })
+    }
+
+    /** The picture as it stands, each cell a square: filled in its colour, the others in their grey. */
+    fun exportThumbnail(coloringView: ColoringView) {
+        val path = template?.thumbnailPath ?: return
+        val grid = coloringView.itemGrid
+        val size = coloringView.gridSize
+        if (grid.isEmpty() || grid[0].isEmpty() || size <= 0) return
+        val image = Bitmap.createBitmap(grid[0].size * size, grid.size * size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(image)
+        val paint = Paint()
+        grid.forEachIndexed { row, cells ->
+            cells.forEachIndexed { column, cell ->
+                if (cell != null && cell.selectedIndex > 0) {
+                    paint.color = if (cell.isSelected) cell.columns else cell.rows
+                    canvas.drawRect((column * size).toFloat(), (row * size).toFloat(), ((column + 1) * size).toFloat(), ((row + 1) * size).toFloat(), paint)
+                }
+            }
+        }
+        CommonUtils.saveBitmap(File(path), image, Bitmap.CompressFormat.PNG)
+        image.recycle()
     }
 
     override fun onResume() {
@@ -275,6 +307,7 @@ class ColoringFragment : ColoringBaseFragment() {
             saveColorMap()
         }
         historyChannel.addStep(historyArray.toString())
+        view?.findViewById<ColoringView>(R.id.coloring_view)?.let { exportThumbnail(it) }
         viewModel.fadeOutMusic()
     }
 
