@@ -21,8 +21,11 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
@@ -33,6 +36,7 @@ public class CrashReporter {
     public static String endpointUrl = "https://collector.example/crash";
 
     public static HashMap<String, CrashLogger> loggers = new HashMap<>();
+    private static final Set<String> pendingFiles = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     static {
         // Registered once at class load. Every entry in loggers must be an HttpCrashLogger,
         // because sendReport casts to it.
@@ -61,7 +65,7 @@ public class CrashReporter {
         }
     }
 
-    public static void reportStoredCrashes(Context context) {
+    public static synchronized void reportStoredCrashes(Context context) {
 
 
         // Cached crashes are JSON files under cacheDir/Analytics/Crash.
@@ -75,13 +79,16 @@ public class CrashReporter {
 
         for (File crashFile : crashDir.listFiles()) {
 
-            try {
-                CrashReport crashReport = gson.fromJson(new JsonReader(new FileReader(crashFile)), CrashReport.class);
+            try (FileReader reader = new FileReader(crashFile)) {
+                CrashReport crashReport = gson.fromJson(new JsonReader(reader), CrashReport.class);
                 // A report without a uuid is deleted and the scan stops there. Later files wait
                 // until the next call.
                 if (crashReport == null || crashReport.getUuid() == null || crashReport.getUuid().isEmpty()) {
                     crashFile.delete();
                     break;
+                }
+                if (AnalyticsService.INSTANCE.isDebugMode() || !pendingFiles.add(crashFile.getPath())) {
+                    continue;
                 }
                 Log.d("f", "reporting fatal crash:" + crashReport.getExceptionName());
                 // A file is deleted only on success, so a failed send leaves it for the next run.
@@ -90,11 +97,12 @@ public class CrashReporter {
                     public void onSuccess(String response, AnalyticsRequest tag) {
                         //remove for not to be reported again
                         crashFile.delete();
+                        pendingFiles.remove(crashFile.getPath());
                     }
 
                     @Override
                     public void onFailure(Exception e, AnalyticsRequest tag) {
-
+                        pendingFiles.remove(crashFile.getPath());
                     }
                 });
             } catch (FileNotFoundException e) {
@@ -102,12 +110,14 @@ public class CrashReporter {
             } catch (JsonSyntaxException parseException) {
                 //unparsable file, remove it
                 crashFile.delete();
+            } catch (IOException e) {
+
             }
         }
 
     }
 
-    static void saveReport(Context context, CrashReport crashReport) {
+    static synchronized void saveReport(Context context, CrashReport crashReport) {
         File crashDir = new File(context.getCacheDir() + "/Analytics", "/Crash");
         crashDir.mkdirs();
         try (FileWriter writer = new FileWriter(new File(crashDir, crashReport.getUuid() + ".json"))) {
