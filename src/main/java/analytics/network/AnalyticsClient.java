@@ -94,6 +94,7 @@ public class AnalyticsClient {
                 // A status that is not successful is reported as a failure with the code in its
                 // message; the body is not read.
                 if (!response.isSuccessful()) {
+                    response.close();
                     deliverFailure(callback, new Exception("response is not successful code :" + response.code()), request);
                     return;
                 }
@@ -148,6 +149,7 @@ public class AnalyticsClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     deliverFailure(callback, new Exception("response is not successful code :" + response.code()), request);
                     return;
                 }
