@@ -384,8 +384,8 @@ public class CrashReport implements Parcelable {
 
         final Context context = appContext;
         final Task<String> task = DeviceInfo.getDeviceId(context);
-        // If isComplete() is false, the code waits at most 3 seconds and then checks it again. If it is
-        // still false, it falls back to the stored "device_id" preference, or "" if there is none.
+        // If isComplete() is false, the code waits at most 3 seconds and then checks isSuccessful(). If
+        // that is false, it falls back to the stored "device_id" preference, or "" if there is none.
         if (!task.isComplete()) {
             final CountDownLatch latch = new CountDownLatch(1);
 
@@ -396,7 +396,7 @@ public class CrashReport implements Parcelable {
             } catch (InterruptedException e) {
                 DeviceInfo.logDebug(logTag, e.toString());
             }
-            if (!task.isComplete()) {
+            if (!task.isSuccessful()) {
                 deviceId = context.getSharedPreferences("com.renlenex.analytics", Context.MODE_PRIVATE).getString("device_id", "");
             } else {
                 deviceId = task.getResult();

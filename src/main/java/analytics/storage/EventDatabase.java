@@ -400,7 +400,9 @@ public final class EventDatabase extends DatabaseHelper {
                         } catch (InterruptedException exception) {
                             DeviceInfo.logDebug("a", exception.toString());
                         }
-                        advertisingId = getDeviceIdTask.getResult();
+                        if (getDeviceIdTask.isSuccessful()) {
+                            advertisingId = getDeviceIdTask.getResult();
+                        }
                     }
 
                     float httpVersion = cursor.getFloat(13);
