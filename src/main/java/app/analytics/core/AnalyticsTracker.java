@@ -355,11 +355,10 @@ public class AnalyticsTracker {
         if (this.advertisingId == null) {
             Task<String> advertisingIdTask = DeviceInfo.getDeviceId(context);
             try {
-                Tasks.await(advertisingIdTask);
+                this.advertisingId = Tasks.await(advertisingIdTask);
             } catch (InterruptedException | ExecutionException e) {
                 DeviceInfo.logDebug("h.a.c.v.g", (Object) e.toString());
             }
-            this.advertisingId = advertisingIdTask.getResult();
         }
 
         // The "device_id" key carries the advertising id. The "advertising_id" key is filled
