@@ -178,7 +178,7 @@ public class EventLogger {
     /**
      * Created lazily. The first caller's application context is kept.
      */
-    public static EventLogger getInstance(Context context) {
+    public static synchronized EventLogger getInstance(Context context) {
         if(instance == null) {
             instance = new EventLogger(context);
         }
