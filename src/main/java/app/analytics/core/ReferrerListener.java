@@ -73,6 +73,7 @@ public class ReferrerListener implements InstallReferrerStateListener {
             default:
                 break;
         }
+        client.endConnection();
     }
 
 }
