@@ -181,6 +181,7 @@ public final class SessionTracker {
                                         DeviceInfo.saveCoordinates(context,
                                                 task.getLongitude(), task.getLatitude());
                                         if (DeviceInfo.isNetworkAvailable(context)) {
+                                            ThreadPools.SERIAL_EXECUTOR.execute(() -> {
                                             Geocoder geocoder = new Geocoder(context);
                                             try {
                                                 List<Address> addresses =
@@ -213,6 +214,7 @@ public final class SessionTracker {
                                             } catch (IOException ex) {
                                                 DeviceInfo.logDebug(SessionTracker.class.getSimpleName(), ex.toString());
                                             }
+                                            });
                                         }
                                     }
                                 });
