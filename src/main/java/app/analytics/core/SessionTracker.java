@@ -179,7 +179,7 @@ public final class SessionTracker {
                                     if (task != null) {
 
                                         DeviceInfo.saveCoordinates(context,
-                                                task.getLongitude(), task.getLatitude());
+                                                task.getLatitude(), task.getLongitude());
                                         if (DeviceInfo.isNetworkAvailable(context)) {
                                             ThreadPools.SERIAL_EXECUTOR.execute(() -> {
                                             Geocoder geocoder = new Geocoder(context);

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -72,7 +73,7 @@ public class DeviceInfo {
             String analyticsDeviceID = prefs.getString("device_id", "");
 
             if (analyticsDeviceID.isEmpty()) {
-                if (deviceIdResult == null) {
+                if (deviceIdResult == null || (deviceIdResult.isComplete() && !deviceIdResult.isSuccessful())) {
                     deviceIdResult = Tasks.call(ThreadPools.THREAD_POOL_EXECUTOR, () -> {
                         String adID;
                         try {
@@ -90,7 +91,7 @@ public class DeviceInfo {
                                 adID = getAndroidId(context);
                             }
 
-                        } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException e) {
+                        } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                             logException("getDeviceId", e.toString());
                             logDebug("h.a.c.x.c", e.toString());
                             //If ad api is fail
@@ -314,7 +315,7 @@ public class DeviceInfo {
         DeviceInfo.latitude = lat;
         DeviceInfo.longitude = lang;
         context.getSharedPreferences("com.renlenex.analytics", Context.MODE_PRIVATE).edit()
-                .putString("latitude", String.valueOf(lang)).putString("longitude", String.valueOf(lat)).apply();
+                .putString("latitude", String.valueOf(lat)).putString("longitude", String.valueOf(lang)).apply();
     }
 
     /**
@@ -348,26 +349,34 @@ public class DeviceInfo {
         try {
             int pid = android.os.Process.myPid();
             Process process = Runtime.getRuntime().exec("ps -o etime= -p " + pid);
-            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            process.waitFor();
             String output;
             StringBuilder sb = new StringBuilder();
-            while ((output = in.readLine()) != null) {
-                sb.append(output);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                process.waitFor();
+                while ((output = in.readLine()) != null) {
+                    sb.append(output);
+                }
+            } finally {
+                process.destroy();
             }
             output = sb.toString();
 
-            // UTC with "mm:ss" makes getTime a plain duration, e.g. output " 02:05" parses to
-            // 125000 ms.
-            SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+            // etime is [[dd-]hh:]mm:ss, e.g. output " 02:05" gives 125000 ms and "1-00:00:01"
+            // gives 86401000 ms.
+            String etime = output.replaceAll("\\s+", "");
+            long days = 0;
+            int dash = etime.indexOf('-');
+            if (dash >= 0) {
+                days = Long.parseLong(etime.substring(0, dash));
+                etime = etime.substring(dash + 1);
+            }
+            long seconds = 0;
+            for (String field : etime.split(":")) {
+                seconds = seconds * 60 + Long.parseLong(field);
+            }
+            uptime = (days * 86400 + seconds) * 1000;
 
-            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date;
-
-            date = timeFormat.parse(output.replaceAll("\\s+", ""));
-            uptime = date.getTime();
-
-        } catch (InterruptedException | IOException | ParseException e) {
+        } catch (InterruptedException | IOException | NumberFormatException e) {
             Log.d("c", e.getMessage());
         }
         return uptime;
