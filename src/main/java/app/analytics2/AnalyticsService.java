@@ -580,8 +580,13 @@ public enum AnalyticsService {
 
         initLatch.countDown();
 
-        tracker.addListener(this::notifyListeners);
+        if (!trackerListenerAdded) {
+            tracker.addListener(this::notifyListeners);
+            trackerListenerAdded = true;
+        }
     }
+
+    private boolean trackerListenerAdded = false;
 
     /**
      * Listeners whose weak reference was cleared are skipped, not removed. The copy-on-write list
