@@ -64,13 +64,14 @@ public class AnalyticsVariant implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
-        // Parcel values are read back by position. The order variant, name, settings, trackable
-        // must match the Parcel constructor exactly.
+        // Parcel values are read back by position. The order variant, name, settings, trackable,
+        // source must match the Parcel constructor exactly.
         parcel.writeString(this.variant);
         parcel.writeString(this.name);
         parcel.writeStringList(this.settings);
         // writeValue accepts a null trackable, and readValue returns it as null.
         parcel.writeValue(this.trackable);
+        parcel.writeString(this.source);
     }
 
     public AnalyticsVariant(Parcel parcel) {
@@ -78,5 +79,6 @@ public class AnalyticsVariant implements Parcelable {
         this.name = parcel.readString();
         this.settings = parcel.createStringArrayList();
         this.trackable = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        this.source = parcel.readString();
     }
 }
