@@ -54,7 +54,7 @@ public final class ColoringHistory {
     public static PaintState[][] itemGrid;
     /**
      * Maps a region number to its colour pair. Its insertion order follows the "colors" array, and
-     * loadDrawing only adds to it.
+     * loadDrawing refills it for each number-mode project.
      */
     public static final LinkedHashMap<Integer, ColorPair> colorMap = new LinkedHashMap<>();
 
@@ -198,6 +198,7 @@ public final class ColoringHistory {
                     JSONArray colors = obj.getJSONArray("colors");
                     if (colors == null) colors = new JSONArray();
                     int count = colors.length();
+                    colorMap.clear();
                     for (int i = 0; i < count; i++) {
                         JSONObject color = colors.getJSONObject(i);
                         int number = color.getInt("number");
