@@ -230,6 +230,7 @@ class CommonUtils {
         }
 
         fun showDeleteConfirmDialog(context: Context?, onOkClickListener: DialogInterface.OnClickListener?) {
+            context ?: return
             val builder = android.app.AlertDialog.Builder(context)
             builder.setTitle(context?.resources?.getString(R.string.gen_warning))
             builder.setMessage(context?.resources?.getString(R.string.story_delete_message))
