@@ -39,6 +39,8 @@ class HistoryWritingChannel(path: String?, private val scope: CoroutineScope) {
                     }
                 }
             }
+        } else {
+            historyChannel.close()
         }
     }
 }
