@@ -136,9 +136,9 @@ public final class TouchFeedback {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
 
-                // performClick runs for every event, each ACTION_MOVE included, before the action
-                // is inspected.
-                if (v != null) {
+                // performClick runs once per gesture, on ACTION_UP, before the action is
+                // inspected.
+                if (v != null && event != null && event.getAction() == MotionEvent.ACTION_UP) {
                     v.performClick();
                 }
 
@@ -152,8 +152,9 @@ public final class TouchFeedback {
                                 return false;
                             } else {
                                 // ACTION_CANCEL restores the scale without calling onRelease, and
-                                // pendingResult is left as it is. ResetAnimationListener clears
+                                // pendingResult is cleared. ResetAnimationListener clears
                                 // isAnimating when the restore ends.
+                                TouchFeedback.pendingResult = false;
                                 if (v != null) {
                                     final ViewPropertyAnimator animator = v.animate();
                                     if (animator != null) {
