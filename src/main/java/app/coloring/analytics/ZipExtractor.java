@@ -23,8 +23,9 @@ public final class ZipExtractor {
 
         /**
          * Extracts every entry of the archive at path into the stories folder, overwriting files
-         * with the same name. Returns the first directory entry met in archive order, or "" if
-         * there is none. Any failure, checked ones included, propagates unchanged.
+         * with the same name. Returns the first directory entry met in archive order, or the first
+         * file's top folder when no directory entry comes first, or "" if there is neither. Any
+         * failure, checked ones included, propagates unchanged.
          */
         public final String extractZip(String path, Context context)
         {
@@ -48,13 +49,17 @@ public final class ZipExtractor {
                                 // is skipped too.
                                 continue;
                             }
-                            // Files are written straight into directory, so their parent folder
-                            // must already exist. An archive listing a file before its directory
-                            // entry fails here.
+                            // Files are written straight into directory; their parent folder is
+                            // created first, so an archive listing a file before its directory
+                            // entry, or with no directory entries at all, still extracts.
                             if (!entry.isDirectory()) {
+                                if (result.length() == 0 && name.indexOf('/') > 0) {
+                                    result = name.substring(0, name.indexOf('/') + 1);
+                                }
                                 InputStream input = zip.getInputStream(entry);
 
                                 try {
+                                    new File(directory, entry.getName()).getParentFile().mkdirs();
                                     FileOutputStream output = new FileOutputStream(new File(directory, entry.getName()));
 
                                     try {
