@@ -104,8 +104,8 @@ class ColorView(context: Context) : View(context, null, 0) {
             // in all.
             repeatCount = 3
         }
-        val startSize = itemWidth
-        val endSize = itemWidth + itemWidth * 0.1f
+        val startSize = resources.getDimension(R.dimen.color_view_item_width)
+        val endSize = startSize + startSize * 0.1f
 
         // Flipped on every repeat, so the size is computed relative to the other end
         var reverse = false
@@ -127,7 +127,7 @@ class ColorView(context: Context) : View(context, null, 0) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // Restores the width captured when this pulse started.
+                // Restores the base width.
                 itemWidth = startSize
                 invalidate()
             }
@@ -227,7 +227,9 @@ class ColorView(context: Context) : View(context, null, 0) {
     fun setColorAndInvalidate(color: Int) {
         this.color = color
         colorPaint.color = color
-        strokePaint.color = color
+        strokePaint.color = if (color.isNearWhite()) {
+            ContextCompat.getColor(context, R.color.color_item_for_white_color)
+        } else color
         invalidate()
     }
 
