@@ -30,6 +30,7 @@ public final class BannerListObserver<T> implements Observer {
     public final BannerAdapter bannerAdapter;
     public final LinearLayoutManager layoutManager;
     public final SnapHelper snapHelper;
+    private RecyclerView.OnScrollListener bannerScrollListener;
 
     public void onChanged(Object value) {
         List bannerList = (List)value;
@@ -69,7 +70,11 @@ public final class BannerListObserver<T> implements Observer {
 
                 view = recyclerView;
                 if (view != null) {
-                    view.addOnScrollListener(new BannerScrollListener(this));
+                    if (this.bannerScrollListener != null) {
+                        view.removeOnScrollListener(this.bannerScrollListener);
+                    }
+                    this.bannerScrollListener = new BannerScrollListener(this);
+                    view.addOnScrollListener(this.bannerScrollListener);
                 }
 
                 // With 4 banners, 1073741823 % 4 = 3, so the start is 1073741820, a multiple of 4
@@ -80,7 +85,8 @@ public final class BannerListObserver<T> implements Observer {
                     view.scrollToPosition(1073741823 - 1073741823 % this.bannerAdapter.getItemCount());
                 }
 
-                // Run after the start position is set.
+                // Run after the start position is set, once: a pending run is removed first.
+                fragment.handler.removeCallbacks(fragment.bannerScrollRunnable);
                 fragment.bannerScrollRunnable.run();
             } else {
                 RecyclerView view = recyclerView;
