@@ -81,6 +81,7 @@ class ColorsPreviewFragment : Fragment() {
   var colorIndexes = LinkedHashMap<Int, Int>()
   private var pickerSource = ProjectType.TEMPLATE
   private var isPickerOpen = false
+  private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
   val colorData: app.coloring.view.ColorData by lazy { app.coloring.view.ColorData() }
   var openedFrom = OpenedFrom.COLORING
@@ -411,6 +412,10 @@ class ColorsPreviewFragment : Fragment() {
     val adapter = ColorPagerAdapter(views)
     view!!.findViewById<ViewPager>(com.renlenex.coloring.R.id.color_list_view_pager)!!.adapter = adapter
     linearLayoutCount = adapter.count
+    pageChangeListener?.let {
+      view!!.findViewById<ViewPager>(com.renlenex.coloring.R.id.color_list_view_pager)!!.removeOnPageChangeListener(it)
+    }
+    pageChangeListener = null
     // The page listener and indicator are set up only when there is more than one page. After a
     // rebuild to a single page the indicator is hidden by selectColorView, not here.
     if (linearLayoutCount > 1) {
@@ -434,7 +439,7 @@ class ColorsPreviewFragment : Fragment() {
             }
             viewModel.trackProductEvent(screenEvent)
           }
-        }
+        }.also { pageChangeListener = it }
       )
 
       view!!.findViewById<FrameLayout>(com.renlenex.coloring.R.id.viewpager_indicator_container)?.visibility = View.VISIBLE
