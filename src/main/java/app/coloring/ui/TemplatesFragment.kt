@@ -63,13 +63,13 @@ class TemplatesFragment : ColoringBaseFragment() {
     }
 
     /**
-     * The layout manager and adapter are detached before the superclass call, so the list no
-     * longer holds them.
+     * The layout manager and adapter are detached in onDestroyView, before the superclass call,
+     * so the list no longer holds them.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         view?.findViewById<RecyclerView>(R.id.template_rec_view)?.layoutManager = null
         view?.findViewById<RecyclerView>(R.id.template_rec_view)?.adapter = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     fun setScrollPosition(position: Int) {
