@@ -106,7 +106,7 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
 
     var filledItemsCount = preferences.getInt("filledItemsCount", 100)
 
-    private val bombSoundId = soundPool.load(getApplication<Application>().assets?.openFd("music/sound-files/bomb_sound.mp3"), 2)
+    private val bombSoundId = getApplication<Application>().assets?.openFd("music/sound-files/bomb_sound.mp3")?.use { soundPool.load(it, 2) } ?: 0
 
     var selectedMusic: MusicModel? = null
     var selectedSound: SoundModel? = null
@@ -224,7 +224,7 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
             volume = model.volume
             setSoundStopped(true)
             val assets = getApplication<Application>().assets
-            soundId = soundPool.load(assets?.openFd("music/sound-files/${model.name}.${model.format}"), 1)
+            soundId = assets?.openFd("music/sound-files/${model.name}.${model.format}")?.use { soundPool.load(it, 1) } ?: 0
         } else {
             setSoundStopped(false)
         }
@@ -238,6 +238,7 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
         fadeOutAnimator?.removeAllListeners()
         fadeOutAnimator?.cancel()
         if (model != null && model.name.isNotEmpty() && model.isDownloaded) {
+            setMusicStopped(true)
 
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer()
@@ -250,8 +251,8 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
             if (model.localPath.isNotEmpty()) {
                 mediaPlayer?.setDataSource(model.localPath)
             } else {
-                getApplication<Application>().assets?.openFd("music/music-files/${model.name}.mp3")?.apply {
-                    mediaPlayer?.setDataSource(fileDescriptor, startOffset, length)
+                getApplication<Application>().assets?.openFd("music/music-files/${model.name}.mp3")?.use { afd ->
+                    mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                 }
             }
 
@@ -425,6 +426,11 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
             })
         }
         fadeOutAnimator?.start()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        soundPool.release()
     }
 
     fun playTick() {
