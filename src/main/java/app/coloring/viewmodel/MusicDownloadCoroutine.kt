@@ -28,7 +28,6 @@ suspend fun AudioViewModel.downloadMusicFile(
             val connection = url.openConnection()
             connection.connect()
             val lengthOfFile = connection.contentLength
-            val inputStream = BufferedInputStream(url.openStream())
             val musicDir =
                 File(getApplication<Application>().filesDir, "music")
             // Writing under a separate temporary name keeps a partial download off the final path
@@ -38,6 +37,7 @@ suspend fun AudioViewModel.downloadMusicFile(
             // parent is missing.
             musicDir.mkdirs()
             temporaryFile.createNewFile()
+            val inputStream = BufferedInputStream(connection.getInputStream())
             val outputStream = FileOutputStream(temporaryFile)
             inputStream.use { inStream ->
                 outputStream.use { outStream ->
@@ -45,7 +45,7 @@ suspend fun AudioViewModel.downloadMusicFile(
                     var totalWrittenSize = 0L
                     var count = inStream.read(data)
                     while (count >= 0) {
-                        listener.postValue(
+                        if (lengthOfFile > 0) listener.postValue(
                             listPosition to totalWrittenSize * 100f / lengthOfFile
                         )
                         outStream.write(data, 0, count)

@@ -96,7 +96,6 @@ class ResourceDownloadWorker(
       // An existing file is never downloaded again.
       if (target.exists() || target.length() > 0L) return
       URL(source).apply {
-        openConnection().connect()
         // The download is written to the .temp file and renamed only after the full copy. An
         // interrupted download never sits under the final name, so the next run fetches it again.
         BufferedInputStream(openStream()).use { input ->

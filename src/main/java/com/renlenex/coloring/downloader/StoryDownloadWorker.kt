@@ -58,7 +58,7 @@ class StoryDownloadWorker(val context: Context, parameters: WorkerParameters) : 
         val connection = url.openConnection()
         connection.connect()
         // Read the files
-        val input = BufferedInputStream(url.openStream())
+        val input = BufferedInputStream(connection.getInputStream())
         // A leftover temp file from an interrupted run is removed so the copy starts from an empty
         // file.
         if (zip.exists()) zip.delete()

@@ -46,7 +46,7 @@ class TemplateDownloadWorker(private val context: Context, parameters: WorkerPar
         val url = URL(template.remoteUrl)
         val connection = url.openConnection()
         connection.connect()
-        val input = BufferedInputStream(url.openStream())
+        val input = BufferedInputStream(connection.getInputStream())
         if (!templateFolder.exists()) templateFolder.mkdirs()
         // createNewFile leaves an existing file in place; outputStream truncates it, so an old
         // image is overwritten.
