@@ -48,13 +48,17 @@ public class SoundViewModel extends BillingViewModel {
           // through sneakyThrow.
           AssetFileDescriptor it = assets.openFd("music/music-files/coloring_done.wav");
           if (it != null) {
-            // reset lets the same player load the sound again on repeated calls.
-            this.player.reset();
-            this.player.setDataSource(it.getFileDescriptor(), it.getStartOffset(), it.getLength());
-            // prepareAsync returns before loading finishes. Playback starts later in
-            // PlaybackStarter.
-            this.player.prepareAsync();
-            this.player.setOnPreparedListener(PlaybackStarter.INSTANCE);
+            try {
+              // reset lets the same player load the sound again on repeated calls.
+              this.player.reset();
+              this.player.setDataSource(it.getFileDescriptor(), it.getStartOffset(), it.getLength());
+              // prepareAsync returns before loading finishes. Playback starts later in
+              // PlaybackStarter.
+              this.player.prepareAsync();
+              this.player.setOnPreparedListener(PlaybackStarter.INSTANCE);
+            } finally {
+              it.close();
+            }
           }
         }
       } catch (IllegalStateException ignored) {
