@@ -56,8 +56,9 @@ public class ExperimentAdapter extends BaseAdapter {
         experimentNameTextView.setText(experiment.getDisplayName());
         experimentIdTextView.setText(experiment.getId());
         // Shows the variant at the selected index; an experiment with no selection falls back to
-        // the "none" variant.
-        experimentVariantTextView.setText(experiment.getVariants().get(experiment.getSelectedIndex()));
+        // the "none" variant, or shows no variant when the list has none.
+        int selectedIndex = experiment.getSelectedIndex();
+        experimentVariantTextView.setText(selectedIndex >= 0 ? experiment.getVariants().get(selectedIndex) : "");
         return convertView;
     }
 

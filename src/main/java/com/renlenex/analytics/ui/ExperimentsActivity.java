@@ -174,7 +174,7 @@ public class ExperimentsActivity extends Activity {
         List<AnalyticsVariant> involvedExperiments = new ArrayList<>();
         for (int i = 0; i < experiments.size(); i++) {
             Experiment item = experiments.get(i);
-            if (!"none".equals(item.getVariants().get(item.getSelectedIndex()))) {
+            if (item.getSelectedIndex() >= 0 && !"none".equals(item.getVariants().get(item.getSelectedIndex()))) {
                 involvedExperiments.add(new AnalyticsVariant(item.getId(), (String) item.getVariants().get(item.getSelectedIndex())));
             }
         }
