@@ -48,6 +48,8 @@ class MusicAdapter(val context: Context, private val imageLoader: RequestManager
             if(item.isPaid) {
                 holder.paidIcon.setImageBitmap(mediaIcons.loadBitmap("media_paid_icon"))
                 holder.paidIcon.visibility = View.VISIBLE
+            } else {
+                holder.paidIcon.visibility = View.GONE
             }
             imageLoader
                 .asDrawable()
@@ -111,12 +113,13 @@ class MusicAdapter(val context: Context, private val imageLoader: RequestManager
                 holder.playButton.alpha = 0.5f
                 holder.progressShown = true
             }
-            // At 100 the bar hides and the button returns to full opacity. progressShown stays
-            // true, so later progress payloads on this holder do not show the bar again.
+            // At 100 the bar hides and the button returns to full opacity. progressShown is
+            // cleared, so the next download on this holder shows the bar again.
             if(progress == 100f) {
                 holder.progressBar.visibility = View.GONE
                 holder.progressBar.progress = 0
                 holder.playButton.alpha = 1f
+                holder.progressShown = false
             }
             holder.progressBar.progress = progress.toInt()
         } else if(payloads[0] is Boolean) {
