@@ -54,6 +54,8 @@ class SoundAdapter(context: Context, private var selectedPosition: Int,
             if(item.isPaid) {
                 holder.paidIcon.setImageBitmap(mediaIcons.loadBitmap("media_paid_icon"))
                 holder.paidIcon.visibility = View.VISIBLE
+            } else {
+                holder.paidIcon.visibility = View.GONE
             }
             // Both branches are set because holders are recycled and may still show the mask from
             // another position.
