@@ -68,6 +68,10 @@ class StoryTemplateAdapter(
             }
         } else {
             holder.lockView.visibility = View.VISIBLE
+            holder.paidIconView.visibility = View.GONE
+            holder.previewImage.colorFilter = null
+            imageLoader.clear(holder.previewImage)
+            holder.previewImage.setImageDrawable(null)
         }
         TouchFeedback.helper.attachTouchFeedback(holder.itemView, StorySubscriptionAction(this, template), NeverVisibleCondition.INSTANCE)
     }
