@@ -54,6 +54,9 @@ class TemplateAdapter(private val context: Context?,
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.thumbnail)
+                } else {
+                    imageLoader.clear(holder.thumbnail)
+                    holder.thumbnail.setImageDrawable(null)
                 }
                 TouchFeedback.helper.attachTouchFeedback(holder.itemView,
                     DrawingOrPhotoNavAction(this, project, position), ShowItemAction(this, holder))
