@@ -54,7 +54,7 @@ class TemplateAdapter2(
     fun updateTemplates(templates: List<Template>) {
         // The diff is computed before the list is swapped and dispatched after it, so item counts
         // already match the new list when RecyclerView is notified.
-        val diffResult = DiffUtil.calculateDiff(TemplateDiffCallback(templates, this.templates))
+        val diffResult = DiffUtil.calculateDiff(TemplateDiffCallback(this.templates, templates))
         this.templates = templates
         diffResult.dispatchUpdatesTo(this)
     }

@@ -16,7 +16,7 @@ public final class ColoringListObserver<T> implements androidx.lifecycle.Observe
 
         StoryAdapter adapter = this.adapter;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
-        StoryAdapter.StoryDiffCallback diffCallback = new StoryAdapter.StoryDiffCallback(it, adapter.stories);
+        StoryAdapter.StoryDiffCallback diffCallback = new StoryAdapter.StoryDiffCallback(adapter.stories, it);
         androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(diffCallback);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(diffResult, "DiffUtil.calculateDiff(diffCallback)");
         // The diff was computed against the old list. The new list must be in place before the
