@@ -46,6 +46,9 @@ class TemplateAdapter3(
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(viewHolder.preview)
+            } else {
+                requestManager.clear(viewHolder.preview)
+                viewHolder.preview.setImageDrawable(null)
             }
             val isUnlocked = item.paid
             val shouldOpenItem = item.shouldOpenAnyway
@@ -113,12 +116,11 @@ class TemplateAdapter3(
 
     private class TemplateDiffCallback : DiffUtil.ItemCallback<Template>() {
         /**
-         * Items are the same only when they are equal as a whole. Contents are then compared by
-         * name alone.
+         * Items are the same when their names match. Contents are then compared as a whole.
          */
-        override fun areItemsTheSame(oldItem: Template, newItem: Template): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: Template, newItem: Template): Boolean = oldItem.name == newItem.name
 
-        override fun areContentsTheSame(oldItem: Template, newItem: Template): Boolean = oldItem.name == newItem.name
+        override fun areContentsTheSame(oldItem: Template, newItem: Template): Boolean = oldItem == newItem
 
     }
 
