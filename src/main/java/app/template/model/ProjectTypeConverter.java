@@ -10,6 +10,9 @@ public final class ProjectTypeConverter {
         // The hash only narrows the candidate, and each case still checks equals, so a different
         // key with the same hash falls through to TEMPLATE. A null key throws
         // NullPointerException.
+        if (key.equals(ProjectType.STORY.key)) {
+            return ProjectType.STORY;
+        }
         switch (key.hashCode()) {
             case -1367751899:
                 if (key.equals("camera")) {
