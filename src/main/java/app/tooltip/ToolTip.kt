@@ -207,7 +207,7 @@ class ToolTip(val activity: FragmentActivity?, val data: TooltipData?, private v
     }
 
     fun dismiss() {
-        if (activity == null || activity.isFinishing() || activity.isDestroyed) return
+        if (activity == null) return
         val wm = activity.getSystemService(WINDOW_SERVICE) as WindowManager
         if (container?.isAttachedToWindow == true) {
             wm.removeView(container)
@@ -354,11 +354,11 @@ class ToolTip(val activity: FragmentActivity?, val data: TooltipData?, private v
                         // The clamp depends on which half of the screen the anchor point is in.
                         // Example: screen 1080, width 400, anchor x 900, arrowSize 28 gives
                         // start.x 700, which overflows, so start.x becomes 680 and tip.x becomes
-                        // 900 - 680 - 20 = 200.
+                        // 900 - 680 - 14 - 20 = 186.
                         if (windowPoint[0] > metrics / 2) {
                             if (start.x + width > metrics) {
                                 start.x = (metrics - width).toFloat()
-                                tip.x = windowPoint[0] - start.x - xInset / 1.4f
+                                tip.x = windowPoint[0] - start.x - xInset / 2 - xInset / 1.4f
                             }
                         } else {
                             if (start.x < 0) {
