@@ -75,7 +75,7 @@ public class ExperimentsActivity extends Activity {
                 analyticsService.updateExperiments(selectedVariants);
             }
 
-            preferences.edit().putString("all_experiments", gson.toJson(adapter.experiments)).apply();
+            preferences.edit().putString("all_experiments", gson.toJson(experiments)).apply();
         }
     }
 
