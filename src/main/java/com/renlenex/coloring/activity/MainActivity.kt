@@ -288,6 +288,7 @@ class MainActivity : AppCompatActivity() {
      * Restores [MovableFloatingActionButton]'s x and y coordinates if it was visible before state-change.
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         // The keys are written only while the button is visible, and a missing boolean reads as
         // false, so a hidden button keeps its layout position.
         if (savedInstanceState.getBoolean("fab_isVisible")) {
