@@ -302,12 +302,14 @@ class CameraTakenImagePreviewFragment : ColoringBaseFragment() {
         // A recycled bitmap cannot be read. The project directory is deleted so that no half-made
         // project remains.
         if (bitmap?.isRecycled == true) {
-            Toast.makeText(
-                context?.applicationContext,
-                "Can't load photo, try again", Toast.LENGTH_SHORT
-            ).show()
             ProjectIdUtils.deleteProject(project.projectPath)
-            navController?.navigateUp()
+            activity?.runOnUiThread {
+                Toast.makeText(
+                    context?.applicationContext,
+                    "Can't load photo, try again", Toast.LENGTH_SHORT
+                ).show()
+                navController?.navigateUp()
+            }
         }
 
         if (bitmap?.isRecycled == false) {
