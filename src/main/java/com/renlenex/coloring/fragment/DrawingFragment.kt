@@ -241,6 +241,7 @@ class DrawingFragment : ColoringBaseFragment() {
                         initDrawingModels()
                     }
                 } catch (e: JSONException) {
+                    if (!::drawingItemModels.isInitialized) initDrawingModels()
                     Toast.makeText(context, "Can't apply history on project", Toast.LENGTH_SHORT).show()
                 }
 
@@ -260,7 +261,7 @@ class DrawingFragment : ColoringBaseFragment() {
         } else {
             val historyContent = ViewUtils.readFileText(File(userProject?.historyPath))
             if (historyContent.isNotEmpty()) {
-                val historyJson = JSONObject(historyContent)
+                val historyJson = try { JSONObject(historyContent) } catch (e: JSONException) { JSONObject() }
                 this.canvasParams = Point2(historyJson.optInt("canvas_width", 20), historyJson.optInt("canvas_height", 30))
                 this.startRow = historyJson.optInt("starting_row", -1)
                 this.startColumn = historyJson.optInt("starting_column", -1)
