@@ -35,7 +35,7 @@ class ForceUpdateFragment : ColoringBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // When data is null the layout keeps its XML defaults, but the button still gets its
             // listener below.
             val data = viewModel.getForceUpdateData() // Get the force update data from the view model
