@@ -95,12 +95,12 @@ class ResizeFragment : ColoringBaseFragment() {
 
         // calculate grid size
         val spinnerWidth = screenWidth - resources.getDimensionPixelSize(R.dimen.color_view_margin) * 2
-        // Cells start at half the grid item size. If its square exceeds the usable width, the size
+        // Cells start at half the grid item size. If 100 cells of that size exceed the usable width, the size
         // shrinks so the 100 default cells fit. For example, 1040 px usable and a 96 px item give
-        // 48; 48 * 48 = 2304 > 1040, so the size becomes 1040 / 100 = 10 (integer division).
+        // 48; 48 * 100 = 4800 > 1040, so the size becomes 1040 / 100 = 10 (integer division).
         var gridSize = resources.getDimensionPixelSize(R.dimen.grid_item_size) / 2
 
-        if (gridSize * gridSize > spinnerWidth) {
+        if (gridSize * defaultCanvasSize.x > spinnerWidth) {
             gridSize = spinnerWidth / defaultCanvasSize.x
         }
 
@@ -186,10 +186,10 @@ class ResizeFragment : ColoringBaseFragment() {
 
                 // recreate file with history
                 try {
-                    // The history is updated on both apply and back, and only when the file exists
+                    // The history is updated only on apply, and only when the file exists
                     // and is non-empty. Other keys in the root object are kept.
                     val historyFile = File(fragment.userProject?.historyPath)
-                    if (historyFile.exists() && FileUtils.readFileText(historyFile)
+                    if (shouldSave && historyFile.exists() && FileUtils.readFileText(historyFile)
                             .isNotEmpty()
                     ) {
                         val rootJSONObject = JSONObject(
