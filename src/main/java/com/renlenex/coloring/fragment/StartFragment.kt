@@ -117,6 +117,9 @@ class StartFragment : Fragment() {
                 requireView().findViewById<LottieAnimationView>(R.id.lottie_view)!!.apply {
                     visibility = View.VISIBLE
                 }
+                if (viewModel.getLoading().value == false) {
+                    navigateNextStep()
+                }
                 true
             }
 
@@ -180,7 +183,7 @@ class StartFragment : Fragment() {
     }
 
     private fun startOnboardingSplashTicker(): Job =
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch {
             // Playback counts as finished 3.5 s after the first frame. If loading is still
             // running, the loading observer navigates later.
             delay(3_500L)
