@@ -108,6 +108,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val storyName = arguments?.getString("story_name")
+        val owner = viewLifecycleOwner
 
         lifecycleScope.launch {
             val loadedStory = viewModel.fetchStoryAsync(storyName).await() ?: return@launch
@@ -151,7 +152,7 @@ class StoryDetailsFragment : ColoringBaseFragment() {
             setupTemplateList(loadedStory)
 
             requireActivity().onBackPressedDispatcher
-                .addCallback(StoryBackPressedCallback(this@StoryDetailsFragment, true))
+                .addCallback(owner, StoryBackPressedCallback(this@StoryDetailsFragment, true))
 
             if (loadedStory.newMark != 0)
                 viewModel.markStoryAsVisited(storyName)
