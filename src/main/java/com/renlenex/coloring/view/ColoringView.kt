@@ -194,7 +194,9 @@ class ColoringView @JvmOverloads constructor(
                 setSelectedNumber(target1.selectedIndex, true)
                 listener?.onNumberChange(target1.selectedIndex)
                 collectNumberItems(target1.selectedIndex)
-                vibrator.vibrate(30)
+                if (vibrateEnabled) {
+                    vibrator.vibrate(30)
+                }
             }
         }
         if (singleFingerModeEnabled) {
@@ -340,7 +342,7 @@ class ColoringView @JvmOverloads constructor(
                             if (leftItem?.isSelected == true) {
                                 if (targetA + 1 < itemGrid[0].size) {
                                     val rightItem = itemGrid[targetB][targetA + 1]
-                                    if (rightItem?.isSelected == true) {
+                                    if (rightItem?.isSelected == true && !fillRequested) {
                                         listener?.onShowAnimationView()
                                         fillRequested = true
                                     }
@@ -916,6 +918,13 @@ class ColoringView @JvmOverloads constructor(
      * @param number target number
      */
     fun startIndicateAnimation(number: Int) {
+        if (::indicateAnimator.isInitialized && indicateAnimator.isStarted) {
+            indicateAnimator.cancel()
+            isIndicating = false
+            refreshCache()
+            invalidate()
+        }
+
         // 50 to 255 and back, repeated 3 times, gives 4 runs of 500 ms: a 2 s pulse.
         indicateAnimator = ValueAnimator.ofInt(50, 255)
         indicateAnimator.duration = 500
@@ -980,13 +989,6 @@ class ColoringView @JvmOverloads constructor(
             override fun onAnimationRepeat(p0: Animator) {
             }
         })
-
-        if (indicateAnimator.isStarted) {
-            indicateAnimator.cancel()
-            isIndicating = false
-            refreshCache()
-            invalidate()
-        }
 
         // The indication starts when the 300 ms camera animation ends. With no camera it never
         // starts.
