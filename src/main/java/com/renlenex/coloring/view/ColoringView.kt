@@ -510,6 +510,7 @@ class ColoringView @JvmOverloads constructor(
                 lastTouchPoint.set(event.x, event.y)
                 primaryPointerId = event.getPointerId(0)
                 isMultiTouch = false
+                isDragging = false
                 isTouching = true
                 handler?.postDelayed(longPressCallback, longPressTimeout)
 

@@ -170,6 +170,7 @@ class CustomColoringView @JvmOverloads constructor(
                 downPoint[event.x] = event.y
                 firstPointerId = event.getPointerId(0)
                 isMultiTouch = false
+                isDragging = false
                 longPressHandler!!.postDelayed(
                     longPressRunnable, ViewConfiguration.getLongPressTimeout().toLong()
                 )
