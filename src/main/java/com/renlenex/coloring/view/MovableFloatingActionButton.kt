@@ -63,9 +63,9 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
                 pressTime = System.currentTimeMillis()
-                // View-local coordinates, used only for the long-press cancel distance. Dragging
+                // Raw coordinates, used only for the long-press cancel distance. Dragging
                 // uses the raw coordinates stored below.
-                touchDownPoint[motionEvent.x] = motionEvent.y
+                touchDownPoint[motionEvent.rawX] = motionEvent.rawY
                 // Start checking for a long press
                 longPressRunnable = Runnable {
                     showModeChangeToast(this)
@@ -88,8 +88,8 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
                 if (CommonUtils.distance(
                         touchDownPoint.x,
                         touchDownPoint.y,
-                        motionEvent.x,
-                        motionEvent.y
+                        motionEvent.rawX,
+                        motionEvent.rawY
                     ) > 20.0f
                 ) {
                     // Past 20 px from the down point the gesture counts as a drag, so a long press
@@ -153,6 +153,9 @@ class MovableFloatingActionButton : FloatingActionButton, View.OnTouchListener {
                 }
 
                 return true
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                longPressRunnable?.let { touchHandler?.removeCallbacks(it) }
             }
         }
         // Actions other than down, move and up go to the button's default touch handling.
