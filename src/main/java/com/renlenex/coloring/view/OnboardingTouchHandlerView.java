@@ -85,9 +85,9 @@ public final class OnboardingTouchHandlerView extends View {
                 // Removed even outside the allowed area, so a long press never fires after the
                 // finger lifts.
                 if (handler != null) handler.removeCallbacks(longPressRunnable);
+                ((OnboardingFragment.OnboardingTouchListener) actionListener).isLongPressed = false;
                 if (isInsideAllowedArea(event)) {
                     final OnboardingFragment.OnboardingTouchListener listener = (OnboardingFragment.OnboardingTouchListener) actionListener;
-                    listener.isLongPressed = false;
                     // Drag end and the tap check below are independent. A drag lasting at most 200
                     // ms and ending within 50 px also reports a tap.
                     if (listener.isDragging) {
