@@ -327,7 +327,7 @@ public final class ResizeView extends CanvasView {
                             // nothing moves.
                             if (dx > 0 && resizeRect.right - resizeRect.left - adjustedDx > gridSize * (minCells - 1)) {
                                 resizeRect.left += adjustedDx;
-                            } else if (dx < 0 && (resizeRect.right - resizeRect.left - adjustedDx) >= gridSize * (minCells - 1) && (resizeRect.left - adjustedDx >= 0))
+                            } else if (dx < 0 && (resizeRect.right - resizeRect.left + adjustedDx) >= gridSize * (minCells - 1) && (resizeRect.left - adjustedDx >= 0))
                                 resizeRect.left -= adjustedDx;
                             // effective is set even when a bound rejected the step. The drag
                             // origin still advances, and the rejected distance is not retried.
@@ -340,7 +340,7 @@ public final class ResizeView extends CanvasView {
                                     resizeRect.top += adjustedDy;
                                 }
                             } else if (dy < 0) {
-                                if ((resizeRect.bottom - resizeRect.top - adjustedDy) >= gridSize * (minCells - 1) && resizeRect.top - adjustedDy >= topLimit) {
+                                if ((resizeRect.bottom - resizeRect.top + adjustedDy) >= gridSize * (minCells - 1) && resizeRect.top - adjustedDy >= topLimit) {
                                     resizeRect.top -= adjustedDy;
                                 }
                             }
@@ -351,7 +351,7 @@ public final class ResizeView extends CanvasView {
                     case TOP_RIGHT:
                         if (abs(dx) >= gridSize) {
                             if (dx > 0) {
-                                if ((resizeRect.right - resizeRect.left - adjustedDx) >= gridSize * (minCells - 1) && resizeRect.right + adjustedDx <= rightLimit) {
+                                if ((resizeRect.right - resizeRect.left + adjustedDx) >= gridSize * (minCells - 1) && resizeRect.right + adjustedDx <= rightLimit) {
                                     resizeRect.right += adjustedDx;
                                 }
                             } else if (dx < 0) {
@@ -368,7 +368,7 @@ public final class ResizeView extends CanvasView {
                                     resizeRect.top += adjustedDy;
                                 }
                             } else if (dy < 0) {
-                                if ((resizeRect.bottom - resizeRect.top - adjustedDy) >= gridSize * (minCells - 1) && resizeRect.top - adjustedDy >= topLimit) {
+                                if ((resizeRect.bottom - resizeRect.top + adjustedDy) >= gridSize * (minCells - 1) && resizeRect.top - adjustedDy >= topLimit) {
                                     resizeRect.top -= adjustedDy;
                                 }
                             }
@@ -379,7 +379,7 @@ public final class ResizeView extends CanvasView {
                     case BOTTOM_RIGHT:
                         if (abs(dx) >= gridSize) {
                             if (dx > 0) {
-                                if ((resizeRect.right - resizeRect.left - adjustedDx) >= gridSize * (minCells - 1) && resizeRect.right + adjustedDx <= rightLimit) {
+                                if ((resizeRect.right - resizeRect.left + adjustedDx) >= gridSize * (minCells - 1) && resizeRect.right + adjustedDx <= rightLimit) {
                                     resizeRect.right += adjustedDx;
                                 }
                             } else if (dx < 0) {
@@ -392,7 +392,7 @@ public final class ResizeView extends CanvasView {
                         }
                         if (abs(dy) >= gridSize) {
                             if (dy > 0) {
-                                if ((resizeRect.bottom - resizeRect.top - adjustedDy) >= gridSize * (minCells - 1) && resizeRect.bottom + adjustedDy <= bottomLimit) {
+                                if ((resizeRect.bottom - resizeRect.top + adjustedDy) >= gridSize * (minCells - 1) && resizeRect.bottom + adjustedDy <= bottomLimit) {
                                     resizeRect.bottom += adjustedDy;
                                 }
                             } else if (dy < 0) {
@@ -411,7 +411,7 @@ public final class ResizeView extends CanvasView {
                                     resizeRect.left += adjustedDx;
                                 }
                             } else if (dx < 0) {
-                                if (((resizeRect.right - resizeRect.left - adjustedDx) >= gridSize * (minCells - 1)) && (resizeRect.left - adjustedDx >= 0)) {
+                                if (((resizeRect.right - resizeRect.left + adjustedDx) >= gridSize * (minCells - 1)) && (resizeRect.left - adjustedDx >= 0)) {
                                     resizeRect.left -= adjustedDx;
                                 }
                             }
@@ -420,7 +420,7 @@ public final class ResizeView extends CanvasView {
                         }
                         if (abs(dy) >= gridSize) {
                             if (dy > 0) {
-                                if ((resizeRect.bottom - resizeRect.top - adjustedDy) >= gridSize * (minCells - 1) && resizeRect.bottom + adjustedDy <= bottomLimit) {
+                                if ((resizeRect.bottom - resizeRect.top + adjustedDy) >= gridSize * (minCells - 1) && resizeRect.bottom + adjustedDy <= bottomLimit) {
                                     resizeRect.bottom += adjustedDy;
                                 }
                             } else if (dy < 0 && (resizeRect.bottom - resizeRect.top - adjustedDy) > gridSize * (minCells - 1)) {
@@ -436,7 +436,7 @@ public final class ResizeView extends CanvasView {
                                 if ((resizeRect.right - resizeRect.left - adjustedDx) > gridSize * (minCells - 1)) {
                                     resizeRect.left += adjustedDx;
                                 }
-                            } else if (dx < 0 && ((resizeRect.right - resizeRect.left - adjustedDx) >= gridSize * (minCells - 1)) && (resizeRect.left - adjustedDx >= 0)) {
+                            } else if (dx < 0 && ((resizeRect.right - resizeRect.left + adjustedDx) >= gridSize * (minCells - 1)) && (resizeRect.left - adjustedDx >= 0)) {
                                 resizeRect.left -= adjustedDx;
                             }
                             invalidate();
@@ -446,7 +446,7 @@ public final class ResizeView extends CanvasView {
                     case RIGHT:
                         if (abs(dx) >= gridSize) {
                             if (dx > 0) {
-                                if ((resizeRect.right - resizeRect.left - adjustedDx) >= gridSize * (minCells - 1) && resizeRect.right + adjustedDx <= rightLimit) {
+                                if ((resizeRect.right - resizeRect.left + adjustedDx) >= gridSize * (minCells - 1) && resizeRect.right + adjustedDx <= rightLimit) {
                                     resizeRect.right += adjustedDx;
                                 }
                             } else if (dx < 0 && (resizeRect.right - resizeRect.left - adjustedDx) > gridSize * (minCells - 1)) {
@@ -460,7 +460,7 @@ public final class ResizeView extends CanvasView {
                         if (abs(dy) >= gridSize) {
                             if (dy > 0 && (resizeRect.bottom - resizeRect.top - adjustedDy) > gridSize * (minCells - 1)) {
                                 resizeRect.top += adjustedDy;
-                            } else if (dy < 0 && ((resizeRect.bottom - resizeRect.top - adjustedDy) >= gridSize * (minCells - 1) && resizeRect.top - adjustedDy >= topLimit)) {
+                            } else if (dy < 0 && ((resizeRect.bottom - resizeRect.top + adjustedDy) >= gridSize * (minCells - 1) && resizeRect.top - adjustedDy >= topLimit)) {
                                 resizeRect.top -= adjustedDy;
                             }
                             invalidate();
@@ -470,7 +470,7 @@ public final class ResizeView extends CanvasView {
                     case BOTTOM:
                         if (abs(dy) >= gridSize) {
                             if (dy > 0) {
-                                if ((resizeRect.bottom - resizeRect.top - adjustedDy) >= gridSize * (minCells - 1) && resizeRect.bottom + adjustedDy <= bottomLimit) {
+                                if ((resizeRect.bottom - resizeRect.top + adjustedDy) >= gridSize * (minCells - 1) && resizeRect.bottom + adjustedDy <= bottomLimit) {
                                     resizeRect.bottom += adjustedDy;
                                 }
                             } else if (dy < 0 && (resizeRect.bottom - resizeRect.top - adjustedDy) > gridSize * (minCells - 1)) {
