@@ -18,9 +18,10 @@ class TooltipOverlayDrawable(context: Context, color: Int) : Drawable() {
         strokeWidth = size / 16f
     }
     private var progress = 0f
+    private val animator: ValueAnimator
 
     init {
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 1200L
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
@@ -34,8 +35,13 @@ class TooltipOverlayDrawable(context: Context, color: Int) : Drawable() {
     override fun draw(canvas: Canvas) {
         val radius = bounds.width().coerceAtMost(bounds.height()) / 2f
         canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius / 3, dotPaint)
-        ringPaint.alpha = ((1 - progress) * 255).toInt()
+        ringPaint.alpha = ((1 - progress) * dotPaint.alpha).toInt()
         canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius / 3 + progress * radius * 2 / 3, ringPaint)
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        if (!visible) animator.cancel() else if (restart || !animator.isStarted) animator.start()
+        return super.setVisible(visible, restart)
     }
 
     override fun getIntrinsicWidth() = size
