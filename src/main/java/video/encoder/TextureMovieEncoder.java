@@ -12,6 +12,8 @@ public final class TextureMovieEncoder implements Runnable {
 
     public boolean running;
 
+    private Looper looper;
+
     /**
      * Starts the looper thread and blocks the caller until run() has prepared its looper. If the
      * thread is already running, this only logs.
@@ -57,19 +59,33 @@ public final class TextureMovieEncoder implements Runnable {
     public final void handleStopRecording(long presentationTimeUs) {
         Log.d("PixelArt", "handleStopRecording");
         try {
-            this.encoder.drainEncoder2(true, presentationTimeUs);
-            // Skipped when draining throws.
-            this.encoder.release();
+            try {
+                this.encoder.drainEncoder2(true, presentationTimeUs);
+            } finally {
+                // Runs even when draining throws.
+                this.encoder.release();
+            }
         } catch (IllegalStateException illegalStateException) {
             Log.d("errorMessage", "IllegalStateException error message " + illegalStateException.getMessage());
         }
+        quit();
 
+    }
+
+    /** Ends the encoder thread's looper. */
+    public final void quit() {
+        synchronized (this.lock) {
+            if (this.looper != null) {
+                this.looper.quit();
+            }
+        }
     }
 
     @Override
     public void run() {
         Looper.prepare();
         synchronized (this.lock) {
+            this.looper = Looper.myLooper();
             this.ready = true;
             this.lock.notify();
         }
