@@ -57,6 +57,7 @@ public final class VideoEncoderCore {
         this.height = height;
         this.bitrate = bitrate;
         this.outputFile = file;
+        this.duration = duration;
         this.mimeType = "video/avc";
         this.frameRate = 30;
         this.iFrameInterval = 5;
@@ -77,15 +78,20 @@ public final class VideoEncoderCore {
         createVideoFormat.setLong("durationUs", this.duration);
         MediaCodec createEncoderByType = MediaCodec.createEncoderByType(this.mimeType);
         this.encoder = createEncoderByType;
-        // Flag 1 is CONFIGURE_FLAG_ENCODE. createInputSurface must come after configure and before
-        // start.
-        this.encoder.configure(createVideoFormat, null, null, 1);
-        Surface createInputSurface = this.encoder.createInputSurface();
-        this.inputSurface = createInputSurface;
-        this.encoder.start();
-        // Format 0 is MPEG-4. The muxer is started later, once the encoder reports its output
-        // format.
-        this.muxer = new MediaMuxer(this.outputFile.toString(), 0);
+        try {
+            // Flag 1 is CONFIGURE_FLAG_ENCODE. createInputSurface must come after configure and before
+            // start.
+            this.encoder.configure(createVideoFormat, null, null, 1);
+            Surface createInputSurface = this.encoder.createInputSurface();
+            this.inputSurface = createInputSurface;
+            this.encoder.start();
+            // Format 0 is MPEG-4. The muxer is started later, once the encoder reports its output
+            // format.
+            this.muxer = new MediaMuxer(this.outputFile.toString(), 0);
+        } catch (IOException | RuntimeException e) {
+            this.encoder.release();
+            throw e;
+        }
         // There is no track until the first INFO_OUTPUT_FORMAT_CHANGED.
         this.trackIndex = -1;
         this.muxerStarted = false;

@@ -551,7 +551,7 @@ public final class VideoExportThread extends Thread {
 
             try {
                 // 6,000,000 bits per second at videoSize x videoSize.
-                this.encoderCore = new VideoEncoderCore(videoSize, videoSize, 6000000, tempFile, TimeUnit.SECONDS.toNanos(this.durationSeconds));
+                this.encoderCore = new VideoEncoderCore(videoSize, videoSize, 6000000, tempFile, TimeUnit.SECONDS.toMicros(this.durationSeconds));
                 VideoEncoderCore core = encoderCore;
 
                 this.textureEncoder = new TextureMovieEncoder(core);
