@@ -114,11 +114,24 @@ public final class VideoExportThread extends Thread {
     public Bitmap logoBitmap;
 
     /**
-     * Reports the result to the listener on the main thread and settles the temp file on this
+     * Settles the temp file on this thread, then reports the result to the listener on the main
      * thread. With discardFile the file is deleted and the encoder released. Otherwise the file is
      * moved to outputFile and handed to the media scanner.
      */
     public final void finish(final boolean success, boolean discardFile) {
+        if (discardFile) {
+            tempFile.delete();
+            if (this.encoderCore != null) {
+                encoderCore.release();
+            }
+            if (this.textureEncoder != null) {
+                this.textureEncoder.quit();
+            }
+        } else {
+            tempFile.renameTo(this.outputFile);
+            MediaScannerConnection.scanFile(this.context, new String[] {this.outputFile.getAbsolutePath()}, new String[] {"video/mp4"}, null);
+        }
+
         handler.post(new Runnable() {
             @Override
             public final void run() {
@@ -165,16 +178,6 @@ public final class VideoExportThread extends Thread {
 
             }
         });
-
-        if (discardFile) {
-            tempFile.delete();
-            if (this.encoderCore != null) {
-                encoderCore.release();
-            }
-        } else {
-            tempFile.renameTo(this.outputFile);
-            MediaScannerConnection.scanFile(this.context, new String[] {this.outputFile.getAbsolutePath()}, new String[] {"video/mp4"}, null);
-        }
 
     }
 
@@ -232,14 +235,19 @@ public final class VideoExportThread extends Thread {
                 textureMovieEncoder2.handleFrameAvailable(this.presentationTimeUs);
                 progress = this.listener;
                 if (progress != null) {
-                    ((ShareFragment.ExportProgressHandler) progress).onProgressTick();
+                    this.handler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            ((ShareFragment.ExportProgressHandler) VideoExportThread.this.listener).onProgressTick();
+                        }
+                    });
                 }
             }
 
             if (!this.failed) {
-                this.finish(true, false);
                 TextureMovieEncoder textureMovieEncoder2 = this.textureEncoder;
                 textureMovieEncoder2.handleStopRecording(this.presentationTimeUs);
+                this.finish(true, false);
             }
         }
     }
@@ -356,6 +364,10 @@ public final class VideoExportThread extends Thread {
                     // The fills are spread over durationSeconds - 1 seconds. E.g. 11 s and 500
                     // fills give 10,000,000 / 500 = 20,000 µs per fill. historyFillSize must be
                     // nonzero here.
+                    if (historyFillSize == 0) {
+                        this.finish(false, true);
+                        return;
+                    }
                     this.frameDurationUs = TimeUnit.SECONDS.toMicros((long) (this.durationSeconds - 1)) / (long) historyFillSize;
                     Rect frameRect = new Rect(0, 0, this.videoSize, this.videoSize);
 
