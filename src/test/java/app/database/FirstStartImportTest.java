@@ -21,7 +21,7 @@ import app.template.model.StoryTemplate;
 import app.template.model.Template;
 import app.template.model.TemplateCategory;
 
-/** Job 1: the first start imports the bundled categories, templates and stories; a second start keeps them. */
+/** The first start imports the bundled categories, templates and stories; a second start keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartImportTest {
     @Test

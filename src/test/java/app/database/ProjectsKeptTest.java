@@ -20,7 +20,7 @@ import app.template.model.Story;
 import app.template.model.StoryTemplate;
 import app.template.model.UserProject;
 
-/** Job 5: user projects and story progress are written and read back through StoryRepository. */
+/** User projects and story progress are written and read back through StoryRepository. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsKeptTest {
     @Test

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import app.coloring.analytics.SettingsManager;
 import stubs.StubServer;
 
-/** Job 4: each start refreshes the settings from the settings server into the cache; a bad or empty answer keeps it. */
+/** Each start refreshes the settings from the settings server into the cache; a bad or empty answer keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest {
     @Rule

@@ -22,7 +22,7 @@ import app.template.model.StoryTemplate;
 import com.renlenex.coloring.downloader.StoryDownloadWorker;
 import stubs.StubServer;
 
-/** Job 3: the story worker fetches the zip that settings list, unzips it into its folder and installs it. */
+/** The story worker fetches the zip that settings list, unzips it into its folder and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDownloadTest {
     @Test

@@ -20,7 +20,7 @@ import app.template.model.Template;
 import com.renlenex.coloring.downloader.TemplateDownloadWorker;
 import stubs.StubServer;
 
-/** Job 2: the template worker fetches a template not yet downloaded from the content server, once. */
+/** The template worker fetches a template not yet downloaded from the content server, once. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDownloadTest {
     @Test

@@ -20,7 +20,7 @@ import com.renlenex.coloring.fragment.ShareFragment;
 import testing.Await;
 
 /**
- * Job 1, completion: after coloring, the picture moves into the share screen, which then shows the congratulations and
+ * Completion: after coloring, the picture moves into the share screen, which then shows the congratulations and
  * throws confetti, replays the fill onto the preview, and throws confetti again on a tap of it.
  */
 @RunWith(RobolectricTestRunner.class)

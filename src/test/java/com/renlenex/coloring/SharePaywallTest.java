@@ -20,7 +20,7 @@ import java.util.List;
 import com.renlenex.coloring.activity.MainActivity;
 import testing.Await;
 
-/** Job 6, paid features: the paywall for an unsubscribed user where the settings gate the share screen. */
+/** Paid features: the paywall for an unsubscribed user where the settings gate the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePaywallTest {
     @Test

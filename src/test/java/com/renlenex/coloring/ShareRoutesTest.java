@@ -16,7 +16,7 @@ import app.template.model.BaseProject;
 import app.template.model.ProjectType;
 import com.renlenex.coloring.activity.MainActivity;
 
-/** Job 5, done and back: library, my projects or the story; during onboarding back is blocked and done goes to the library. */
+/** Done and back: library, my projects or the story; during onboarding back is blocked and done goes to the library. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRoutesTest {
     @Test

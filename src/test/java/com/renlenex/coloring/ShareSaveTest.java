@@ -20,7 +20,7 @@ import com.renlenex.coloring.activity.MainActivity;
 import com.renlenex.coloring.fragment.ShareFragment;
 import testing.Await;
 
-/** Job 2, save: the image and the MP4 video go to the gallery, the storage permission asked first. */
+/** Save: the image and the MP4 video go to the gallery, the storage permission asked first. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSaveTest {
     @Test

@@ -23,7 +23,7 @@ import com.renlenex.coloring.activity.MainActivity;
 import com.renlenex.coloring.fragment.ShareFragment;
 import testing.Await;
 
-/** Job 3, share: the chooser with the file through the FileProvider, Instagram or its store page, the studio app or its store page. */
+/** Share: the chooser with the file through the FileProvider, Instagram or its store page, the studio app or its store page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTargetsTest {
     @Test

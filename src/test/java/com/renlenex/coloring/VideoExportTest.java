@@ -29,7 +29,7 @@ import testing.Await;
 import video.encoder.VideoExportThread;
 
 /**
- * Job 4, video export: the dialog shows the progress while the fill history is replayed frame by frame to the encoder
+ * Video export: the dialog shows the progress while the fill history is replayed frame by frame to the encoder
  * and ends on the logo; cancel stops it with no error. The frames are the stand-in encoder's thumbnails (stubs/device).
  */
 @RunWith(RobolectricTestRunner.class)
