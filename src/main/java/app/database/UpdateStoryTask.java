@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Binds flagOne, flagTwo, orderIndex and name to parameters 1 to 4, in that order, and runs
- * updateStoryStatement. The order must match the statement's placeholders.
+ * updateCompletedStatement. The order must match the statement's placeholders.
  */
 public class UpdateStoryTask implements Callable {
     public final StoryDao_Impl database;
