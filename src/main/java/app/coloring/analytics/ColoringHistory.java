@@ -325,13 +325,13 @@ public final class ColoringHistory {
          * Starts the export thread before returning it. The template's history path wins when set.
          * With newVideo false, the last videoPath is reused.
          */
-        @Nullable public final VideoExportThread startVideoExport(@NotNull ShareFragment.ShareCallback listenerCallBack, @NotNull Context context, boolean withAudio, boolean newVideo,
+        @Nullable public final VideoExportThread startVideoExport(@NotNull ShareFragment.ShareCallback listenerCallBack, @NotNull Context context, boolean withBackground, boolean newVideo,
                           @Nullable BaseProject templProj, @Nullable UserProject userProj) {
             String historyPath = templProj != null && templProj.historyPath != null ? templProj.historyPath : userProj != null ? userProj.historyPath : null;
             File drawHistoryFile = new File(historyPath);
             if (newVideo) videoPath = newVideoPath();
             File videoFile = new File(videoPath);
-            VideoExportThread videoExportThread = new VideoExportThread(context, withAudio, videoFile, cellSize, canvasWidth, canvasHeight, 8,
+            VideoExportThread videoExportThread = new VideoExportThread(context, withBackground, videoFile, cellSize, canvasWidth, canvasHeight, 8,
                     listenerCallBack, drawHistoryFile, isDrawingMode ? null : itemGrid);
 
             // Only drawing mode passes no grid, so the thread needs the window offset and the

@@ -16,13 +16,13 @@ public final class ShareBackgroundSwitchListener implements CompoundButton.OnChe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Runnable it = this.fragment.frameUpdater;
         // With no frame updater, the switch is forced back on.
         if (it != null) {
-            // Whatever the checked state, background stays on, progress restarts at 0 and the
-            // frame canvas is cleared to transparent.
-            this.fragment.useBackground = true;
+            // Whatever the checked state, the next export renders a new video, progress restarts
+            // at 0 and the frame canvas is cleared to transparent.
+            this.fragment.newVideoNeeded = true;
             this.fragment.frameProgress = 0.0f;
             ShareFragment.access$getVideoFrameCanvas$p(this.fragment).drawColor(0, PorterDuff.Mode.CLEAR);
             // Removing before posting leaves a single pending updater.

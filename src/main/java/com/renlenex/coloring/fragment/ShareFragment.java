@@ -140,7 +140,7 @@ public final class ShareFragment extends ColoringBaseFragment {
    public boolean isAnimating;
    public boolean confettiStopped;
    public boolean skipSetup;
-   public boolean useBackground = true;
+   public boolean newVideoNeeded = true;
    public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
@@ -676,7 +676,7 @@ public final class ShareFragment extends ColoringBaseFragment {
       Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
       Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
       // Kept so onDestroy can interrupt the export thread.
-      this.exportTask = history.startVideoExport(callback, context, backgroundSwitcher.isChecked(), this.useBackground,
+      this.exportTask = history.startVideoExport(callback, context, backgroundSwitcher.isChecked(), this.newVideoNeeded,
               this.template, this.userProject);
    }
 
@@ -970,7 +970,7 @@ public final class ShareFragment extends ColoringBaseFragment {
          ColoringHistory.Companion history = ColoringHistory.companion;
          Context context = this.getContext();
          history.loadDrawing(context != null ? context.getApplicationContext() : null, this.template, this.userProject);
-         this.useBackground = false;
+         this.newVideoNeeded = false;
          this.videoWidth = ColoringHistory.companion.getGridWidthPx();
          this.videoHeight = ColoringHistory.companion.getGridHeightPx();
          this.fillHistoryList = ColoringHistory.companion.getFillHistoryList();
