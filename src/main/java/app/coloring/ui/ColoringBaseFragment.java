@@ -77,14 +77,14 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
             (Function0)(new ViewModelStoreProvider((Function0)(new FragmentProvider((Fragment)this)))),
              this::getDefaultViewModelCreationExtras, null);
 
-    public BillingViewModel getViewModel3() {
+    public BillingViewModel getBillingViewModel() {
         return (BillingViewModel) this.viewModelLazy.getValue();
     }
 
     /** The screen's view model; subclasses override it with their own. */
     @Override
     public BillingViewModel getViewModel() {
-        return getViewModel3();
+        return getBillingViewModel();
     }
 
     /**
@@ -135,9 +135,9 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
         // If this check fails, the start subscription is marked handled, and the condition below
         // skips it on later calls.
         if (DeviceInfo.isNetworkAvailable(getContext())) {
-            if (!getViewModel3().isStartSubscriptionShown() && !getViewModel3().isStartSubscriptionHandled()
-                    && !getViewModel3().isPremium() && !getViewModel3().isOnboarding()) {
-                SubscriptionAppStart appStart = getViewModel3().getMainCategory();
+            if (!getBillingViewModel().isStartSubscriptionShown() && !getBillingViewModel().isStartSubscriptionHandled()
+                    && !getBillingViewModel().isPremium() && !getBillingViewModel().isOnboarding()) {
+                SubscriptionAppStart appStart = getBillingViewModel().getMainCategory();
                 Context context = getContext();
                 Context applicationContext;
                 if (context != null) {
@@ -206,12 +206,12 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
                 }
                 // "no_destination" marks the start subscription handled instead of shown.
                 if (Intrinsics.areEqual((Object) destination, (Object) "no_destination")) {
-                    getViewModel3().setStartSubscriptionHandled(true);
+                    getBillingViewModel().setStartSubscriptionHandled(true);
                     return;
                 }
                 // Marked shown before navigating, so it is not attempted again even when no
                 // controller is available.
-                getViewModel3().setStartSubscriptionShown(true);
+                getBillingViewModel().setStartSubscriptionShown(true);
                 NavController controller = getNavController();
                 if (controller != null) {
                     Pair[] arguments = new Pair[3];
@@ -224,7 +224,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
                 }
             }
         } else {
-            getViewModel3().setStartSubscriptionHandled(true);
+            getBillingViewModel().setStartSubscriptionHandled(true);
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
 
         // Runs only when the fragment is recreated from saved state, never on first creation.
         if (savedInstanceState != null) {
-            this.getViewModel3().setDefaultPlanId("background");
+            this.getBillingViewModel().setDefaultPlanId("background");
         }
 
     }
@@ -256,7 +256,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
 
         // Skipped while the selected plan id is "subscription". resumedAt is updated in every
         // case.
-        if (!Intrinsics.areEqual((Object) getViewModel3().getSelectedPlanId(), (Object) "subscription")) {
+        if (!Intrinsics.areEqual((Object) getBillingViewModel().getSelectedPlanId(), (Object) "subscription")) {
             this.onSubscriptionResumed();
         }
 
@@ -270,7 +270,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
         super.onPause();
 
         // Pending purchase state is kept while the user id is "subscription".
-        if (!Intrinsics.areEqual((Object) getViewModel3().getUserId(), (Object) "subscription")) {
+        if (!Intrinsics.areEqual((Object) getBillingViewModel().getCurrentScreen(), (Object) "subscription")) {
             this.clearPendingPurchase();
         }
 
@@ -299,7 +299,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
         this.hintAnimator = null;
         Context context = getContext();
         if (context != null) {
-            TooltipGeneralData generalData = this.getViewModel3().getBillingClient();
+            TooltipGeneralData generalData = this.getBillingViewModel().getBillingClient();
             Map<String, Integer> viewCounts = HintPreferences.INSTANCE.load(context);
             if (generalData != null) {
                 Iterator<TooltipScreenData> screenIterator = generalData.getScreens().iterator();
@@ -311,7 +311,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
                         break;
                     }
                     found = screenIterator.next();
-                } while (!Intrinsics.areEqual((Object) ((TooltipScreenData) found).getScreenName(), (Object) this.getViewModel3().getUserId()));
+                } while (!Intrinsics.areEqual((Object) ((TooltipScreenData) found).getScreenName(), (Object) this.getBillingViewModel().getCurrentScreen()));
                 TooltipScreenData screenData = (TooltipScreenData) found;
                 if (screenData != null) {
                     Iterator<Tooltip> tooltipIterator = screenData.getTooltips().iterator();
@@ -352,7 +352,7 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
                             RequestManager glideRequestManager = GlideApp.with(this);
                             Intrinsics.checkNotNullExpressionValue(glideRequestManager, "GlideApp.with(this)");
                             long intervalDuration = screenData.getIntervalDuration();
-                            String screenName = this.getViewModel3().getUserId();
+                            String screenName = this.getBillingViewModel().getCurrentScreen();
                             newAnimator = new HintAnimator(activity, lifecycleScope, lifecycleOwner, view, destination, glideRequestManager, intervalDuration, screenName, false);
                         }
                         // Without an activity hintAnimator stays null.
@@ -383,8 +383,8 @@ public abstract class ColoringBaseFragment extends Fragment implements BillingVi
     public void clearPendingPurchase() {
         // Only the "success" and "background" purchase sources are reset to null. Any other value
         // survives.
-        if (Intrinsics.areEqual((Object) this.getViewModel3().getPurchaseSource(), (Object) "success") || Intrinsics.areEqual((Object) this.getViewModel3().getPurchaseSource(), (Object) "background")) {
-            this.getViewModel3().setPurchaseSource((String) null);
+        if (Intrinsics.areEqual((Object) this.getBillingViewModel().getPurchaseSource(), (Object) "success") || Intrinsics.areEqual((Object) this.getBillingViewModel().getPurchaseSource(), (Object) "background")) {
+            this.getBillingViewModel().setPurchaseSource((String) null);
         }
 
     }

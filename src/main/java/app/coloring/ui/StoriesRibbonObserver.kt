@@ -17,9 +17,9 @@ class StoriesRibbonObserver<T>(val storiesFragment: StoriesFragment, val rootVie
     override fun onChanged(it: T) {
         // Values are cast unchecked, so a non-null value that is not a Ribbon throws.
         val value = it as Ribbon?
-        if (value != null && (!storiesFragment.viewModel3
-                .isSubscriptionActive && !storiesFragment.viewModel3
-                .isSubscriptionPurchased && !storiesFragment.viewModel3.isSwitchSubscriptionEnabled)
+        if (value != null && (!storiesFragment.billingViewModel
+                .isSubscriptionActive && !storiesFragment.billingViewModel
+                .isSubscriptionPurchased && !storiesFragment.billingViewModel.isSwitchSubscriptionEnabled)
         ) {
             val view = storiesFragment.requireView().findViewById<View>(ViewIds.stories_ribbon)
             view!!.findViewById<TextView>(R.id.title)!!.text = value.title

@@ -18,7 +18,7 @@ public final class StoryClickHandler extends kotlin.jvm.internal.Lambda implemen
 
         // Set before navigating, even when no controller is found.
         // ColoringBaseFragment.clearPendingPurchase resets this value to null.
-        storiesFragment.getViewModel3().setPurchaseSource("success");
+        storiesFragment.getBillingViewModel().setPurchaseSource("success");
         NavController navController = storiesFragment.getNavController();
         if (navController != null) {
             kotlin.Pair[] arguments = new kotlin.Pair[1];

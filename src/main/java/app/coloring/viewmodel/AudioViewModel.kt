@@ -365,7 +365,7 @@ class AudioViewModel(application: Application) : BillingViewModel(application) {
                 shares,
                 editActions,
                 totalTime,
-                getUserId(),
+                getCurrentScreen(),
                 tooltip,
                 isSubscriptionPurchased,
                 singleFingerEnabled.value,

@@ -19,7 +19,7 @@ public final class BillingAnalyticsViewModel extends BillingViewModel {
     }
 
     public final void clearPendingPurchase(long time) {
-        getAppSettings().sendAnalyticsEvent(new CameraScreenCloseEvent(Long.valueOf(time), getUserId(), getPurchaseSource()), ViewModelKt.getViewModelScope(this));
+        getAppSettings().sendAnalyticsEvent(new CameraScreenCloseEvent(Long.valueOf(time), getCurrentScreen(), getPurchaseSource()), ViewModelKt.getViewModelScope(this));
     }
 
     public final void trackPictureTaken(String name, boolean selected, int position) {

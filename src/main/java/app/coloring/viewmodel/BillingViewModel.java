@@ -126,7 +126,7 @@ public class BillingViewModel extends AndroidViewModel {
         return this.billingHolder.getFeatures().getAppStart();
     }
 
-    public final String getUserId() {
+    public final String getCurrentScreen() {
         return this.appSettings.getCurrentScreen();
     }
 

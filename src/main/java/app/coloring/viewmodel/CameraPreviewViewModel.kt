@@ -15,7 +15,7 @@ class CameraPreviewViewModel(application: Application) : BillingViewModel(applic
      */
     fun loadProject(resId: Long) =
             appSettings.sendAnalyticsEvent(
-                    CameraMidScreenCloseEvent(resId, userId, purchaseSource),
+                    CameraMidScreenCloseEvent(resId, currentScreen, purchaseSource),
                     viewModelScope
             )
 

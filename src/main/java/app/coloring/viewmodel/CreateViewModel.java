@@ -18,8 +18,8 @@ public final class CreateViewModel extends BillingViewModel {
 
     public final void trackCategoryView(long time) {
         // When the purchase source is "back", the screen field reports "stories" instead of
-        // getUserId().
-        getAppSettings().sendAnalyticsEvent(new CreateScreenCloseEvent(Long.valueOf(time), Intrinsics.areEqual((Object) getPurchaseSource(), (Object) "back") ? "stories" : getUserId(), getPurchaseSource()), ViewModelKt.getViewModelScope(this));
+        // getCurrentScreen().
+        getAppSettings().sendAnalyticsEvent(new CreateScreenCloseEvent(Long.valueOf(time), Intrinsics.areEqual((Object) getPurchaseSource(), (Object) "back") ? "stories" : getCurrentScreen(), getPurchaseSource()), ViewModelKt.getViewModelScope(this));
     }
 
     public final void trackProgress(String name, int progress) {

@@ -27,7 +27,7 @@ class DrawingViewModel(application: Application) : BillingViewModel(application)
         appSettings.sendAnalyticsEvent(
             DrawScreenCloseEvent(
                 updateTimeStamp,
-                userId,
+                currentScreen,
                 purchaseSource,
             ),
             viewModelScope,

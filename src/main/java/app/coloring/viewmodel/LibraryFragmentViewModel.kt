@@ -123,6 +123,6 @@ class LibraryFragmentViewModel(application: Application) : BillingViewModel(appl
     }
 
     fun trackSessionTime(time: Long) {
-        appSettings.sendAnalyticsEvent(LibraryScreenCloseEvent(time, userId, purchaseSource), viewModelScope)
+        appSettings.sendAnalyticsEvent(LibraryScreenCloseEvent(time, currentScreen, purchaseSource), viewModelScope)
     }
 }

@@ -94,10 +94,10 @@ class MyProjectsViewModel(application: Application) : BillingViewModel(applicati
     }
 
     fun logOpenProject(type: Long) {
-        val userId = purchaseSource
-        // A purchaseSource of "back" is reported as "stories"; any other value uses sourceScreen.
-        // purchaseSource itself is also sent unchanged.
-        val source = if (userId == "back") "stories" else this.userId
+        val closeMethod = purchaseSource
+        // A purchaseSource of "back" is reported as "stories"; any other value uses the current
+        // screen. purchaseSource itself is also sent unchanged.
+        val source = if (closeMethod == "back") "stories" else currentScreen
 
         appSettings.sendAnalyticsEvent(MyProjectsCloseEvent(type, source, purchaseSource), viewModelScope)
     }

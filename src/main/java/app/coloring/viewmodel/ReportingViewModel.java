@@ -16,7 +16,7 @@ public final class ReportingViewModel extends BillingViewModel {
   public final void logSession(int totalSteps, int action2, int animLength, int actionPosition, boolean isScrollFirst, long inTime) {
     // All counts and inTime pass through unchanged. The user id and the purchase source are added
     // from the view model.
-    this.getAppSettings().sendAnalyticsEvent(new DrawResizeScreenCloseEvent(Integer.valueOf(totalSteps), Integer.valueOf(action2), Integer.valueOf(animLength), Integer.valueOf(actionPosition), Boolean.valueOf(isScrollFirst), this.getUserId(), this.getPurchaseSource(), Long.valueOf(inTime)), androidx.lifecycle.ViewModelKt.getViewModelScope(this));
+    this.getAppSettings().sendAnalyticsEvent(new DrawResizeScreenCloseEvent(Integer.valueOf(totalSteps), Integer.valueOf(action2), Integer.valueOf(animLength), Integer.valueOf(actionPosition), Boolean.valueOf(isScrollFirst), this.getCurrentScreen(), this.getPurchaseSource(), Long.valueOf(inTime)), androidx.lifecycle.ViewModelKt.getViewModelScope(this));
   }
 
   /** How the screen is left, "success" or "back", sent as the close event's close method. */

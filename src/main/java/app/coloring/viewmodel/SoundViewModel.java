@@ -25,7 +25,7 @@ public class SoundViewModel extends BillingViewModel {
 
   public final void logShare(boolean shareSuccessful, long inTime) {
     // The list of share targets is fixed and sent with every close event.
-    ShareScreenCloseEvent closeEvent = new ShareScreenCloseEvent(new String[]{"local", "instagram", "renlenex", "more"}, Boolean.valueOf(shareSuccessful), Long.valueOf(inTime), this.getUserId(), this.getPurchaseSource());
+    ShareScreenCloseEvent closeEvent = new ShareScreenCloseEvent(new String[]{"local", "instagram", "renlenex", "more"}, Boolean.valueOf(shareSuccessful), Long.valueOf(inTime), this.getCurrentScreen(), this.getPurchaseSource());
     this.getAppSettings().sendAnalyticsEvent(closeEvent, ViewModelKt.getViewModelScope(this));
   }
 

@@ -46,7 +46,7 @@ class StoriesFragmentViewModel(application: Application) : BillingViewModel(appl
     }
 
     fun trackPlayback(l: Long) {
-        appSettings.sendAnalyticsEvent(StoriesScreenCloseEvent(l, userId, purchaseSource), viewModelScope)
+        appSettings.sendAnalyticsEvent(StoriesScreenCloseEvent(l, currentScreen, purchaseSource), viewModelScope)
     }
 
     fun getSavedState(): Bundle? {

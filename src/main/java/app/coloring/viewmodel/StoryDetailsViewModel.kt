@@ -47,11 +47,11 @@ class StoryDetailsViewModel(application: Application) : BillingViewModel(applica
     }
 
     fun trackStoryOpen(timer: Long) {
-        // For the "back" source the literal "stories" is sent in place of userId.
+        // For the "back" source the literal "stories" is sent in place of the current screen.
         val source = if (purchaseSource == "back") {
             StoryScreenCloseEvent(timer, "stories", purchaseSource)
         } else {
-            StoryScreenCloseEvent(timer, userId, purchaseSource)
+            StoryScreenCloseEvent(timer, currentScreen, purchaseSource)
         }
         appSettings.sendAnalyticsEvent(source, viewModelScope)
     }
