@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static java.util.concurrent.CompletableFuture.supplyAsync;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.preference.PreferenceManager;
 
@@ -21,11 +24,15 @@ import app.database.StoryRepository;
 import com.renlenex.coloring.activity.MainActivity;
 import testing.Await;
 
-/** First start: the splash video plays while the content goes into the database; the splash then waits for the video. */
+/**
+ * First start: the splash video plays while the content goes into the database; the splash then waits for the video,
+ * or goes on to onboarding when the video fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
     @Test
     public void splashFillsTheDatabaseAndWaitsForThePlayback() throws Exception {
+        AppStarts.playableMedia();
         Application app = RuntimeEnvironment.getApplication();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("start", AppStarts.currentLabel(activity));
@@ -43,5 +50,10 @@ public class FirstStartTest {
         // Onboarding (OnboardingTest) follows once the video has played; until then the splash stays.
         assertEquals("start", AppStarts.currentLabel(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_navigation).getVisibility());
+
+        // A video that fails to play now counts as played: onboarding opens.
+        VideoView video = activity.findViewById(R.id.onboarding_loading_video_view);
+        shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(ColoringScreen.shown(activity).fragment.requireArguments().getBoolean("isOnboarding"));
     }
 }
