@@ -3,8 +3,11 @@ package com.renlenex.coloring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -53,6 +56,8 @@ public class ColoringFillTest {
         screen.touch(now, now + 300, MotionEvent.ACTION_UP, screen.x(1), screen.y(0));
         assertEquals(3, screen.fragment.activeNumber);
         assertTrue(screen.fragment.colorsPreviewFragment.getColorViews().get(2).getActive());
+        // Vibration is off by default (MusicTest): the pick doesn't vibrate.
+        assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         int threes = 0;
         for (PaintState[] row : screen.view.itemGrid) for (PaintState cell : row) if (cell.selectedIndex == 3) threes++;
         assertEquals(String.valueOf(threes), ((TextView) activity.findViewById(R.id.color_count_preview)).getText().toString());
