@@ -20,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import app.template.model.BaseProject;
 import com.renlenex.coloring.activity.MainActivity;
 import com.renlenex.coloring.fragment.ShareFragment;
 import testing.Await;
@@ -40,7 +42,8 @@ public class VideoExportTest {
     @Test
     public void exportReplaysTheFillsToTheEncoderEndsOnTheLogoAndCancels() throws Exception {
         MainActivity activity = ShareStarts.start();
-        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(ShareStarts.coloredTemplate()));
+        BaseProject template = ShareStarts.coloredTemplate();
+        ShareFragment share = ShareStarts.open(activity, ShareStarts.arguments(template));
         View screen = share.getView();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "PixArtColoring");
@@ -71,5 +74,15 @@ public class VideoExportTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, movies.listFiles().length);
         assertFalse(cancelled.tempFile.exists());
+
+        // A history with no fills to replay: the export ends on an error and drops its file.
+        Files.write(new File(template.historyPath).toPath(), "{\"historyArray\":[]}".getBytes(StandardCharsets.UTF_8));
+        screen.findViewById(R.id.save_video).performClick();
+        VideoExportThread empty = share.exportTask;
+        Await.until(() -> !empty.isAlive());
+        ColoringScreen.idle(100);
+        assertFalse(share.exportDialog.isShowing());
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.tempFile.exists());
     }
 }
