@@ -12,11 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import app.coloring.analytics.ZipExtractor;
+import app.storage.AppDirs;
 import app.template.model.Story;
 import app.template.model.StoryTemplate;
 import com.renlenex.coloring.downloader.StoryDownloadWorker;
@@ -52,5 +59,25 @@ public class StoryDownloadTest {
             assertEquals(ListenableWorker.Result.success(), DataStart.work(app, StoryDownloadWorker.class));
             assertEquals(1, server.served("/stories/garden.zip"));
         }
+    }
+
+    // A plain Application: the app's own can be created once a JVM (it initializes WorkManager), and the first test needs it.
+    @Test
+    @Config(application = Application.class)
+    public void zipWithoutFolderEntriesUnzipsIntoItsFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File zip = new File(app.getCacheDir(), "pond.zip");
+        // As many archivers write it: file entries only, no entry for their folders.
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"pond/params.json", "pond/pond_1/origData.info"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+        }
+
+        assertEquals("pond/", ZipExtractor.helper.extractZip(zip.getPath(), app));
+        File pond = new File(AppDirs.folders.getStoriesDir(app), "pond");
+        assertTrue(new File(pond, "params.json").isFile());
+        assertTrue(new File(pond, "pond_1/origData.info").isFile());
     }
 }
