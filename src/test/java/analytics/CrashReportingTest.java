@@ -16,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import analytics.cache.CrashReporter;
 import analytics.cache.HttpCrashLogger;
+import analytics.network.AnalyticsClient;
 import com.renlenex.coloring.activity.ExceptionReportActivity;
 import stubs.StubServer;
 import testing.Await;
@@ -52,6 +54,15 @@ public class CrashReportingTest {
             Await.until(() -> server.posted("/crash").size() == 2);
             Await.until(() -> crashes.list().length == 0);
             assertTrue(String.join("", server.posted("/crash")).contains("first crash"));
+
+            // A stored report scanned twice before its post ends is posted once.
+            Files.writeString(new File(crashes, "0b7c9a1e.json").toPath(),
+                    "{\"uuid\": \"0b7c9a1e\", \"exception\": \"IllegalStateException\", \"message\": \"stored crash\"}");
+            CrashReporter.reportStoredCrashes(app);
+            CrashReporter.reportStoredCrashes(app);
+            AnalyticsClient client = AnalyticsClient.getInstance(app);
+            Await.until(() -> crashes.list().length == 0 && client.longTimeoutClient.dispatcher().runningCallsCount() == 0);
+            assertEquals(3, server.posted("/crash").size());
         }
     }
 }
