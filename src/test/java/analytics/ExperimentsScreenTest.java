@@ -27,8 +27,11 @@ public class ExperimentsScreenTest {
     @Test
     public void experimentsListOpensTheVariantChoiceAndKeepsTheChosenVariant() {
         app.getSharedPreferences("experiments.preferences", 0).edit().putString("all_experiments",
-                "[{\"id\":\"palette\",\"name\":\"palette\",\"variants\":[\"none\",\"warm\",\"cold\"]}]").commit();
+                "[{\"id\":\"palette\",\"name\":\"palette\",\"variants\":[\"none\",\"warm\",\"cold\"]},"
+                        + "{\"id\":\"brush\",\"name\":\"brush\",\"variants\":[\"none\",\"soft\"]}]").commit();
         ExperimentsActivity experiments = Robolectric.buildActivity(ExperimentsActivity.class).setup().get();
+        // Chosen under a search filter: the experiments outside it stay stored.
+        experiments.searchField.setText("pal");
         ListView list = experiments.findViewById(AnalyticsIdResources.experiments_list);
         assertEquals(1, list.getAdapter().getCount());
 
@@ -42,5 +45,7 @@ public class ExperimentsScreenTest {
         shadowOf(experiments).receiveResult(choose, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         String involved = app.getSharedPreferences("experiments.preferences", 0).getString("involved_experiments", "");
         assertTrue(involved, involved.contains("cold"));
+        String all = app.getSharedPreferences("experiments.preferences", 0).getString("all_experiments", "");
+        assertTrue(all, all.contains("brush"));
     }
 }
