@@ -59,7 +59,7 @@ public final class TemplateDao implements TemplateDaoBase {
 
         @Override
         public DataSource<Integer, Template> create() {
-            return new TemplateRowMapper2(this, database, statement, false, "templates_table");
+            return new RecentTemplatesDataSource(this, database, statement, false, "templates_table");
         }
     }
 

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Turns every remaining cursor row into a Template, keeping the cursor's row order.
  */
-public class TemplateRowMapper2 extends LimitOffsetDataSource<Template> {
+public class RecentTemplatesDataSource extends LimitOffsetDataSource<Template> {
 
-    public TemplateRowMapper2(TemplateDao.RecentTemplatesFactory recentTemplatesFactory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+    public RecentTemplatesDataSource(TemplateDao.RecentTemplatesFactory recentTemplatesFactory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
