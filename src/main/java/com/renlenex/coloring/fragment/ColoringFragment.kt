@@ -32,7 +32,7 @@ import app.coloring.ui.ColoringClickListener
 import app.coloring.ui.ColoringDataLoader
 import app.coloring.ui.ColoringFragmentHolderA
 import app.coloring.ui.ColoringFragmentHolderB
-import app.coloring.ui.ColoringLayoutListener2
+import app.coloring.ui.ColoringCameraInitListener
 import app.coloring.ui.ColoringPanelListener
 import app.coloring.ui.ColoringProgressListener
 import app.coloring.ui.ColoringProgressObserver
@@ -121,7 +121,7 @@ class ColoringFragment : ColoringBaseFragment() {
         coloringView.setSelectedNumber(activeNumber, false)
         coloringView.listener = ColoringFragmentListener(this)
         coloringView.colorDoneListener = ColoringViewListener(this)
-        coloringView.viewTreeObserver.addOnGlobalLayoutListener(ColoringLayoutListener2(coloringView, this, savedInstanceState))
+        coloringView.viewTreeObserver.addOnGlobalLayoutListener(ColoringCameraInitListener(coloringView, this, savedInstanceState))
 
         colorsPreviewFragment = childFragmentManager.findFragmentByTag(COLORS_TAG) as? ColorsPreviewFragment ?: ColorsPreviewFragment()
         colorsPreviewFragment.setOpenState(ColorsPreviewFragment.OpenedFrom.COLORING)

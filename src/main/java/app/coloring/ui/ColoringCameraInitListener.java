@@ -9,7 +9,7 @@ import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
 import nl.dionsegijn.konfetti.KonfettiView;
 
-public final class ColoringLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class ColoringCameraInitListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Bundle savedState;
     public final ColoringView coloringView;
     public final ColoringFragment fragment;
@@ -27,13 +27,13 @@ public final class ColoringLayoutListener2 implements ViewTreeObserver.OnGlobalL
         // cached konfetti view, so that view must be present or this throws.
         coloringView.initCamera(this.savedState, new ZoomGestureController.GestureHost() {
             public void onGestureEnd() {
-                ((KonfettiView)ColoringLayoutListener2.this.fragment.findCachedView(ViewIds.konfetti)).reset();
+                ((KonfettiView)ColoringCameraInitListener.this.fragment.findCachedView(ViewIds.konfetti)).reset();
             }
         });
         coloringView.invalidate();
     }
 
-    public ColoringLayoutListener2(ColoringView coloringView, ColoringFragment fragment, Bundle savedState) {
+    public ColoringCameraInitListener(ColoringView coloringView, ColoringFragment fragment, Bundle savedState) {
         this.coloringView = coloringView;
         this.fragment = fragment;
         this.savedState = savedState;
