@@ -39,7 +39,7 @@ import app.coloring.ui.ColoringProgressObserver
 import app.coloring.ui.ColoringRefreshClickListener
 import app.coloring.ui.ColoringTouchListener
 import app.coloring.ui.ColoringViewListener
-import app.coloring.ui.ColoringViewListener2
+import app.coloring.ui.ColoringColorListener
 import app.coloring.ui.ColorsPreviewFragment
 import app.coloring.ui.DarkModeDialogFragment
 import app.coloring.ui.DownloadErrorObserver
@@ -134,7 +134,7 @@ class ColoringFragment : ColoringBaseFragment() {
         colorsPreviewFragment.updateColorCountPreviewListener = ColoringFragmentHolderB(this)
         colorsPreviewFragment.onColorLongClickListener = ColoringFragmentHolderA(this)
         colorsPreviewFragment.coloringViewFitToScreenListener = ColoringPanelListener(this)
-        colorsPreviewFragment.filledItemsColorChangeListener = ColoringViewListener2(this)
+        colorsPreviewFragment.filledItemsColorChangeListener = ColoringColorListener(this)
         colorsPreviewFragment.restoreColorsToDefaultListener = ColoringDataLoader(this)
         if (!colorsPreviewFragment.isAdded) {
             childFragmentManager.beginTransaction().add(R.id.colors_fragment_container, colorsPreviewFragment, COLORS_TAG).commitNow()

@@ -5,10 +5,10 @@ import app.ViewIds;
 import com.renlenex.coloring.fragment.ColoringFragment;
 import com.renlenex.coloring.view.ColoringView;
 
-public final class ColoringViewListener2 implements ColorsPreviewFragment.ColorChangeListener {
+public final class ColoringColorListener implements ColorsPreviewFragment.ColorChangeListener {
     public final ColoringFragment fragment;
 
-    public ColoringViewListener2(ColoringFragment coloringFragment) {
+    public ColoringColorListener(ColoringFragment coloringFragment) {
         this.fragment = coloringFragment;
     }
 
