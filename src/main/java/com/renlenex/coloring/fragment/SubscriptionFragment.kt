@@ -31,7 +31,7 @@ import app.coloring.ui.ColoringBaseFragment
 import app.coloring.ui.LoopingPreparedListener
 import app.coloring.ui.SubscriptionBillingSetupListener
 import app.coloring.ui.SubscriptionBillingListener
-import app.coloring.ui.SubscriptionBillingListener2
+import app.coloring.ui.SubscriptionButtonsSetupListener
 import app.coloring.ui.SubscriptionPurchaseClick
 import app.coloring.ui.SubscriptionScrollListener
 import com.renlenex.coloring.view.AspectRatioImageView
@@ -170,7 +170,7 @@ class SubscriptionFragment : ColoringBaseFragment() {
                         if (currentContext != null) {
                             val billingListener = SubscriptionBillingListener(currentContext, this, subscriptionData)
                             billingClient = BillingClientImpl(null, currentContext, billingListener)
-                            billingClient?.startConnection(SubscriptionBillingListener2(this, subscriptionData))
+                            billingClient?.startConnection(SubscriptionButtonsSetupListener(this, subscriptionData))
                         }
                         val infoText = subscriptionData.infoText
                         if (!TextUtils.isEmpty(infoText)) {

@@ -32,7 +32,7 @@ import java.text.MessageFormat
  * configured SKU, or shows the billing-unavailable message when setup fails or there is no button
  * config.
  */
-class SubscriptionBillingListener2(
+class SubscriptionButtonsSetupListener(
     val subscriptionFragment: SubscriptionFragment,
     val buttonConfig: SubscriptionDefaultData?
 ) : BillingClientStateListener {
