@@ -3,7 +3,7 @@ package app.template;
 import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
 
-import app.coloring.ui.MyProjectsFragment2;
+import app.coloring.ui.UserProjectsFragment;
 import app.coloring.viewmodel.MyProjectsViewModel;
 import app.template.model.ProjectType;
 import app.template.model.UserProject;
@@ -32,7 +32,7 @@ public final class DrawingOrPhotoNavAction extends kotlin.jvm.internal.Lambda<ko
         if (templateItemAction != null) {
             UserProject userProject = this.project;
             int i = this.position;
-            MyProjectsFragment2.ProjectListCallback projectListCallback = (MyProjectsFragment2.ProjectListCallback) templateItemAction;
+            UserProjectsFragment.ProjectListCallback projectListCallback = (UserProjectsFragment.ProjectListCallback) templateItemAction;
             // The switch uses the fragment's type, not the project's, and other types do nothing.
             switch (projectListCallback.fragment.getProjectType()) {
                 case PHOTO: {

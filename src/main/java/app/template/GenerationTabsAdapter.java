@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renlenex.coloring.R;
 
-import app.coloring.ui.MyProjectsFragment2;
+import app.coloring.ui.UserProjectsFragment;
 import app.coloring.ui.TemplatesFragment;
 import app.coloring.ui.UsedStoriesFragment;
 import app.template.model.ProjectType;
@@ -62,9 +62,9 @@ public final class GenerationTabsAdapter extends FragmentStatePagerAdapter {
         } else if (obj instanceof UsedStoriesFragment) {
             this.positions[i] = ((UsedStoriesFragment) obj).getFirstVisibleItemPosition();
         } else {
-            // Any other fragment is cast to MyProjectsFragment, and other types throw
+            // Any other fragment is cast to UserProjectsFragment, and other types throw
             // ClassCastException.
-            this.positions[i] = ((MyProjectsFragment2) obj).getFirstVisiblePosition();
+            this.positions[i] = ((UserProjectsFragment) obj).getFirstVisiblePosition();
         }
     }
 
@@ -82,14 +82,14 @@ public final class GenerationTabsAdapter extends FragmentStatePagerAdapter {
                     // Any other index gets a TemplatesFragment with no restored scroll position.
                     return new TemplatesFragment();
                 }
-                MyProjectsFragment2 myProjectsFragment = new MyProjectsFragment2();
+                UserProjectsFragment myProjectsFragment = new UserProjectsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("projectType", ProjectType.DRAWING);
                 myProjectsFragment.setArguments(bundle);
                 myProjectsFragment.setScrollPosition(this.positions[i]);
                 return myProjectsFragment;
             }
-            MyProjectsFragment2 photoProjectsFragment = new MyProjectsFragment2();
+            UserProjectsFragment photoProjectsFragment = new UserProjectsFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("projectType", ProjectType.PHOTO);
             photoProjectsFragment.setArguments(bundle2);

@@ -2,7 +2,7 @@ package app.template;
 
 import android.view.View;
 
-import app.coloring.ui.MyProjectsFragment2;
+import app.coloring.ui.UserProjectsFragment;
 import app.template.model.UserProject;
 
 import com.renlenex.common.utils.ProjectIdUtils;
@@ -27,7 +27,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         if (templateItemListener != null) {
             UserProject project = this.project;
             // The listener must be a ProjectItemCallback, or this throws ClassCastException.
-            MyProjectsFragment2.ProjectItemCallback callback = (MyProjectsFragment2.ProjectItemCallback) templateItemListener;
+            UserProjectsFragment.ProjectItemCallback callback = (UserProjectsFragment.ProjectItemCallback) templateItemListener;
             // The project file is removed before the stored project.
             ProjectIdUtils.INSTANCE.deleteProject(project.getProjectPath());
             callback.fragment.getViewModel().deleteUserProject(project);

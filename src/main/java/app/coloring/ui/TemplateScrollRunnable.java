@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ViewIds;
 
 public final class TemplateScrollRunnable implements Runnable {
-    public final MyProjectsFragment2 templateFragment;
+    public final UserProjectsFragment templateFragment;
 
-    public TemplateScrollRunnable(MyProjectsFragment2 templateFragment) {
+    public TemplateScrollRunnable(UserProjectsFragment templateFragment) {
         this.templateFragment = templateFragment;
     }
 

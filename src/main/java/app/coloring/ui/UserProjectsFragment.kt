@@ -35,7 +35,7 @@ import permissions.dispatcher.PermissionRequest
  * Grid of the user's projects of one ProjectType. Shows an empty state when there are none or
  * storage permission is missing.
  */
-class MyProjectsFragment2() : ColoringBaseFragment() {
+class UserProjectsFragment() : ColoringBaseFragment() {
     var projectType: ProjectType = ProjectType.PHOTO
 
     var columnCount = 0
@@ -131,8 +131,8 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
         val context = this.context
         if (context != null) {
             val adapter = UserProjectsAdapter(context, GlideApp.with(this)).apply {
-                listener = ProjectListCallback(this@MyProjectsFragment2)
-                selectionListener = ProjectItemCallback(this@MyProjectsFragment2)
+                listener = ProjectListCallback(this@UserProjectsFragment)
+                selectionListener = ProjectItemCallback(this@UserProjectsFragment)
             }
             val layoutManager = GridLayoutManager(
                 context.applicationContext,
@@ -315,8 +315,8 @@ class MyProjectsFragment2() : ColoringBaseFragment() {
     }
 
     /** The adapter's tap listener: opens the tapped project (DrawingOrPhotoNavAction). */
-    class ProjectListCallback(@JvmField val fragment: MyProjectsFragment2) : UserProjectsAdapter.TemplateItemAction
+    class ProjectListCallback(@JvmField val fragment: UserProjectsFragment) : UserProjectsAdapter.TemplateItemAction
 
     /** The adapter's delete listener: deletes the project (ItemSelectClickListener). */
-    class ProjectItemCallback(@JvmField val fragment: MyProjectsFragment2) : UserProjectsAdapter.TemplateItemListener
+    class ProjectItemCallback(@JvmField val fragment: UserProjectsFragment) : UserProjectsAdapter.TemplateItemListener
 }
