@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-import app.template.TemplateAdapter2;
+import app.template.LibraryTemplateAdapter;
 import app.coloring.ui.TemplateLibraryFragment;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class ListObserver<T> implements Observer {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                TemplateAdapter2 templateAdapter = (TemplateAdapter2) this.adapter;
+                LibraryTemplateAdapter templateAdapter = (LibraryTemplateAdapter) this.adapter;
                 Intrinsics.checkNotNullExpressionValue(list, "list");
                 // Items are set before the layout animation is scheduled, so the animation runs
                 // over the new list on the next layout.
@@ -38,7 +38,7 @@ public final class ListObserver<T> implements Observer {
                 return;
             case 1:
                 List otherList = (List) obj;
-                TemplateAdapter2 otherTemplateAdapter = (TemplateAdapter2) this.adapter;
+                LibraryTemplateAdapter otherTemplateAdapter = (LibraryTemplateAdapter) this.adapter;
                 Intrinsics.checkNotNullExpressionValue(otherList, "list");
                 otherTemplateAdapter.updateTemplates(otherList);
                 ViewGroup otherListContainer = TemplateLibraryFragment.getRecyclerView((TemplateLibraryFragment) this.container);

@@ -8,9 +8,9 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 public final class DrawableTarget extends ImageViewTarget<Drawable> {
-    public final TemplateAdapter2.TemplateViewHolder holder;
+    public final LibraryTemplateAdapter.TemplateViewHolder holder;
 
-    public DrawableTarget(TemplateAdapter2.TemplateViewHolder previewViewHolder, ImageView imageView) {
+    public DrawableTarget(LibraryTemplateAdapter.TemplateViewHolder previewViewHolder, ImageView imageView) {
         super(imageView);
         this.holder = previewViewHolder;
     }

@@ -9,7 +9,7 @@ import com.renlenex.coloring.R
 import java.util.Locale
 
 class TemplateClickAction(
-    private val adapter: TemplateAdapter2,
+    private val adapter: LibraryTemplateAdapter,
     private val template: Template,
     private val position: Int
 ) : () -> Unit {

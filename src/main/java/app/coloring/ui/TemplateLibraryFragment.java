@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import app.ViewIds;
 import app.coloring.analytics.GridSpaceItemDecoration;
-import app.template.TemplateAdapter2;
+import app.template.LibraryTemplateAdapter;
 import app.coloring.viewmodel.LibraryFragmentViewModel;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -60,7 +60,7 @@ public final class TemplateLibraryFragment extends ColoringBaseFragment {
         Context context = getContext();
         if (context != null) {
             RequestManager requests = GlideApp.with(this);
-            TemplateAdapter2 adapter = new TemplateAdapter2(context, requests);
+            LibraryTemplateAdapter adapter = new LibraryTemplateAdapter(context, requests);
             adapter.setListener(new ItemWrapper(this));
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {

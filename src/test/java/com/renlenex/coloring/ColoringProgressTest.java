@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.coloring.core.database.TemplateDaoBase;
 import app.database.StoryRepository;
-import app.template.TemplateAdapter2.TemplateViewHolder;
+import app.template.LibraryTemplateAdapter.TemplateViewHolder;
 import app.template.model.Template;
 import com.renlenex.coloring.activity.MainActivity;
 import testing.Await;

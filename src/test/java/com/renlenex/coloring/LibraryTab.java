@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.coloring.ui.TemplateLibraryFragment;
 import app.template.BannerAdapter;
-import app.template.TemplateAdapter2;
+import app.template.LibraryTemplateAdapter;
 import com.renlenex.coloring.activity.MainActivity;
 import com.renlenex.coloring.fragment.LibraryFragment;
 import com.renlenex.coloring.fragment.StoriesFragment;
@@ -79,8 +79,8 @@ final class LibraryTab {
         return null;
     }
 
-    static TemplateAdapter2.TemplateViewHolder cell(RecyclerView grid, int position) {
-        return (TemplateAdapter2.TemplateViewHolder) grid.findViewHolderForAdapterPosition(position);
+    static LibraryTemplateAdapter.TemplateViewHolder cell(RecyclerView grid, int position) {
+        return (LibraryTemplateAdapter.TemplateViewHolder) grid.findViewHolderForAdapterPosition(position);
     }
 
     /** A finger's tap on a template cell. */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.template.TemplateAdapter2.TemplateViewHolder;
+import app.template.LibraryTemplateAdapter.TemplateViewHolder;
 import com.renlenex.coloring.activity.MainActivity;
 import testing.Await;
 

@@ -24,10 +24,10 @@ import java.io.File
 /**
  * Adapter for templates
  */
-class TemplateAdapter2(
+class LibraryTemplateAdapter(
     private val context: Context,
     private val imageLoader: RequestManager
-) : RecyclerView.Adapter<TemplateAdapter2.TemplateViewHolder>() {
+) : RecyclerView.Adapter<LibraryTemplateAdapter.TemplateViewHolder>() {
 
     private val iconFactory = BitmapLoader.getInstance(context)
     /**
