@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Lambda;
  * otherwise the subscription screen.
  */
 public final class NavigateOnResultTask extends Lambda<Unit> implements Function0<Unit> {
-    public final TemplateAdapter3 host;
+    public final UsedTemplatesAdapter host;
     public final Template state;
 
     @Override
     public Unit invoke() {
         // With no listener set, the tap does nothing.
-        TemplateAdapter3.TemplateListener templateListener = this.host.getListener();
+        UsedTemplatesAdapter.TemplateListener templateListener = this.host.getListener();
         if (templateListener != null) {
             Template template = this.state;
             // Only TemplateDownloadCallbacks listeners work here; any other implementation throws
@@ -52,7 +52,7 @@ public final class NavigateOnResultTask extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public NavigateOnResultTask(TemplateAdapter3 templateAdapter3, Template template) {
+    public NavigateOnResultTask(UsedTemplatesAdapter templateAdapter3, Template template) {
         super(0);
         this.host = templateAdapter3;
         this.state = template;

@@ -8,11 +8,11 @@ import app.template.model.Template;
 import java.io.File;
 
 public final class ProjectDeleteClickListener implements View.OnClickListener {
-    public final TemplateAdapter3.TemplateViewHolder holder;
+    public final UsedTemplatesAdapter.TemplateViewHolder holder;
     public final Template template;
-    public final TemplateAdapter3 adapter;
+    public final UsedTemplatesAdapter adapter;
 
-    public ProjectDeleteClickListener(TemplateAdapter3 savedTemplateAdapter, TemplateAdapter3.TemplateViewHolder templateViewHolder, Template template) {
+    public ProjectDeleteClickListener(UsedTemplatesAdapter savedTemplateAdapter, UsedTemplatesAdapter.TemplateViewHolder templateViewHolder, Template template) {
         this.adapter = savedTemplateAdapter;
         this.holder = templateViewHolder;
         this.template = template;
@@ -24,7 +24,7 @@ public final class ProjectDeleteClickListener implements View.OnClickListener {
         // without a listener.
         this.adapter.selectedPosition = -1;
         this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
-        TemplateAdapter3.TemplateSelectionListener templateSelectionListener = this.adapter.getSelectionListener();
+        UsedTemplatesAdapter.TemplateSelectionListener templateSelectionListener = this.adapter.getSelectionListener();
         if (templateSelectionListener != null) {
             Template template = this.template;
             // The listener must be a TemplateDownloadListener, or this throws ClassCastException.

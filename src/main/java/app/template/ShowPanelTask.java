@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Lambda;
  * Marks the holder's item as selected and shows its delete mask.
  */
 public final class ShowPanelTask extends Lambda<Boolean> implements Function0<Boolean> {
-    public final TemplateAdapter3 host;
-    public final TemplateAdapter3.TemplateViewHolder holder;
+    public final UsedTemplatesAdapter host;
+    public final UsedTemplatesAdapter.TemplateViewHolder holder;
 
     @Override
     public Boolean invoke() {
         // Read before the overwrite below, so the previously selected position can be passed on at
         // the end.
         int selectedPosition = this.host.getSelectedPosition();
-        TemplateAdapter3 templateAdapter3 = this.host;
-        TemplateAdapter3.TemplateViewHolder templateViewHolder = this.holder;
+        UsedTemplatesAdapter templateAdapter3 = this.host;
+        UsedTemplatesAdapter.TemplateViewHolder templateViewHolder = this.holder;
         templateAdapter3.selectedPosition = templateViewHolder.getPosition();
         templateViewHolder.deleteMask.setVisibility(0);
         templateViewHolder.preview.invalidate();
@@ -24,7 +24,7 @@ public final class ShowPanelTask extends Lambda<Boolean> implements Function0<Bo
         return true;
     }
 
-    public ShowPanelTask(TemplateAdapter3 templateAdapter3, TemplateAdapter3.TemplateViewHolder templateViewHolder) {
+    public ShowPanelTask(UsedTemplatesAdapter templateAdapter3, UsedTemplatesAdapter.TemplateViewHolder templateViewHolder) {
         super(0);
         this.host = templateAdapter3;
         this.holder = templateViewHolder;

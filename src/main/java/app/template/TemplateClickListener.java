@@ -3,17 +3,17 @@ package app.template;
 import android.view.View;
 
 public final class TemplateClickListener implements View.OnClickListener {
-    public final TemplateAdapter3 host;
-    public final TemplateAdapter3.TemplateViewHolder holder;
+    public final UsedTemplatesAdapter host;
+    public final UsedTemplatesAdapter.TemplateViewHolder holder;
 
-    public TemplateClickListener(TemplateAdapter3 templateAdapter3, TemplateAdapter3.TemplateViewHolder templateViewHolder) {
+    public TemplateClickListener(UsedTemplatesAdapter templateAdapter3, UsedTemplatesAdapter.TemplateViewHolder templateViewHolder) {
         this.host = templateAdapter3;
         this.holder = templateViewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        TemplateAdapter3 templateAdapter3 = this.host;
+        UsedTemplatesAdapter templateAdapter3 = this.host;
         // -1 matches no item position, so a click clears the selection before the clicked position
         // is passed on.
         templateAdapter3.selectedPosition = -1;

@@ -3,15 +3,15 @@ package app.coloring.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.template.TemplateAdapter3;
+import app.template.UsedTemplatesAdapter;
 import kotlin.jvm.internal.Ref;
 
 public final class ScrollPageListener extends RecyclerView.OnScrollListener {
     public final GridLayoutManager layoutManager;
     public final Ref.IntRef lastPositionRef;
-    public final TemplateAdapter3 selectionHandler;
+    public final UsedTemplatesAdapter selectionHandler;
 
-    public ScrollPageListener(GridLayoutManager layoutManager, Ref.IntRef lastPositionRef, TemplateAdapter3 selectionHandler) {
+    public ScrollPageListener(GridLayoutManager layoutManager, Ref.IntRef lastPositionRef, UsedTemplatesAdapter selectionHandler) {
         this.layoutManager = layoutManager;
         this.lastPositionRef = lastPositionRef;
         this.selectionHandler = selectionHandler;

@@ -1,11 +1,11 @@
 package app.coloring.ui;
 
-import app.template.TemplateAdapter3;
+import app.template.UsedTemplatesAdapter;
 
 /**
  * Holds the templates fragment for the adapter's selection callbacks.
  */
-public final class TemplateDownloadListener implements TemplateAdapter3.TemplateSelectionListener {
+public final class TemplateDownloadListener implements UsedTemplatesAdapter.TemplateSelectionListener {
     public final TemplatesFragment parent;
 
     public TemplateDownloadListener(TemplatesFragment templatesFragment) {

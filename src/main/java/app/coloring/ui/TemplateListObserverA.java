@@ -5,17 +5,17 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
-import app.template.TemplateAdapter3;
+import app.template.UsedTemplatesAdapter;
 
 /**
  * Observer for the template list. Null or empty data shows the empty state and leaves the
  * adapter's current list untouched.
  */
 public final class TemplateListObserverA implements Observer {
-    public final TemplateAdapter3 adapter;
+    public final UsedTemplatesAdapter adapter;
     public final TemplatesFragment host;
 
-    public TemplateListObserverA(TemplateAdapter3 templateAdapter3, TemplatesFragment templatesFragment) {
+    public TemplateListObserverA(UsedTemplatesAdapter templateAdapter3, TemplatesFragment templatesFragment) {
         this.adapter = templateAdapter3;
         this.host = templatesFragment;
     }

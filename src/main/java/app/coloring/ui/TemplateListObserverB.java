@@ -5,17 +5,17 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
-import app.template.TemplateAdapter3;
+import app.template.UsedTemplatesAdapter;
 
 /**
  * Observer for the template list. Null or empty data shows the empty state and leaves the
  * adapter's current list untouched.
  */
 public final class TemplateListObserverB implements Observer {
-    public final TemplateAdapter3 adapter;
+    public final UsedTemplatesAdapter adapter;
     public final TemplatesFragment host;
 
-    public TemplateListObserverB(TemplateAdapter3 templateAdapter3, TemplatesFragment templatesFragment) {
+    public TemplateListObserverB(UsedTemplatesAdapter templateAdapter3, TemplatesFragment templatesFragment) {
         this.adapter = templateAdapter3;
         this.host = templatesFragment;
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenex.coloring.GlideApp
 import com.renlenex.coloring.R
-import app.template.TemplateAdapter3 as UsedTemplatesAdapter
+import app.template.UsedTemplatesAdapter
 import app.coloring.analytics.GridSpaceItemDecoration as ItemDecoration
 import app.coloring.viewmodel.MyProjectsViewModel as MyProjectsFragmentViewModel
 import app.coloring.ui.TemplateListObserverA as RecentTemplatesObserver

@@ -18,7 +18,7 @@ import com.renlenex.coloring.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
-class TemplateAdapter3(
+class UsedTemplatesAdapter(
         private val context: Context,
         private val requestManager: GlideRequestManager) : PagedListAdapter<Template,
         RecyclerView.ViewHolder>(TemplateDiffCallback()) {
