@@ -1,5 +1,7 @@
 package app.template;
 
+import android.view.View;
+
 public final class CategoryVisibilityAction extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
     public final UsedStoryAdapter.UsedStoryViewHolder holder;
     public final UsedStoryAdapter adapter;
@@ -19,7 +21,7 @@ public final class CategoryVisibilityAction extends kotlin.jvm.internal.Lambda<B
         // mask.
         int previous = this.adapter.getSelectedPosition();
         this.adapter.selectedPosition = this.holder.getAdapterPosition();
-        this.holder.deleteMaskView.setVisibility(0);
+        this.holder.deleteMaskView.setVisibility(View.VISIBLE);
         this.holder.itemView.invalidate();
         // Only the previous row is notified, while the new row is redrawn by the invalidate above.
         this.adapter.notifyItemChanged(previous);

@@ -1,5 +1,7 @@
 package app.template;
 
+import android.view.View;
+
 public final class ShowItemAction extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
     public final TemplateAdapter.TemplateViewHolder holder;
     public final TemplateAdapter adapter;
@@ -19,7 +21,7 @@ public final class ShowItemAction extends kotlin.jvm.internal.Lambda<Boolean> im
         // mask.
         int previous = this.adapter.getSelectedPosition();
         this.adapter.selectedPosition = this.holder.getAdapterPosition();
-        this.holder.deleteMask.setVisibility(0);
+        this.holder.deleteMask.setVisibility(View.VISIBLE);
         this.holder.itemView.invalidate();
         // Only the previous row is notified, while the new row is redrawn by the invalidate above.
         this.adapter.notifyItemChanged(previous);

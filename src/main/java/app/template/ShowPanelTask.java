@@ -1,5 +1,7 @@
 package app.template;
 
+import android.view.View;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -18,7 +20,7 @@ public final class ShowPanelTask extends Lambda<Boolean> implements Function0<Bo
         UsedTemplatesAdapter templateAdapter3 = this.host;
         UsedTemplatesAdapter.TemplateViewHolder templateViewHolder = this.holder;
         templateAdapter3.selectedPosition = templateViewHolder.getPosition();
-        templateViewHolder.deleteMask.setVisibility(0);
+        templateViewHolder.deleteMask.setVisibility(View.VISIBLE);
         templateViewHolder.preview.invalidate();
         this.host.notifyItemChanged(selectedPosition);
         return true;

@@ -23,10 +23,10 @@ public final class RevealItemAnimator extends DefaultItemAnimator {
       }
       final View lockView = newHolder.itemView.findViewById(R.id.lock_view);
       final View preview = newHolder.itemView.findViewById(R.id.preview_container);
-      // 8 is View.GONE and 0 is View.VISIBLE; alpha 0 makes the later fade start from invisible
-      preview.setVisibility(8);
+      // Alpha 0 makes the later fade start from invisible
+      preview.setVisibility(View.GONE);
       preview.setAlpha(0.0F);
-      lockView.setVisibility(0);
+      lockView.setVisibility(View.VISIBLE);
       ViewPropertyAnimator animator = lockView.animate();
       // timeline: 550 ms wait, 300 ms shrink, then a 900 ms fade, about 1750 ms in all
       animator.setStartDelay(550L);
@@ -62,7 +62,7 @@ public final class RevealItemAnimator extends DefaultItemAnimator {
          anim.setListener(new RevealFadeListener(this)).start();
          View lockView = this.lockView;
          // the lock view is hidden only after the fade has been started
-         lockView.setVisibility(8);
+         lockView.setVisibility(View.GONE);
       }
 
       public void onAnimationRepeat(Animator animation) {
@@ -98,7 +98,7 @@ public final class RevealItemAnimator extends DefaultItemAnimator {
           */
          public void onAnimationStart(Animator animation) {
             View preview = this.revealListener.preview;
-            preview.setVisibility(0);
+            preview.setVisibility(View.VISIBLE);
          }
       }
    }

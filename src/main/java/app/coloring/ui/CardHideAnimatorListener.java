@@ -2,6 +2,7 @@ package app.coloring.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -28,8 +29,8 @@ public final class CardHideAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 8 is View.GONE, so the container also stops taking layout space.
-        this.view.setVisibility(8);
+        // With GONE the container also stops taking layout space.
+        this.view.setVisibility(View.GONE);
         this.fragment.showStoryCard(this.model, false);
     }
 }

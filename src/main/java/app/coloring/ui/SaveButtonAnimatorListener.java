@@ -30,19 +30,19 @@ public final class SaveButtonAnimatorListener implements Animator.AnimatorListen
         SaveButtonAnimatorListener saveButtonAnimatorListener = this;
         // The flag is set before any view changes and is cleared in onAnimationEnd.
         saveButtonAnimatorListener.fragment.isAnimating = true;
-        // Before a show, the container and its animation view must be visible (0 is View.VISIBLE),
+        // Before a show, the container and its animation view must be visible,
         // so the animation is seen.
         if (!saveButtonAnimatorListener.visible) {
             // Every lookup is null-checked, so a missing view is skipped instead of failing.
             saveButtonContainer = saveButtonAnimatorListener.fragment.findViewCached(ViewIds.save_button_container);
             if (saveButtonContainer != null) {
-                saveButtonContainer.setVisibility(0);
+                saveButtonContainer.setVisibility(View.VISIBLE);
             }
             saveButtonContainer = saveButtonAnimatorListener.fragment.findViewCached(ViewIds.save_button_container);
             if (saveButtonContainer != null) {
                 ViewGroup animView = (ConstraintLayout) saveButtonContainer.findViewById(ViewIds.animation_view);
                 if (animView != null) {
-                    animView.setVisibility(0);
+                    animView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -59,7 +59,7 @@ public final class SaveButtonAnimatorListener implements Animator.AnimatorListen
         if (saveButtonContainer != null) {
             TextView view = (TextView) saveButtonContainer.findViewById(ViewIds.saved_text);
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -68,18 +68,18 @@ public final class SaveButtonAnimatorListener implements Animator.AnimatorListen
     public void onAnimationEnd(Animator it) {
         View saveButtonContainer;
         SaveButtonAnimatorListener saveButtonAnimatorListener = this;
-        // After a hide, the container goes to GONE (8) and its animation view is set visible
+        // After a hide, the container goes to GONE and its animation view is set visible
         // again.
         if (saveButtonAnimatorListener.visible) {
             saveButtonContainer = saveButtonAnimatorListener.fragment.findViewCached(ViewIds.save_button_container);
             if (saveButtonContainer != null) {
-                saveButtonContainer.setVisibility(8);
+                saveButtonContainer.setVisibility(View.GONE);
             }
             saveButtonContainer = saveButtonAnimatorListener.fragment.findViewCached(ViewIds.save_button_container);
             if (saveButtonContainer != null) {
                 ViewGroup animView = (ConstraintLayout) saveButtonContainer.findViewById(ViewIds.animation_view);
                 if (animView != null) {
-                    animView.setVisibility(0);
+                    animView.setVisibility(View.VISIBLE);
                 }
             }
         }

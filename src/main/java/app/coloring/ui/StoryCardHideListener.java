@@ -25,7 +25,7 @@ public final class StoryCardHideListener extends AnimatorListenerAdapter {
         View storyCardContainer = this.fragment.getViewById(ViewIds.story_card_container);
         // A missing container is skipped, and showLayout still runs.
         if (storyCardContainer != null) {
-            storyCardContainer.setVisibility(8);
+            storyCardContainer.setVisibility(View.GONE);
         }
         StoryDetailsFragment.showLayout(this.fragment);
     }

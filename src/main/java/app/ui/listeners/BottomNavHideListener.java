@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlenex.coloring.activity.MainActivity;
@@ -26,8 +27,8 @@ public final class BottomNavHideListener extends AnimatorListenerAdapter {
         if (!kotlin.jvm.internal.Intrinsics.areEqual(navigationView != null ? navigationView.getTag() : null, (Object) Boolean.valueOf(true))) {
             BottomNavigationView bottomNavigationView = (BottomNavigationView) this.activity.findCachedView(ViewIds.bottom_navigation);
             if (bottomNavigationView != null) {
-                // 8 is View.GONE, so the bar also stops taking layout space.
-                bottomNavigationView.setVisibility(8);
+                // With GONE the bar also stops taking layout space.
+                bottomNavigationView.setVisibility(View.GONE);
             }
         }
     }

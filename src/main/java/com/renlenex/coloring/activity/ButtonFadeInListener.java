@@ -16,7 +16,7 @@ public final class ButtonFadeInListener extends AnimatorListenerAdapter {
 
    @Override
    public void onAnimationEnd(Animator animator) {
-      this.button.setVisibility(0);
+      this.button.setVisibility(View.VISIBLE);
       this.button.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {

@@ -84,7 +84,7 @@ public final class VideoPreviewActivity extends AppCompatActivity {
       // The close button starts transparent and hidden. It fades in after a 200 ms delay over 400
       // ms, and ButtonFadeInListener shows it and wires the click once the fade ends.
       closeButton.setAlpha(0.0F);
-      closeButton.setVisibility(8);
+      closeButton.setVisibility(View.GONE);
       closeButton.animate().setStartDelay(200L).alpha(1.0F).setDuration(400L).setListener(new ButtonFadeInListener(closeButton, this)).start();
    }
 }

@@ -202,7 +202,7 @@ public final class ShareFragment extends ColoringBaseFragment {
       if (container != null) {
          TextView savedText = (TextView) container.findViewById(ViewIds.saved_text);
          if (savedText != null) {
-            savedText.setVisibility(0);
+            savedText.setVisibility(View.VISIBLE);
          }
       }
       // Scales the "saved" label up from its center
@@ -286,7 +286,7 @@ public final class ShareFragment extends ColoringBaseFragment {
             return;
          }
          view.setAlpha(0.0F);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          animator = view.animate().setStartDelay(delay).alpha(1.0F).setDuration(duration)
                  .setListener(new VisibilityEndListener(delay, duration, view));
       } else {
@@ -294,12 +294,12 @@ public final class ShareFragment extends ColoringBaseFragment {
             return;
          }
          view.setAlpha(1.0F);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          animator = view.animate().setStartDelay(delay).alpha(0.0F).setDuration(duration)
                  .setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator finishedAnimator) {
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
                view.setAlpha(1.0F);
                // Every hide fade ends by showing the "saved" label, so only use the hide path for
                // the save animation view.
@@ -562,22 +562,22 @@ public final class ShareFragment extends ColoringBaseFragment {
 
       ImageView visibleSaveButton = (ImageView) this.findViewCached(ViewIds.button_save);
       if (visibleSaveButton != null) {
-         visibleSaveButton.setVisibility(0);
+         visibleSaveButton.setVisibility(View.VISIBLE);
       }
 
       ImageView visibleRenlenexButton = (ImageView) this.findViewCached(ViewIds.button_renlenex);
       if (visibleRenlenexButton != null) {
-         visibleRenlenexButton.setVisibility(0);
+         visibleRenlenexButton.setVisibility(View.VISIBLE);
       }
 
       ImageView visibleInstagramButton = (ImageView) this.findViewCached(ViewIds.button_instagram);
       if (visibleInstagramButton != null) {
-         visibleInstagramButton.setVisibility(0);
+         visibleInstagramButton.setVisibility(View.VISIBLE);
       }
 
       ImageView visibleMoreButton = (ImageView) this.findViewCached(ViewIds.button_more);
       if (visibleMoreButton != null) {
-         visibleMoreButton.setVisibility(0);
+         visibleMoreButton.setVisibility(View.VISIBLE);
       }
 
       (new Handler()).postDelayed(new ButtonRevealTask(0, this), 800L);
@@ -627,7 +627,7 @@ public final class ShareFragment extends ColoringBaseFragment {
 
    public final void slideUpView(View view) {
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          // ClickEnableTask runs at the end: it sets isReady and makes the view clickable.
          view.animate().translationY(0.0F).setDuration(300L).withEndAction(new ClickEnableTask(view, this)).start();
       }
@@ -919,25 +919,25 @@ public final class ShareFragment extends ColoringBaseFragment {
             // Hidden until the shared element transition has finished
             ImageView saveButton = (ImageView) this.findViewCached(ViewIds.button_save);
             Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
-            saveButton.setVisibility(4);
+            saveButton.setVisibility(View.INVISIBLE);
             ImageView renlenexButton = (ImageView) this.findViewCached(ViewIds.button_renlenex);
             Intrinsics.checkNotNullExpressionValue(renlenexButton, "button_renlenex");
-            renlenexButton.setVisibility(4);
+            renlenexButton.setVisibility(View.INVISIBLE);
             ImageView instagramButton = (ImageView) this.findViewCached(ViewIds.button_instagram);
             Intrinsics.checkNotNullExpressionValue(instagramButton, "button_instagram");
-            instagramButton.setVisibility(4);
+            instagramButton.setVisibility(View.INVISIBLE);
             ImageView moreButton = (ImageView) this.findViewCached(ViewIds.button_more);
             Intrinsics.checkNotNullExpressionValue(moreButton, "button_more");
-            moreButton.setVisibility(4);
+            moreButton.setVisibility(View.INVISIBLE);
             TextView congratulationsText = (TextView) this.findViewCached(ViewIds.congratulations_text);
             Intrinsics.checkNotNullExpressionValue(congratulationsText, "congratulations_text");
-            congratulationsText.setVisibility(4);
+            congratulationsText.setVisibility(View.INVISIBLE);
             TextView completedText = (TextView) this.findViewCached(ViewIds.completed_text);
             Intrinsics.checkNotNullExpressionValue(completedText, "completed_text");
-            completedText.setVisibility(4);
+            completedText.setVisibility(View.INVISIBLE);
             Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
             Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
-            backgroundSwitcher.setVisibility(4);
+            backgroundSwitcher.setVisibility(View.INVISIBLE);
             TextView doneButton = (TextView) this.findViewCached(ViewIds.done_btn);
             Intrinsics.checkNotNullExpressionValue(doneButton, "done_btn");
             // Done and close start one button size above their place, so slideUpView's
@@ -952,10 +952,10 @@ public final class ShareFragment extends ColoringBaseFragment {
       if (!this.coloursAutoShare || savedInstanceState != null) {
          TextView doneButton = (TextView) this.findViewCached(ViewIds.done_btn);
          Intrinsics.checkNotNullExpressionValue(doneButton, "done_btn");
-         doneButton.setVisibility(0);
+         doneButton.setVisibility(View.VISIBLE);
          ImageButton closeButton = (ImageButton) this.findViewCached(ViewIds.close_btn);
          Intrinsics.checkNotNullExpressionValue(closeButton, "close_btn");
-         closeButton.setVisibility(this.isOnboarding ? 8 : 0);
+         closeButton.setVisibility(this.isOnboarding ? View.GONE : View.VISIBLE);
       }
       Bundle arguments = this.getArguments();
       String videoPath;
@@ -1003,7 +1003,7 @@ public final class ShareFragment extends ColoringBaseFragment {
          } else {
             Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
             Intrinsics.checkNotNullExpressionValue(backgroundSwitcher, "background_switcher");
-            backgroundSwitcher.setVisibility(8);
+            backgroundSwitcher.setVisibility(View.GONE);
          }
          ImageView preview = (ImageView) this.findViewCached(ViewIds.video_preview);
          if (preview != null) {
@@ -1025,15 +1025,15 @@ public final class ShareFragment extends ColoringBaseFragment {
          this.isVideo = true;
          ImageView preview = (ImageView) this.findViewCached(ViewIds.video_preview);
          if (preview != null) {
-            preview.setVisibility(8);
+            preview.setVisibility(View.GONE);
          }
          Switch backgroundSwitcher = (Switch) this.findViewCached(ViewIds.background_switcher);
          if (backgroundSwitcher != null) {
-            backgroundSwitcher.setVisibility(8);
+            backgroundSwitcher.setVisibility(View.GONE);
          }
          VideoView storyVideo = (VideoView) this.findViewCached(ViewIds.story_video_prev);
          if (storyVideo != null) {
-            storyVideo.setVisibility(0);
+            storyVideo.setVisibility(View.VISIBLE);
          }
          CardView videoContainer = (CardView) this.findViewCached(ViewIds.video_container);
          if (videoContainer != null) {

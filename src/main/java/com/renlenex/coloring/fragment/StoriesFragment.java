@@ -88,9 +88,9 @@ public final class StoriesFragment extends ColoringBaseFragment {
         ImageView settingsButton = (ImageView)this.findCachedView(ViewIds.settings_btn);
         Intrinsics.checkNotNullExpressionValue(settingsButton, "settings_btn");
         CommonUtils.Helpers.isEnabled();
-        // 8 is View.GONE, so the button is always hidden after the check, yet it still gets a
+        // The button is always hidden after the check, yet it still gets a
         // click listener.
-        settingsButton.setVisibility(8);
+        settingsButton.setVisibility(View.GONE);
         ((ImageView)this.findCachedView(ViewIds.settings_btn)).setOnClickListener(new SettingsNavigationListener(this));
         boolean isTablet = this.getResources().getBoolean(R.bool.isTablet);
         Context context = view.getContext();

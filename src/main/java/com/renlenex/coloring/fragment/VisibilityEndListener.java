@@ -19,6 +19,6 @@ public final class VisibilityEndListener extends AnimatorListenerAdapter {
    @Override
    public void onAnimationEnd(Animator animator) {
       // Leaves the view visible once the show fade ends.
-      this.view.setVisibility(0);
+      this.view.setVisibility(View.VISIBLE);
    }
 }
