@@ -1,8 +1,10 @@
 package com.renlenex.coloring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.AnimatorSet;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +18,9 @@ import org.robolectric.annotation.Config;
 
 import app.coloring.ui.OnboardingFragment;
 import app.template.model.OnboardingPoint;
+import app.template.model.OnboardingStep;
 import com.renlenex.coloring.activity.MainActivity;
+import com.renlenex.coloring.view.OnboardingArrowView;
 import testing.Await;
 
 /**
@@ -38,6 +42,13 @@ public class OnboardingTest {
         ColoringScreen.until(() -> onboarding.getView() != null && "Zoom".equals(text(onboarding, R.id.step_name_view)));
         View touches = onboarding.requireView().findViewById(R.id.touch_handler_view);
         float scale = screen.view.getCamera().scale;
+        // A new finger sequence stops the one that is playing.
+        OnboardingArrowView arrow = onboarding.requireView().findViewById(R.id.onboarding_arrow_view);
+        OnboardingStep step = onboarding.getViewModel().state.onboardingSteps.get(onboarding.getViewModel().getStep());
+        arrow.show();
+        AnimatorSet playing = arrow.finalAnimatorSet;
+        arrow.playFingerSequence(step.animationPoints, step.cyclePointIndex, step.fingerType);
+        assertFalse(playing.isStarted());
 
         tapAllowed(onboarding, touches);
         assertEquals("Choose Color", text(onboarding, R.id.step_name_view));

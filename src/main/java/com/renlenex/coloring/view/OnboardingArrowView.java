@@ -50,11 +50,12 @@ public final class OnboardingArrowView extends ImageView {
         if (tutorialSequence.isEmpty()) return;
         this.fingerType = fingerType;
 
+        // Sets isStopped, hides the view and cancels the previous sets, so nothing plays until
+        // show().
+        resetAnimations();
         primaryAnimatorSet = new AnimatorSet();
         secondaryAnimatorSet = new AnimatorSet();
         finalAnimatorSet = new AnimatorSet();
-        // Sets isStopped and hides the view, so nothing plays until show().
-        resetAnimations();
         setX(tutorialSequence.get(0).x);
         setY(tutorialSequence.get(0).y);
         setScaleX(tutorialSequence.get(0).scale);
